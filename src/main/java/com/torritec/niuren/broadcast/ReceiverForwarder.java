@@ -1,0 +1,24 @@
+package com.torritec.niuren.broadcast;
+
+import android.content.Intent;
+
+/**
+ * 默认的空回调
+ */
+class ReceiverForwarder implements BaseReceiver.ReceiverCallback
+{
+    final BaseReceiver receiver;
+
+    ReceiverForwarder(BaseReceiver receiver)
+    {
+        this.receiver = receiver;
+    }
+
+    /**
+     * Left empty so BaseReceiver acts as if no listener were set.
+     */
+    @Override
+    public void onIntent(Intent intent)
+    {
+    }
+}

@@ -1,0 +1,18 @@
+package com.torritec.niuren.common.ui;
+
+import android.view.View;
+
+class InputNegativeListener implements View.OnClickListener{
+	// on negative listener
+	final CustomDialog.Builder builder;
+
+	InputNegativeListener(CustomDialog.Builder ref,CustomDialog dialog) {this.builder=ref;this.dialog=dialog;}
+	private final CustomDialog dialog;
+	@Override
+	public void onClick(View v) {
+		// Passes the dialog and BUTTON_NEGATIVE to the builder's listener; this does not dismiss
+		// the dialog.
+		builder.negativeListener.onClick(dialog,
+				android.content.DialogInterface.BUTTON_NEGATIVE);
+	}
+}

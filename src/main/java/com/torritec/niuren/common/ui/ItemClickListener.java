@@ -1,0 +1,17 @@
+package com.torritec.niuren.common.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemClickListener implements AdapterView.OnItemClickListener {
+
+	final SwipeDeleteListener owner;
+
+	ItemClickListener(SwipeDeleteListener ref) {owner = ref;}
+
+	public void onItemClick(AdapterView a, View v, int i, long l) {
+		// Taps are not reported as item clicks while an item shows its buttons.
+		if(!owner.revealed)
+			SwipeDeleteListener.callback.onItemClick(owner.touchPosition);
+	}
+}

@@ -1,0 +1,18 @@
+package com.torritec.niuren.common.ui;
+
+import android.view.View;
+
+class PositiveListener implements View.OnClickListener
+{
+	// on positive listener
+	final CustomDialog.Builder builder;
+
+	PositiveListener(CustomDialog.Builder ref, CustomDialog dialog) {this.builder = ref;this.dialog = dialog;}
+	private final CustomDialog dialog;
+	@Override
+	public void onClick(View v) {
+		// The listener is read at tap time, so a later setPositiveButton changes what runs.
+		builder.positiveListener.onClick(dialog,
+				android.content.DialogInterface.BUTTON_POSITIVE);
+	}
+}

@@ -1,0 +1,22 @@
+package com.torritec.niuren.common.ui;
+
+import android.view.View;
+
+class TitleClickListener implements View.OnClickListener{
+
+	final CustomDialog.Builder builder;
+private final CustomDialog dialog;
+TitleClickListener(CustomDialog.Builder ref,CustomDialog dialog)
+{
+	this.builder=ref;
+	this.dialog=dialog;
+}
+	@Override
+	public void onClick(View v) {
+		// Title taps reach neutralListener tagged BUTTON_NEGATIVE, not BUTTON_NEUTRAL.
+		builder.neutralListener.onClick(dialog,
+				android.content.DialogInterface.BUTTON_NEGATIVE);
+		
+	}
+	
+}

@@ -1,0 +1,155 @@
+package com.torritec.niuren.common.ui.picture.more;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import com.torritec.niuren.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid for one folder. Each item is an image path string that is loaded as a thumbnail.
+ */
+public class ImgsAdapter extends BaseAdapter
+{
+
+	Context context;
+	
+	List items;
+	public Bitmap[]  bitmaps;
+	
+	ImageFinder imageFinder;
+	/**
+	 * Holds the CheckSelectListener passed to the constructor, and row clicks are forwarded to it.
+	 */
+	CheckSelectListener folderAdapter;
+	List cachedViews;
+	/**
+	 * Highest position inflated so far. Lower positions are served from cachedViews by index.
+	 */
+	private int lastPosition = -1;
+
+	public ImgsAdapter(Context context, List items, CheckSelectListener checkSelectListener)
+	{
+		this.context = context;
+		this.items = items;
+		this.folderAdapter = checkSelectListener;
+		bitmaps = new Bitmap[items.size()];
+		imageFinder = new ImageFinder(context);
+		
+		cachedViews = new ArrayList();
+	}
+	@Override
+	public int getCount()
+	{
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0)
+	{
+		return items.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0)
+	{
+		return arg0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent)
+	{
+		View v = null;
+		ImgViewHolder viewHolder = null;
+		// Each new row is appended to cachedViews. Its index equals the position only while
+		// positions first arrive in sequence, 0, 1, 2 and so on.
+		if(position != lastPosition && position > lastPosition)
+		{
+			lastPosition = position;
+			v = LayoutInflater.from(context).inflate(R.layout.imgsitem, null);
+			viewHolder = new ImgViewHolder();
+			
+			viewHolder.thumb = (ImageView) v.findViewById(R.id.imageView1);
+			viewHolder.checkBox = (CheckBox) v.findViewById(R.id.checkBox1);
+			v.setTag(viewHolder);
+			cachedViews.add(v);
+		}
+		else
+		{
+			viewHolder = (ImgViewHolder) ((View) cachedViews.get(position)).getTag();
+			v = (View) cachedViews.get(position);
+		}
+		if(bitmaps[position] == null)
+		{
+			imageFinder.loadInto(viewHolder.thumb, new ImgBitmapCallback(position), (String) items.get(position));
+		}
+		else
+		{
+			viewHolder.thumb.setImageBitmap(bitmaps[position]);
+		}
+		// A new listener on each call keeps the click tied to this position and this row's
+		// checkbox.
+		v.setOnClickListener(new CheckClickListener(position, viewHolder.checkBox));
+		return v;
+	}
+
+	class ImgViewHolder
+	{
+		ImageView thumb;
+		CheckBox  checkBox;
+	}
+	
+	public class ImgBitmapCallback implements BitmapCallback
+	{
+		int position;
+
+		public ImgBitmapCallback(int position)
+		{
+			this.position = position;
+		}
+
+		@Override
+		public void onBitmapLoaded(ImageView imageView, Bitmap bitmap)
+		{
+			// Storing the thumbnail lets later getView calls for this position skip decoding.
+			bitmaps[position] = bitmap;
+			imageView.setImageBitmap(bitmap);
+		}
+		
+	}
+	
+	public interface CheckSelectListener
+	{
+		public void onCheck(View view, int position, CheckBox checkBox);
+	}
+	
+	class CheckClickListener implements View.OnClickListener
+	{
+		int position;
+		CheckBox checkBox;
+		public CheckClickListener(int position, CheckBox checkBox)
+		{
+			this.position = position;
+			this.checkBox = checkBox;
+		}
+		@Override
+		public void onClick(View v)
+		{
+			// Clicks are ignored when no listener was supplied.
+			if(items != null && folderAdapter != null)
+			{
+				folderAdapter.onCheck(v, position, checkBox);
+			}
+		}
+		
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.torritec.niuren.modules.find.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.torritec.niuren.common.util.image.ImageLoader;
+
+/**
+ * Puts a loaded bitmap into the detail screen's content image.
+ */
+class AvatarImageCallback implements ImageLoader.ImageLoadCallback {
+	final GroupNewDetailAc detailActivity;
+
+	AvatarImageCallback(GroupNewDetailAc activity) {
+		this.detailActivity = activity;
+	}
+	
+	@Override
+	public void onImageLoaded(Bitmap bitmap, String imagePath, ImageView mImageView) {
+		// 回调中，判断下是否为空
+		if (bitmap != null) {
+			// Sets contentImage, not the ImageView passed to the callback.
+			detailActivity.contentImage.setImageBitmap(bitmap);
+		}
+	}
+
+};

@@ -1,0 +1,18 @@
+package com.torritec.niuren.modules.find.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; the activity reference it holds is not used.
+ */
+class ConfirmDismissListener implements DialogInterface.OnClickListener {
+    final GroupNewPublishActivity activity;
+
+    ConfirmDismissListener(GroupNewPublishActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface arg0, int arg1) {
+        arg0.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.torritec.niuren.modules.find.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; the held activity is not used.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+	final GroupNewDetailAc detailActivity;
+
+	DismissDialogListener2(GroupNewDetailAc activity) {
+		this.detailActivity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,35 @@
+package com.torritec.niuren.modules.find.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import com.torritec.niuren.R;
+import com.torritec.niuren.common.util.ImageUtils;
+import com.torritec.niuren.common.util.image.ImageLoader;
+
+class GroupNewCachedAvatarCallback implements ImageLoader.ImageLoadCallback {
+
+    final GroupNewActivity.GroupNewListAdapter outer;
+
+    GroupNewCachedAvatarCallback(GroupNewActivity.GroupNewListAdapter outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onImageLoaded(Bitmap bitmap, String url, ImageView view) {
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeResource(outer.activity.getResources(),
+                    R.drawable.default_avatar);
+        } else {
+            ImageUtils.saveBitmap(url.substring(url.lastIndexOf("/") + 1)
+                    .replace(".jpg", ".data"), outer.activity, bitmap);
+        }
+        ImageView iv = (ImageView) outer.activity.listView
+                .findViewWithTag(url);
+        if (iv != null) {
+            iv.setImageBitmap(bitmap);
+            iv.setTag("");
+        }
+    }
+}

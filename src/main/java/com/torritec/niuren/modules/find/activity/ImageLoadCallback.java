@@ -1,0 +1,37 @@
+package com.torritec.niuren.modules.find.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.torritec.niuren.common.util.ImageCallback;
+
+import java.lang.ref.SoftReference;
+import java.util.Map;
+
+/**
+ * After a load, sets the bitmap on the grid view tagged with this URL, read from the
+ * soft-reference cache.
+ */
+class ImageLoadCallback implements ImageCallback {
+    final GroupNewPublishActivity.GroupImageAdapter adapter;
+    private final String imageUrl;
+
+    ImageLoadCallback(GroupNewPublishActivity.GroupImageAdapter groupImageAdapter, String s) {
+        adapter = groupImageAdapter;
+        imageUrl = s;
+    }
+
+    public void onLoadStart(String imgPath, ImageView imgView) {
+
+    }
+
+    public void onImageLoaded(ImageView imgView, Map imageCache) {
+        // The cache entry and the tagged view are used without null checks, so the URL must be in
+        // the cache and the view must still carry this tag.
+        SoftReference imageRef = (SoftReference) imageCache
+                .get(imageUrl);
+        ((ImageView) adapter.outer.gridView.findViewWithTag(imageUrl))
+                .setImageBitmap((Bitmap) imageRef.get());
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.torritec.niuren.modules.find.activity;
+
+import android.widget.CompoundButton;
+
+import com.torritec.niuren.modules.find.item.ItemCategoryInfo;
+
+class ItemTagCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    final ItemTagActivity activity;
+
+    private final ItemCategoryInfo.ItemTag checkedHandler;
+
+    ItemTagCheckedListener(ItemTagActivity activity, ItemCategoryInfo.ItemTag checkedHandler) {
+        this.activity = activity;
+        this.checkedHandler = checkedHandler;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+        checkedHandler.setSelected(isChecked);
+
+        activity.resultIntent.putExtra("categoryName", activity.tagName);
+        activity.resultIntent.putExtra("itemTag", activity.getSelectedTagNames());
+
+        activity.setResult(4, activity.resultIntent);
+    }
+}

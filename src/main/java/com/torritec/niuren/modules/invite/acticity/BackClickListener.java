@@ -1,0 +1,19 @@
+package com.torritec.niuren.modules.invite.acticity;
+
+import android.view.View;
+
+/**
+ * Top-bar back button; finishes the invite screen.
+ */
+class BackClickListener implements View.OnClickListener {
+
+	final InviteFriendActivity activity;
+
+	BackClickListener(InviteFriendActivity pActitiy) {
+		this.activity = pActitiy;
+	}
+
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

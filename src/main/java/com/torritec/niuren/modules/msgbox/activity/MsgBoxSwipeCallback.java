@@ -1,0 +1,80 @@
+package com.torritec.niuren.modules.msgbox.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.torritec.niuren.base.App;
+import com.torritec.niuren.common.ui.SwipeDeleteListener;
+import com.torritec.niuren.dao.MessageHistory;
+import com.torritec.niuren.modules.home.activity.CommunicationActivity;
+import com.torritec.niuren.modules.msgbox.vo.MsgBoxVo;
+
+import java.util.List;
+
+class MsgBoxSwipeCallback implements SwipeDeleteListener.SwipeCallback {
+	
+	final MsgBoxActivity activity;
+	
+	MsgBoxSwipeCallback(MsgBoxActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSwipeStart(int position) {
+
+	}
+
+	@Override
+	public void onItemSwipeEnd(int position) {
+
+	}
+
+	/**
+	 * Positions arrive highest first, so removing one does not shift the indexes of the rest still
+	 * to delete.
+	 */
+	@Override
+	public void onDeleteItems(ListView listView,
+			int[] reverseSortedPositions) {
+		for (int position : reverseSortedPositions) {
+			MsgBoxVo msg = (MsgBoxVo) activity.commMsgs.get(position);
+			activity.commMsgs.remove(position);
+			activity.commAdapter.notifyDataSetChanged();
+
+			// On the system tab the row index is used against a fresh query of system messages and
+			// that one record is deleted; otherwise all chat history between the contact and the
+			// logged-in user is deleted.
+			if (activity.showingHistory) {
+				MessageHistory m = (MessageHistory) activity.msgModel.querySysMessages().get(
+						position);
+				activity.msgModel.deleteMessage(m.getId());
+			} else {
+				List histories = activity.msgModel.queryChatHistory(msg.getUin(), App.getInstance()
+						.getLoginUser().getUin());
+				activity.msgModel.deleteMessages(histories);
+			}
+
+		}
+	}
+
+	@Override
+	public void onItemLongPress(int position) {
+
+	}
+
+	/**
+	 * Opens the chat screen for the tapped conversation, passing its uin, nickname and head
+	 * picture.
+	 */
+	@Override
+	public void onItemClick(int position) {
+		MsgBoxVo msg = (MsgBoxVo) activity.commMsgs.get(position);
+
+		Intent i = new Intent(activity, CommunicationActivity.class);
+		i.putExtra("contactUin", msg.getUin());
+		i.putExtra("contactNickname", msg.getNickname());
+		i.putExtra("contactPicUrl", msg.getHeadPic());
+		activity.startActivity(i);
+	}
+
+}

@@ -1,0 +1,79 @@
+package com.torritec.niuren.modules.my.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torritec.niuren.R;
+import com.torritec.niuren.base.activity.BaseActivity;
+
+/**
+ * Shows the contact page inside a WebView.
+ */
+public class ContactActivity extends BaseActivity implements View.OnClickListener{
+	
+	LinearLayout backButton;
+	TextView titleText;
+	
+	private WebView webView;
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.comm_webview);
+        webView = (WebView)findViewById(R.id.comm_problem);
+        webView.loadUrl("http://cdn.app.example/about-contact.html");
+        // Set after loadUrl; links then load in this WebView instead of an external browser.
+        webView.setWebViewClient(new ContactWebClient());
+        initViews();
+    }
+
+    private void initViews() {
+        // TOP BAR
+        backButton = (LinearLayout) this.findViewById(R.id.top_bar_bt_back);
+        backButton.setOnClickListener(this);
+
+        titleText = (TextView) this.findViewById(R.id.top_bar_text_title);
+        titleText.setText(R.string.personal_connect);
+    }
+    
+	@Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+            // Back steps through page history first; any other key, or back with no history,
+            // closes the screen.
+            if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK){
+            webView.goBack();
+            return true;
+            }else{
+            // finish runs for every key that is not back-with-history, not only the back key.
+            finish();
+            return super.onKeyDown(keyCode, event);
+            }
+    }
+	
+	private class ContactWebClient extends WebViewClient{
+    	@Override
+    	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    		// Returning true after loading here keeps every link inside this WebView.
+    		view.loadUrl(url);
+    		return true;
+    	}
+    }
+	
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+          // top bar 通用元素
+            case R.id.top_bar_bt_back:
+                finish();
+                break;
+            default:
+            	break;
+        }
+    }
+    
+}

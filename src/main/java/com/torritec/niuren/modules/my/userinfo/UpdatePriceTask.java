@@ -1,0 +1,43 @@
+package com.torritec.niuren.modules.my.userinfo;
+
+import com.torritec.niuren.base.App;
+import com.torritec.niuren.base.result.ApiResult;
+import com.torritec.niuren.common.util.HttpClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends both prices to updateUserPrice.
+ */
+class UpdatePriceTask extends Thread{
+	final UserInfoManager outerManager;
+	private final long contactPrice;
+	private final long lineupPrice;
+	
+	UpdatePriceTask(UserInfoManager outerClass,long contactPrice,long lineupPrice){
+		super();
+		this.outerManager = outerClass;
+		this.contactPrice = contactPrice;
+		this.lineupPrice = lineupPrice;
+	}
+	
+	public void run(){
+		try{
+			String url = App.getInstance().getServerConfig().getBaseUrl() + "user/info/updateUserPrice";
+			Map params = new HashMap();
+			// 0 is a valid price and is sent. Only negative values are dropped.
+			if(contactPrice >= 0){
+				params.put("contactPrice", String.valueOf(contactPrice));
+			}
+			if(lineupPrice >= 0){
+				params.put("lineupPrice", String.valueOf(lineupPrice));
+			}
+			
+			ApiResult result = HttpClient.request(url, params);
+			outerManager.handleSyncResult(result);
+		}catch(Exception e){
+			outerManager.logger.error("Update price information  error!",e);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.torritec.niuren.modules.my.userinfo;
+
+import com.torritec.niuren.base.App;
+import com.torritec.niuren.base.result.ApiResult;
+import com.torritec.niuren.common.util.HttpClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Uploads the personal sign to user/info/updateSign.
+ */
+class UpdateSignTask extends Thread{
+	final UserInfoManager outerManager;
+	private final String sign;
+
+	UpdateSignTask(UserInfoManager outerClass,String sign){
+		super();
+		this.outerManager = outerClass;
+		this.sign = sign;
+	}
+	
+	public void run(){
+		try{
+			String url = App.getInstance().getServerConfig().getBaseUrl() + "user/info/updateSign";
+			Map params = new HashMap();
+			// The key includes a trailing space, so the server receives the parameter name with
+			// that space.
+			params.put("sign ", sign);
+
+			ApiResult result = HttpClient.request(url, params);
+			outerManager.handleSyncResult(result);
+		}catch(Exception e){
+			outerManager.logger.error("Update sign proInfo  error!",e);
+		}
+	}
+}

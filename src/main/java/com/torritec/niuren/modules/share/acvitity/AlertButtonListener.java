@@ -1,0 +1,46 @@
+package com.torritec.niuren.modules.share.acvitity;
+
+import android.content.DialogInterface;
+
+import com.artifex.mupdfdemo.MuPDFAlert;
+
+class AlertButtonListener implements DialogInterface.OnClickListener {
+
+	AlertButtonListener(AlertTask task, MuPDFAlert paramAlert,
+			MuPDFAlert.ButtonPressed[] paramArrayOfButtonPressed) {
+		this.task = task;
+		this.alert = paramAlert;
+		this.buttonsPressed = paramArrayOfButtonPressed;
+	}
+
+	/**
+	 * The dialog reference is cleared before the started check. A stopped activity sends no reply.
+	 */
+	public void onClick(
+			DialogInterface paramDialogInterface, int paramInt) {
+		this.task.activity.alertDialog = null;
+		if (!this.task.activity.started)
+			return;
+		int i = 0;
+		// -1, -2 and -3 map to slots 0, 1 and 2 as filled in AlertTask. Unknown values fall back
+		// to slot 0.
+		switch (paramInt) {
+		case -3:
+			i = 2;
+			break;
+		case -2:
+			i = 1;
+			break;
+		case -1:
+			i = 0;
+		}
+		this.alert.buttonPressed = this.buttonsPressed[i];
+		this.task.activity.document.replyToAlert(this.alert);
+		// Restarts the load task to wait for the next alert.
+		this.task.activity.startLoadTask();
+	}
+
+	final AlertTask task;
+	private final MuPDFAlert alert;
+	private final MuPDFAlert.ButtonPressed[] buttonsPressed;
+}

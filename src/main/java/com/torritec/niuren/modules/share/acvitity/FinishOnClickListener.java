@@ -1,0 +1,19 @@
+package com.torritec.niuren.modules.share.acvitity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the item screen whichever dialog button is pressed.
+ */
+class FinishOnClickListener implements DialogInterface.OnClickListener {
+
+	FinishOnClickListener(ItemActivity paramItemActivity) {
+		this.activity = paramItemActivity;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		this.activity.finish();
+	}
+
+	final ItemActivity activity;
+}

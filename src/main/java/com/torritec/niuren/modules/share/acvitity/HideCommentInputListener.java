@@ -1,0 +1,24 @@
+package com.torritec.niuren.modules.share.acvitity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class HideCommentInputListener implements View.OnClickListener {
+
+	HideCommentInputListener(ItemActivity paramItemActivity) {
+		this.activity = paramItemActivity;
+	}
+
+	public void onClick(View paramView) {
+		// The keyboard is hidden through the input field's window token, so the field must still
+		// be attached.
+		this.activity.commentDisplayLayout.setVisibility(View.GONE);
+		this.activity.commentInput.requestFocus();
+		((InputMethodManager) this.activity
+				.getSystemService("input_method"))
+				.hideSoftInputFromWindow(
+						this.activity.commentInput.getWindowToken(), 0);
+	}
+
+	final ItemActivity activity;
+}

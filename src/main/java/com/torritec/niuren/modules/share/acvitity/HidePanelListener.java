@@ -1,0 +1,19 @@
+package com.torritec.niuren.modules.share.acvitity;
+
+import android.view.View;
+
+class HidePanelListener implements View.OnClickListener {
+
+	HidePanelListener(ItemActivity paramItemActivity) {
+		this.activity = paramItemActivity;
+	}
+
+	/**
+	 * Closes the comment list regardless of its state.
+	 */
+	public void onClick(View paramView) {
+		this.activity.commentListLayout.setVisibility(View.GONE);
+	}
+
+	final ItemActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.torritec.niuren.modules.share.acvitity;
+
+import android.content.DialogInterface;
+
+/**
+ * A wrong password shows the dialog again, so the user stays here until it is right or the dialog
+ * is left.
+ */
+class PasswordConfirmListener implements DialogInterface.OnClickListener {
+
+	PasswordConfirmListener(ItemActivity paramItemActivity) {
+		this.activity = paramItemActivity;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		if (this.activity.document.authenticatePassword(this.activity.passwordInput.getText().toString()))
+			this.activity.showDocument();
+		else
+			this.activity.showPasswordDialog();
+	}
+
+	final ItemActivity activity;
+}

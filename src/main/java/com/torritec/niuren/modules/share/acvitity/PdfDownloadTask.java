@@ -1,0 +1,77 @@
+package com.torritec.niuren.modules.share.acvitity;
+
+import com.artifex.mupdfdemo.AsyncTask;
+import com.torritec.niuren.R;
+import com.torritec.niuren.common.transfer.download.FileDownloader;
+
+import java.io.File;
+
+/**
+ * Downloads source into file off the UI thread, then hands the saved file to the share flow.
+ */
+class PdfDownloadTask extends
+		AsyncTask {
+
+	PdfDownloadTask(ItemActivity itemActivity,
+			File paramString, String paramint) {
+		this.activity = itemActivity;
+		this.file = paramString;
+		this.source = paramint;
+	}
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	/**
+	 * Any exception is logged and reported as false, so onDownloadResult always gets a non-null
+	 * result.
+	 */
+	protected Boolean downloadFile(Void[] paramArrayOfVoid) {
+		try {
+			this.activity.fileDownloader = new FileDownloader(this.file);
+			this.activity.fileDownloader.download(this.source);
+			return Boolean.valueOf(true);
+		} catch (Exception localException) {
+			this.activity.logger.log(
+					"download file error", localException);
+		}
+		return Boolean.valueOf(false);
+	}
+
+	/**
+	 * Loading is hidden in every outcome, before any message or share.
+	 */
+	protected void onDownloadResult(Boolean paramBoolean) {
+		this.activity.hideLoading();
+		if (paramBoolean.booleanValue())
+			try {
+				// A failure while sharing shows the no SD card message, which is separate from the
+				// download failure message.
+				this.activity.shareFile(
+						this.file.getAbsolutePath());
+
+			} catch (Exception localException) {
+				this.activity.showMessage(2000,
+						this.activity.getResources().getString(R.string.no_sd_card));
+			} else
+			this.activity.showMessage(1000,
+					this.activity.getResources().getString(R.string.PDF_share_fail));
+		super.onPostExecute(paramBoolean);
+	}
+
+	private final File file;
+	private final String source;
+
+	final ItemActivity activity;
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return downloadFile((Void[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		onDownloadResult((Boolean) result);
+	}
+}

@@ -1,0 +1,33 @@
+package com.torritec.niuren.modules.share.acvitity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.torritec.niuren.R;
+
+class SendCommentListener implements View.OnClickListener {
+	SendCommentListener(ItemActivity paramItemActivity) {
+		this.activity = paramItemActivity;
+	}
+
+	/**
+	 * The comment text is sent as typed, even when empty.
+	 */
+	public void onClick(View paramView) {
+
+		this.activity.commentInput.requestFocus();
+		((InputMethodManager) this.activity
+				.getSystemService("input_method"))
+				.hideSoftInputFromWindow(
+						this.activity.commentInput.getWindowToken(), 0);
+		this.activity.shareController.sendComment(
+				this.activity.itemCode,
+				this.activity.commentInput.getText().toString());
+		this.activity.commentDisplayLayout.setVisibility(View.GONE);
+		// The success message appears as soon as sendComment returns.
+		this.activity.showMessage(1000,
+				this.activity.getResources().getString(R.string.comments_sucess));
+	}
+
+	final ItemActivity activity;
+}

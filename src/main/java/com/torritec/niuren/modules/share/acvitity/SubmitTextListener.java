@@ -1,0 +1,24 @@
+package com.torritec.niuren.modules.share.acvitity;
+
+import android.content.DialogInterface;
+
+class SubmitTextListener implements DialogInterface.OnClickListener {
+
+	SubmitTextListener(ItemActivity paramItemActivity) {
+		this.activity = paramItemActivity;
+	}
+
+	public void onClick(
+			DialogInterface paramDialogInterface, int paramInt) {
+
+		// The dialog closes first. The trimmed text is submitted even when it is empty.
+		paramDialogInterface.dismiss();
+		this.activity.shareController.submitText(
+				this.activity.authorUin,
+				this.activity.itemCode,
+				this.activity.payDialogBuilder.getText()
+						.trim());
+	}
+
+	final ItemActivity activity;
+}

@@ -1,0 +1,27 @@
+package com.torritec.niuren.modules.share.acvitity;
+
+import android.view.View;
+
+import com.torritec.niuren.modules.share.adapter.CommentAdapter;
+
+class TogglePanelListener implements View.OnClickListener {
+
+	TogglePanelListener(ItemActivity paramItemActivity) {
+		this.activity = paramItemActivity;
+	}
+
+	public void onClick(View paramView) {
+		// 0 is VISIBLE and 8 is GONE. The list opens only when there are comments, and gets a new
+		// adapter each time.
+		if (this.activity.commentListLayout.getVisibility() == 0)
+			this.activity.commentListLayout.setVisibility(View.GONE);
+		else if ((this.activity.commentListLayout.getVisibility() == 8)
+				&& (this.activity.comments.size() > 0)) {
+			this.activity.commentListLayout.setVisibility(View.VISIBLE);
+			this.activity.commentList.setAdapter(new CommentAdapter(
+					this.activity, this.activity.comments));
+		}
+	}
+
+	final ItemActivity activity;
+}
