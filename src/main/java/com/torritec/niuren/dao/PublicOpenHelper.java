@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.torritec.niuren.common.util.DebugLog;
+import com.torritec.niuren.common.image.DebugLog;
 
 public class PublicOpenHelper extends DaoMaster.OpenHelper{
     public PublicOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.torritec.niuren.R;
-import com.torritec.niuren.common.util.image.ImageLoader;
+import com.torritec.niuren.common.transfer.ImageLoader;
 
 /**
  * Image loader callback that always fills the view, falling back to the bundled default avatar

@@ -1,10 +1,10 @@
 package com.torritec.niuren.modules;
 
 import com.torritec.niuren.base.App;
-import com.torritec.niuren.base.bean.ApiResult;
-import com.torritec.niuren.common.util.AppConfigUtils;
-import com.torritec.niuren.common.util.HttpClient;
-import com.torritec.niuren.common.util.SdCardUtils;
+import com.torritec.niuren.base.result.ApiResult;
+import com.torritec.niuren.common.image.AppConfigUtils;
+import com.torritec.niuren.common.image.HttpClient;
+import com.torritec.niuren.common.image.SdCardUtils;
 
 import java.util.HashMap;
 import java.util.Map;

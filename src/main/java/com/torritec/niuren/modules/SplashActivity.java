@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.activity.BaseActivity;
-import com.torritec.niuren.common.util.AppConfigUtils;
-import com.torritec.niuren.common.util.Analytics;
+import com.torritec.niuren.common.image.AppConfigUtils;
+import com.torritec.niuren.common.image.Analytics;
 import com.torritec.niuren.modules.register.user.UserInfoManager;
 
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.activity.BaseActivity;
-import com.torritec.niuren.common.adapter.DropdownAdapter;
+import com.torritec.niuren.common.search.DropdownAdapter;
 import com.torritec.niuren.modules.certification.update.CertStore;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.activity.BaseActivity;
-import com.torritec.niuren.common.util.cache.CategoryCache;
+import com.torritec.niuren.common.image.data.CategoryCache;
 import com.torritec.niuren.modules.search.adapter.PersonListAdapter;
 
 import org.json.JSONArray;

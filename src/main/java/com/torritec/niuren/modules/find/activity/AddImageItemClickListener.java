@@ -3,7 +3,7 @@ package com.torritec.niuren.modules.find.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torritec.niuren.common.util.FileIntentFactory;
+import com.torritec.niuren.common.image.FileIntentFactory;
 
 // 选择照片
 class AddImageItemClickListener implements AdapterView.OnItemClickListener {

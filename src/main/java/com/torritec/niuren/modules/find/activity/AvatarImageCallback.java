@@ -3,7 +3,7 @@ package com.torritec.niuren.modules.find.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.torritec.niuren.common.util.image.ImageLoader;
+import com.torritec.niuren.common.transfer.ImageLoader;
 
 /**
  * Puts a loaded bitmap into the detail screen's content image.

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.torritec.niuren.R;
-import com.torritec.niuren.common.util.ImageUtils;
-import com.torritec.niuren.common.util.image.ImageLoader;
+import com.torritec.niuren.common.image.ImageUtils;
+import com.torritec.niuren.common.transfer.ImageLoader;
 
 class GroupNewGridAvatarCallback implements ImageLoader.ImageLoadCallback {
 

@@ -3,7 +3,7 @@ package com.torritec.niuren.modules.find.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.torritec.niuren.common.util.ImageCallback;
+import com.torritec.niuren.common.image.ImageCallback;
 
 import java.lang.ref.SoftReference;
 import java.util.Map;

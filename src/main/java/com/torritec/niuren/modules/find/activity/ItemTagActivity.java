@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.activity.BaseActivity;
-import com.torritec.niuren.common.util.StringUtil;
+import com.torritec.niuren.common.image.StringUtil;
 import com.torritec.niuren.modules.find.item.FindApi;
 import com.torritec.niuren.modules.find.item.ItemCategoryInfo;
 

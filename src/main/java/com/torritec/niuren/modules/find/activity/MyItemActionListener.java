@@ -5,7 +5,7 @@ import android.os.Build;
 import android.widget.ListView;
 
 import com.torritec.niuren.common.ui.SwipeDeleteListener;
-import com.torritec.niuren.common.util.Analytics;
+import com.torritec.niuren.common.image.Analytics;
 import com.torritec.niuren.modules.share.acvitity.ItemActivity;
 
 class MyItemActionListener implements SwipeDeleteListener.SwipeCallback {

@@ -12,7 +12,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.activity.BaseActivity;
-import com.torritec.niuren.common.entity.ItemEntity;
+import com.torritec.niuren.common.item.ItemEntity;
 import com.torritec.niuren.common.ui.SwipeDeleteListener;
 import com.torritec.niuren.common.ui.draggable.DraggableListView;
 import com.torritec.niuren.common.ui.swipe.SwipeCallback;
@@ -20,7 +20,7 @@ import com.torritec.niuren.modules.find.adapter.PublicsAdapter;
 import com.torritec.niuren.modules.find.cache.CacheManager;
 import com.torritec.niuren.modules.find.item.FindApi;
 import com.torritec.niuren.modules.find.item.ItemList;
-import com.torritec.niuren.modules.share.model.ShareResult;
+import com.torritec.niuren.modules.share.api.ShareResult;
 
 import java.util.ArrayList;
 import java.util.List;

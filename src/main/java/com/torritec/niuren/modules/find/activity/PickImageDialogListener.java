@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.torritec.niuren.common.util.ImageUtils;
-import com.torritec.niuren.common.util.SdCardUtils;
+import com.torritec.niuren.common.image.ImageUtils;
+import com.torritec.niuren.common.image.SdCardUtils;
 import com.torritec.niuren.common.ui.picture.more.ImgFileListActivity;
 
 import java.io.File;

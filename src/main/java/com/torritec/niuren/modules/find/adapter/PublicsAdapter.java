@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torritec.niuren.R;
-import com.torritec.niuren.common.model.ItemEntity;
+import com.torritec.niuren.common.item.ItemEntity;
 
 import java.util.List;
 

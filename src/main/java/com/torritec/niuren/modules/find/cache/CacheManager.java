@@ -1,6 +1,6 @@
 package com.torritec.niuren.modules.find.cache;
 
-import com.torritec.niuren.base.data.BaseDataService;
+import com.torritec.niuren.base.service.BaseDataService;
 import com.torritec.niuren.common.item.GroupEntity;
 import com.torritec.niuren.common.item.ItemEntity;
 import com.torritec.niuren.common.util.Logger;

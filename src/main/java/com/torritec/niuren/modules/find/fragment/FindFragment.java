@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.App;
-import com.torritec.niuren.base.ui.BaseFragment;
+import com.torritec.niuren.base.fragment.BaseFragment;
 import com.torritec.niuren.broadcast.GroupNewReceiver;
 
 /**

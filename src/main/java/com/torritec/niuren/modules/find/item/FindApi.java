@@ -3,12 +3,12 @@ package com.torritec.niuren.modules.find.item;
 import android.util.Log;
 
 import com.torritec.niuren.base.App;
-import com.torritec.niuren.base.net.BaseApi;
-import com.torritec.niuren.base.net.response.BaseResponse;
-import com.torritec.niuren.common.util.Md5Util;
-import com.torritec.niuren.common.util.StringUtil;
+import com.torritec.niuren.base.api.BaseApi;
+import com.torritec.niuren.base.api.response.BaseResponse;
+import com.torritec.niuren.common.image.Md5Util;
+import com.torritec.niuren.common.image.StringUtil;
 import com.torritec.niuren.modules.my.model.UploadTokenResponse;
-import com.torritec.niuren.modules.share.model.ShareResult;
+import com.torritec.niuren.modules.share.api.ShareResult;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,6 +1,6 @@
 package com.torritec.niuren.modules.find.item;
 
-import com.torritec.niuren.base.net.response.BaseResponse;
+import com.torritec.niuren.base.api.response.BaseResponse;
 import com.torritec.niuren.common.item.GroupEntity;
 
 import org.json.JSONObject;

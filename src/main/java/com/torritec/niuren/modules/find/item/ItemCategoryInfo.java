@@ -1,8 +1,8 @@
 package com.torritec.niuren.modules.find.item;
 
-import com.torritec.niuren.base.network.response.BaseResponse;
+import com.torritec.niuren.base.api.response.BaseResponse;
 import com.torritec.niuren.common.util.Logger;
-import com.torritec.niuren.common.util.StringUtil;
+import com.torritec.niuren.common.image.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

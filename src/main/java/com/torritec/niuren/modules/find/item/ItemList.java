@@ -1,6 +1,6 @@
 package com.torritec.niuren.modules.find.item;
 
-import com.torritec.niuren.base.network.response.BaseResponse;
+import com.torritec.niuren.base.api.response.BaseResponse;
 import com.torritec.niuren.common.item.ItemEntity;
 import com.torritec.niuren.common.util.Logger;
 

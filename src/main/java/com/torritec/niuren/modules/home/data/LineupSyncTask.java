@@ -1,9 +1,9 @@
 package com.torritec.niuren.modules.home.data;
 
 import com.torritec.niuren.base.App;
-import com.torritec.niuren.base.net.ApiResult;
-import com.torritec.niuren.common.util.HttpClient;
-import com.torritec.niuren.common.util.StringUtil;
+import com.torritec.niuren.base.result.ApiResult;
+import com.torritec.niuren.common.image.HttpClient;
+import com.torritec.niuren.common.image.StringUtil;
 import com.torritec.niuren.dao.Relation;
 
 import java.util.HashMap;

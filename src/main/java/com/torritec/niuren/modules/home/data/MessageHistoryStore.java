@@ -1,8 +1,8 @@
 package com.torritec.niuren.modules.home.data;
 
 import com.torritec.niuren.base.App;
-import com.torritec.niuren.base.data.BaseDataService;
-import com.torritec.niuren.common.item.ChatMessage;
+import com.torritec.niuren.base.service.BaseDataService;
+import com.torritec.niuren.common.model.ChatMessage;
 import com.torritec.niuren.dao.MessageHistory;
 import com.torritec.niuren.dao.MessageHistoryDao;
 import com.torritec.niuren.dao.MessageRetry;

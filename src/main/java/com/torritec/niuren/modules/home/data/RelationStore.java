@@ -1,14 +1,14 @@
 package com.torritec.niuren.modules.home.data;
 
 import com.torritec.niuren.base.App;
-import com.torritec.niuren.base.data.BaseDataService;
-import com.torritec.niuren.common.util.StringUtil;
+import com.torritec.niuren.base.service.BaseDataService;
+import com.torritec.niuren.common.image.StringUtil;
 import com.torritec.niuren.dao.Relation;
 import com.torritec.niuren.dao.RelationDao;
 import com.torritec.niuren.dao.UserDao;
-import com.torritec.niuren.modules.home.api.RelationParser;
-import com.torritec.niuren.modules.home.api.RelationParser.RelationItem;
-import com.torritec.niuren.modules.home.api.ProfileResponse;
+import com.torritec.niuren.modules.home.request.RelationParser;
+import com.torritec.niuren.modules.home.request.RelationParser.RelationItem;
+import com.torritec.niuren.modules.home.request.ProfileResponse;
 
 import de.greenrobot.dao.query.CountQuery;
 import de.greenrobot.dao.query.QueryBuilder;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.common.image.Analytics;
-import com.torritec.niuren.common.util.StringUtil;
+import com.torritec.niuren.common.image.StringUtil;
 import com.torritec.niuren.common.metrics.HttpReport;
 
 class InviteButtonListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.torritec.niuren.R;
-import com.torritec.niuren.common.util.image.ImageLoader;
+import com.torritec.niuren.common.transfer.ImageLoader;
 
 class AvatarLoadListener implements ImageLoader.ImageLoadCallback {
     private final MyInformationActivity activity;

@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.activity.BaseActivity;
-import com.torritec.niuren.base.logic.model.BaseResponse;
-import com.torritec.niuren.modules.my.logic.BankCardDetailInfo;
-import com.torritec.niuren.modules.my.logic.BankCardPresenter;
+import com.torritec.niuren.base.api.response.BaseResponse;
+import com.torritec.niuren.modules.my.model.BankCardDetailInfo;
+import com.torritec.niuren.modules.my.model.BankCardPresenter;
 
 /**
  * Shows the bound card and unbinds it once the password check passes.

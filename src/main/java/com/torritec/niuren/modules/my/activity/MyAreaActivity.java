@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.activity.BaseActivity;
-import com.torritec.niuren.common.util.area.AreaDataManager;
+import com.torritec.niuren.common.image.data.AreaDataManager;
 import com.torritec.niuren.modules.my.adapter.ProvinceAdapter;
 
 import org.json.JSONArray;

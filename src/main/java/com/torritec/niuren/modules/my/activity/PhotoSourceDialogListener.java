@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.torritec.niuren.common.util.ImageUtils;
-import com.torritec.niuren.common.util.SdCardUtils;
+import com.torritec.niuren.common.image.ImageUtils;
+import com.torritec.niuren.common.image.SdCardUtils;
 
 import java.io.File;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.activity.BaseActivity;
-import com.torritec.niuren.common.util.DateUtils;
+import com.torritec.niuren.common.image.DateUtils;
 import com.torritec.niuren.modules.my.model.BankCardPresenter;
 import com.torritec.niuren.modules.my.model.RechargeOrderResponse;
 

@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torritec.niuren.R;
-import com.torritec.niuren.common.util.DateUtils;
-import com.torritec.niuren.common.util.StringUtil;
+import com.torritec.niuren.common.image.DateUtils;
+import com.torritec.niuren.common.image.StringUtil;
 import com.torritec.niuren.modules.my.model.TransRecord;
 
 import java.text.DecimalFormat;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.fragment.BaseFragment;
-import com.torritec.niuren.common.util.image.ImageLoader;
+import com.torritec.niuren.common.transfer.ImageLoader;
 import com.torritec.niuren.modules.find.activity.SingleGroupNewActivity;
 import com.torritec.niuren.modules.home.activity.SquadEditActivity;
 import com.torritec.niuren.modules.my.activity.MyInformationActivity;

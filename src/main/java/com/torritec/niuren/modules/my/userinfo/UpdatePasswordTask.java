@@ -2,7 +2,7 @@ package com.torritec.niuren.modules.my.userinfo;
 
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.result.ApiResult;
-import com.torritec.niuren.common.util.HttpClient;
+import com.torritec.niuren.common.image.HttpClient;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.torritec.niuren.modules.my.userinfo;
 
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.result.ApiResult;
-import com.torritec.niuren.base.data.BaseDataService;
+import com.torritec.niuren.base.service.BaseDataService;
 import com.torritec.niuren.common.item.ItemEntity;
 import com.torritec.niuren.dao.ReadItem;
 import com.torritec.niuren.dao.ReadItemDao;

@@ -22,7 +22,7 @@ import com.torritec.niuren.broadcast.FileUploadReceiver;
 import com.torritec.niuren.common.image.ImageUtils;
 import com.torritec.niuren.common.image.SdCardUtils;
 import com.torritec.niuren.modules.MainActivity;
-import com.torritec.niuren.modules.my.vo.UploadTokenResponse;
+import com.torritec.niuren.modules.my.model.UploadTokenResponse;
 import com.torritec.niuren.modules.register.account.AccountManager;
 import com.torritec.niuren.modules.register.login.RegisterPresenter;
 import com.torritec.niuren.modules.register.vo.RegisterVo;

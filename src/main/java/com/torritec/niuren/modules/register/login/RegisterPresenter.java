@@ -3,7 +3,7 @@ package com.torritec.niuren.modules.register.login;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.api.BaseApi;
 import com.torritec.niuren.common.item.ApiResponse;
-import com.torritec.niuren.modules.home.model.MessageListResponse;
+import com.torritec.niuren.modules.home.request.MessageListResponse;
 import com.torritec.niuren.modules.my.model.UploadTokenResponse;
 import com.torritec.niuren.modules.register.login.model.RegisterResult;
 

@@ -1,12 +1,12 @@
 package com.torritec.niuren.modules.register.user;
 
 import com.torritec.niuren.base.App;
-import com.torritec.niuren.base.http.ApiResult;
-import com.torritec.niuren.base.data.BaseDataService;
+import com.torritec.niuren.base.result.ApiResult;
+import com.torritec.niuren.base.service.BaseDataService;
 import com.torritec.niuren.common.item.ApiResponse;
-import com.torritec.niuren.common.util.Analytics;
-import com.torritec.niuren.common.util.HttpClient;
-import com.torritec.niuren.common.util.StringUtil;
+import com.torritec.niuren.common.image.Analytics;
+import com.torritec.niuren.common.image.HttpClient;
+import com.torritec.niuren.common.image.StringUtil;
 import com.torritec.niuren.dao.User;
 import com.torritec.niuren.dao.UserDao;
 import com.torritec.niuren.modules.register.net.response.RegisterResult;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.activity.BaseActivity;
-import com.torritec.niuren.common.adapter.DropdownAdapter;
+import com.torritec.niuren.common.search.DropdownAdapter;
 
 /**
  * Collects identity, sex, category and free-text filters, then opens the result screen.

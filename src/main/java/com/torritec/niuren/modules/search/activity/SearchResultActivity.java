@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.activity.BaseActivity;
-import com.torritec.niuren.common.utils.image.ImageLoader;
-import com.torritec.niuren.modules.home.presenter.SearchPresenter;
+import com.torritec.niuren.common.transfer.ImageLoader;
+import com.torritec.niuren.modules.home.request.SearchPresenter;
 import com.torritec.niuren.modules.search.model.result.SearchResultItem;
 
 import java.util.List;
