@@ -22,8 +22,8 @@ public class PublicOpenHelper extends DaoMaster.OpenHelper{
         if (oldVersion < 1036) {
             DaoMaster.dropAllTables(db, true);
             onCreate(db);
-            // Jumps past the 1036 step because onCreate already built the current t_user layout.
-            oldVersion = 1037;
+            // Jumps past every step because onCreate already built the current layout.
+            oldVersion = 1038;
         }
 
         if (oldVersion == 1036) {
