@@ -38,6 +38,8 @@ public class App extends FrontiaApplication {
 	
 	public final static Executor threadPool = Executors.newFixedThreadPool(5);	
 	public final static Executor taskPool = Executors.newFixedThreadPool(5);
+	/** The modules' name for threadPool. */
+	public final static Executor executor = threadPool;
 	
 	
 	private static App instance;
@@ -69,6 +71,13 @@ public class App extends FrontiaApplication {
 	 * Returns the application instance.
 	 */
 	public static App getInstance() {
+		return instance;
+	}
+
+	/**
+	 * The app is the session; the modules reach it by this name.
+	 */
+	public static App session() {
 		return instance;
 	}
 	
@@ -216,5 +225,25 @@ public class App extends FrontiaApplication {
 	
 	public Bundle getAppBundle() {
 		return appBundle;
+	}
+
+	public User getUserInfo() {
+		return getCurrentUser();
+	}
+
+	public SimUtils getServerConfig() {
+		return getAppConfig();
+	}
+
+	public SimUtils getHttpConfig() {
+		return getAppConfig();
+	}
+
+	/**
+	 * Key-value store on the "first_pref" preferences; the pay password is kept in it under
+	 * "key_pwd".
+	 */
+	public AppPreferences getConfig() {
+		return new AppPreferences(getSharedPreferences("first_pref", Context.MODE_PRIVATE));
 	}
 }

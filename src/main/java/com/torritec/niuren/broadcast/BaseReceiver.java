@@ -12,7 +12,7 @@ public class BaseReceiver extends BroadcastReceiver
 {
     public interface ReceiverCallback
     {
-        void onIntent(final Intent intent);
+        void onReceive(final Intent intent);
     }
 
     private Context context = null;
@@ -31,7 +31,7 @@ public class BaseReceiver extends BroadcastReceiver
     final public void onReceive(Context context, Intent intent)
     {
         // The listener runs before the subclass hook.
-        this.listener.onIntent(intent);
+        this.listener.onReceive(intent);
         onIntentReceived(context, intent);
     }
 
@@ -82,5 +82,10 @@ public class BaseReceiver extends BroadcastReceiver
     public void setListener(ReceiverCallback listener)
     {
         this.listener = listener;
+    }
+
+    public void setCallback(ReceiverCallback listener)
+    {
+        setListener(listener);
     }
 }

@@ -18,7 +18,7 @@ class ReceiverForwarder implements BaseReceiver.ReceiverCallback
      * Left empty so BaseReceiver acts as if no listener were set.
      */
     @Override
-    public void onIntent(Intent intent)
+    public void onReceive(Intent intent)
     {
     }
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.activity.BaseActivity;
+import com.torritec.niuren.common.image.Logger;
 import com.torritec.niuren.modules.register.activity.RegisterActivity;
 
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		final void goToNextPage() {
 		    // A missing user goes to registration and a signed-in user goes to the main screen;
 		    // either way the guide closes.
-		    if (appSession.getUser() == null) {
+		    if (app.getCurrentUser() == null) {
                 Intent intent = new Intent(GuideActivity.this, RegisterActivity.class);
                 startActivity(intent);
             } else {

@@ -23,6 +23,7 @@ import com.torritec.niuren.common.item.ApiResponse;
 import com.torritec.niuren.common.model.ChatMessage;
 import com.torritec.niuren.common.image.AppConfigUtils;
 import com.torritec.niuren.common.image.ImageUtils;
+import com.torritec.niuren.common.image.Logger;
 import com.torritec.niuren.common.image.SdCardUtils;
 import com.torritec.niuren.common.transfer.ImageLoader;
 import com.torritec.niuren.modules.find.fragment.FindFragment;
@@ -84,7 +85,7 @@ public class MainActivity extends BaseActivity {
         registerManager = new UserInfoManager();
         messageStore = new MessageHistoryStore();
 
-        initLayout(R.layout.activity_main, syncManager);
+        setContentViewAndObserve(R.layout.activity_main, syncManager);
 
         tabTitles = getResources().getStringArray(R.array.items);
 
@@ -95,7 +96,7 @@ public class MainActivity extends BaseActivity {
         registerReceivers();
 
         // Tab 2 is FindFragment, whose badge follows the stored find-tips flag.
-        if (App.session().hasFindTips()) {
+        if (App.session().hasNewGroup()) {
             tabHost.getTabWidget().getChildAt(2)
                     .findViewById(R.id.iv_bottom_tips).setVisibility(View.VISIBLE);
         } else {
@@ -110,8 +111,8 @@ public class MainActivity extends BaseActivity {
 
         initPush();
 
-        Logger.log("MainActivity中App.isRegistUser:" + App.isRegistUser);
-        if (App.isRegistUser) {
+        Logger.log("MainActivity中App.isRegistUser:" + App.loggedIn);
+        if (App.loggedIn) {
 
             Logger.log("即将去拉取系统消息");
             syncManager.syncMessages();
@@ -128,14 +129,14 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void handleResult(int taskId) {
-        super.handleResult(taskId);
+    public void onCodeChanged(int taskId) {
+        super.onCodeChanged(taskId);
 
         switch (taskId) {
         case 106:
             ApiResponse info = syncManager.getMyInfo();
             // Only a code of 0 updates the stored user and the header.
-            if (info.code == 0) {
+            if (info.minVersion == 0) {
                 registerManager.updateUserInfo(info);
                 refreshUserInfo();
             }
@@ -177,21 +178,21 @@ public class MainActivity extends BaseActivity {
 
                 // A null nickname or the literal text "null" counts as empty and is replaced with
                 // the official account name.
-                Boolean isEmptyNickname = message.getNickname() != null
-                        && !message.getNickname().trim().equals("null") ? false
+                Boolean isEmptyNickname = message.getFromNickname() != null
+                        && !message.getFromNickname().trim().equals("null") ? false
                         : true;
-                Boolean isEmptyHeadPic = message.getHeadPic() != null
-                        && !message.getHeadPic().trim().equals("null") ? false
+                Boolean isEmptyHeadPic = message.getFromHeadPic() != null
+                        && !message.getFromHeadPic().trim().equals("null") ? false
                         : true;
 
                 // 为空采用默认的昵称和头像
-                ((ChatMessage) messages.get(i)).setNickname(isEmptyNickname ? "轻聊官方服务号"
-                        : message.getNickname());
-                ((ChatMessage) messages.get(i)).setHeadPic(isEmptyHeadPic ? "http://avatars.example/default-headpic.jpg"
-                        : message.getHeadPic());
+                ((ChatMessage) messages.get(i)).setFromNickname(isEmptyNickname ? "轻聊官方服务号"
+                        : message.getFromNickname());
+                ((ChatMessage) messages.get(i)).setFromHeadPic(isEmptyHeadPic ? "http://avatars.example/default-headpic.jpg"
+                        : message.getFromHeadPic());
                 // time为0时采用当前时间
-                ((ChatMessage) messages.get(i)).setTime(message.getTime() == 0 ? System
-                        .currentTimeMillis() : message.getTime());
+                ((ChatMessage) messages.get(i)).setSendTime(message.getSendTime() == 0 ? System
+                        .currentTimeMillis() : message.getSendTime());
             }
 
             // Messages are stored after the defaults are filled in, so the store never sees empty
@@ -211,7 +212,7 @@ public class MainActivity extends BaseActivity {
                 sendBroadcast(broadcastIntent);
 
                 // 震动或声音操作
-                switch (App.session().getUser().getNewMsgAlert()) {
+                switch (App.session().getCurrentUser().getNewMsgAlert()) {
                 case 2:
                     SdCardUtils.playSound(R.raw.dida, this);
                     break;
@@ -260,9 +261,8 @@ public class MainActivity extends BaseActivity {
                 R.id.realtabcontent);
 
         TabWidget tw = tabHost.getTabWidget();
-        // This is a string comparison of the OS version, so any version above "3" drops the tab
-        // dividers.
-        if (SdCardUtils.DeviceInfo.osVersion.compareTo("3") > 0)
+        // From Android 3.0 (API 11) on, the tab dividers are dropped.
+        if (android.os.Build.VERSION.SDK_INT >= 11)
             tw.setDividerDrawable(null);
 
         tw.setBackgroundColor(getResources().getColor(R.color.top_bg));
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateTipsVisibility() {
-        if (App.session().hasGroupTips() || App.session().hasProfileTips()) {
+        if (App.session().needFirstReadGroup() || App.session().needFirstReadProfile()) {
             tabHost.getTabWidget().getChildAt(3)
                     .findViewById(R.id.iv_bottom_tips).setVisibility(View.VISIBLE);
         } else {
@@ -312,27 +312,27 @@ public class MainActivity extends BaseActivity {
             double rate = 0;
             double energy = 0;
             // The energy is stored in hundredths; 150 becomes 1.5 for the energy bar.
-            rate = App.session().getUser().getRate() == null ? 0
-                    : App.session().getUser().getRate().doubleValue();
-            energy = App.session().getUser().getEnergy() == null ? 0
-                    : App.session().getUser().getEnergy().intValue() / 100D;
+            rate = App.session().getCurrentUser().getRate() == null ? 0
+                    : App.session().getCurrentUser().getRate().doubleValue();
+            energy = App.session().getCurrentUser().getEnergy() == null ? 0
+                    : App.session().getCurrentUser().getEnergy().intValue() / 100D;
 
-            if (App.session().getUser().getPicUrl() != null
-                    && !App.session().getUser().getPicUrl().trim()
+            if (App.session().getCurrentUser().getPicUrl() != null
+                    && !App.session().getCurrentUser().getPicUrl().trim()
                             .equals("")) {
 
-                loadAvatar(App.session().getUser().getPicUrl(), homePortrait,
+                loadAvatar(App.session().getCurrentUser().getPicUrl(), homePortrait,
                         rate, energy);
             }
-            homeNickname.setText(App.session().getUser().getNickname());
-            homeLevel.setText(String.valueOf(App.session().getUser().getLevel()));
+            homeNickname.setText(App.session().getCurrentUser().getNickname());
+            homeLevel.setText(String.valueOf(App.session().getCurrentUser().getLevel()));
 
             // The experience is shown with thousands grouping; 1234567 becomes "1,234,567".
             DecimalFormat df = new DecimalFormat("###,###");
-            if (App.session().getUser().getExperience() == null) {
+            if (App.session().getCurrentUser().getExperience() == null) {
                 homeMoney.setText("0");
             } else {
-                String money = df.format(App.session().getUser().getExperience());
+                String money = df.format(App.session().getCurrentUser().getExperience());
                 homeMoney.setText(money);
             }
 
@@ -377,25 +377,25 @@ public class MainActivity extends BaseActivity {
     public void loadAvatar(String uri, ImageView imageView, double exp,
             double energe) {
         ImageView bg = (ImageView) findViewById(R.id.home_portrait_bg);
-        bg.setImageBitmap(ImageUtils.clipBitmap(BitmapFactory.decodeResource(
+        bg.setImageBitmap(ImageUtils.toProgressRing(BitmapFactory.decodeResource(
                 getResources(), R.drawable.avatar_exp_bg), (float) exp));
 
         ImageView energy = (ImageView) findViewById(R.id.home_energy);
         // Draws a 49x11 energy bar from the energy value.
-        energy.setImageBitmap(ImageUtils.createEnergyBar(49, 11, (float) energe));
+        energy.setImageBitmap(ImageUtils.createProgressBitmap(49, 11, (float) energe));
         Logger.log("设置头像，即将去下载头像:" + uri);
 
         // Registered users load their avatar from a local "<uin>.jpg" file; other users go through
         // the network image loader.
-        if (App.isRegistUser) {
+        if (App.loggedIn) {
 
-            if (ImageUtils.loadLocalImage(App.session().getUser()
+            if (ImageUtils.loadAvatar(App.session().getCurrentUser()
                     .getUin()
                     + ".jpg", this) == null) {
                 Logger.log("取得到头像数据未空");
             }
-            homePortrait.setImageBitmap(ImageUtils.loadLocalImage(App
-                    .session().getUser().getUin() + ".jpg", this));
+            homePortrait.setImageBitmap(ImageUtils.loadAvatar(App
+                    .session().getCurrentUser().getUin() + ".jpg", this));
         } else {
 
             if (imageLoader == null) {
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity {
 
             // A cached bitmap is set at once; otherwise the listener receives the downloaded
             // image.
-            Bitmap cachedImage = imageLoader.load(uri, imageView, this,
+            Bitmap cachedImage = imageLoader.loadBitmap(uri, imageView, this,
                     new AvatarLoadListener(this));
             if (cachedImage != null) {
                 imageView.setImageBitmap(cachedImage);
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Leaving the main screen also empties the cache folder and turns caching off.
-        CacheUtils.clearCache(SdCardUtils.getDirectory("cache"));
+        CacheUtils.deleteRecursively(SdCardUtils.getAppDir("cache"));
         CacheUtils.setEnabled(false);
 
         super.onDestroy();

@@ -29,6 +29,11 @@ class PushBindThread extends Thread {
      */
     public void run() {
         try {
+            // MainActivity starts the push binding just before this thread; its reply is saved on
+            // the main thread (MyPushMessageReceiver.onBind), so wait for the ids up to 10 s.
+            for (int i = 0; i < 100 && AppConfigUtils.getPushInfo(App.getInstance().getApplicationContext()).userId == null; i++) {
+                Thread.sleep(100);
+            }
             AppConfigUtils.PushInfo pushInfo = AppConfigUtils.getPushInfo(App.getInstance().getApplicationContext());
             String pushUserId = pushInfo.userId;
             String pushChannelId = pushInfo.channelId;
@@ -44,13 +49,13 @@ class PushBindThread extends Thread {
             map.put("osVersion", deviceInfo.osVersion);
             map.put("imei", SdCardUtils.getImei(App.getInstance().getApplicationContext()));
 
-            ApiResult result = HttpClient.post(App.getInstance().getConfig().getServerUrl() + "user/updateClientInfo", map);
+            ApiResult result = HttpClient.request(App.getInstance().getAppConfig().getBaseUrl() + "user/updateClientInfo", map);
             if (result != null && result.isSuccess()) {
                 activity.logger.info("send bind info to server success!");
             } else {
                 // A null result means no response was parsed, so only the fail text is logged with
                 // no code or message.
-                activity.logger.info("send bind info to server fail:" + (result != null ? result.getCode() + ":" + result.getMessage() : ""));
+                activity.logger.info("send bind info to server fail:" + (result != null ? result.getErrCode() + ":" + result.getMsg() : ""));
             }
         } catch (Exception e) {
             activity.logger.error("send bind info to server error", e);

@@ -16,6 +16,7 @@ import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.activity.BaseActivity;
 import com.torritec.niuren.common.image.AppConfigUtils;
 import com.torritec.niuren.common.image.Analytics;
+import com.torritec.niuren.common.image.Logger;
 import com.torritec.niuren.modules.register.user.UserInfoManager;
 
 import org.json.JSONObject;
@@ -57,9 +58,9 @@ public class SplashActivity extends BaseActivity {
 
         // The session is restored and prepared before connecting; the handler then receives the
         // result and decides where to go next.
-        appSession.restore();
-        appSession.prepare();
-        appSession.connect(handler);
+        app.ensureCurrentUser();
+        app.initAppConfig();
+        app.sendReadyMessage(handler);
 
     }
 
@@ -111,7 +112,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initStatistics() {
-        Analytics.init(this, false);
+        Analytics.initAnalytics(this, false);
     }
 
     private void checkClearUser() {
@@ -120,7 +121,7 @@ public class SplashActivity extends BaseActivity {
                 0);
         // Scene 402 clears the session user and every stored user before the session is restored.
         if (scene == 402) {
-            App.session().setUser(null);
+            App.session().setCurrentUser(null);
             userManager.clearAllUsers();
         }
     }

@@ -22,7 +22,7 @@ class SplashJumpRunnable implements Runnable {
             Intent intent = new Intent(activity, GuideActivity.class);
             activity.startActivity(intent);
         } else{
-            if(activity.app.getUser() == null){
+            if(activity.app.getCurrentUser() == null){
                 Intent intent = new Intent(activity, RegisterActivity.class);
                 activity.startActivity(intent);
                 activity.logger.info("app.getUser() == null");

@@ -47,6 +47,8 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
     private BasePresenter lifecycleHelper;
     private BasePresenter[] lifecycleHelpers;
     public com.torritec.niuren.common.image.DebugLog logger = new com.torritec.niuren.common.image.DebugLog(getClass().getSimpleName());
+    /** The same logger under the name some screens use. */
+    public DebugLog debugLog = logger;
 
     /**
      * This static Toast is separate from BaseFragment's, so activity and fragment toasts are
@@ -72,6 +74,14 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         this.observable = o;
         this.setContentView(layoutResId);
         o.addObserver(this);
+    }
+
+    protected void setContentView(int layoutResId, BaseApi o) {
+        setContentViewAndObserve(layoutResId, o);
+    }
+
+    protected void initContentView(int layoutResId, BaseApi o) {
+        setContentViewAndObserve(layoutResId, o);
     }
 
     /**
@@ -240,6 +250,23 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         }
     }
 
+    public void showProgressDialog(Context context, String message, boolean canClickBack) {
+        showProgress(context, message, canClickBack);
+    }
+
+    public void dismissProgressDialog() {
+        dismissProgress();
+    }
+
+    public void dismissLoadingDialog() {
+        dismissProgress();
+    }
+
+    public void showAlertDialog(String title, String message, DialogInterface.OnClickListener ok,
+                                DialogInterface.OnClickListener cancel) {
+        showConfirmDialog(title, message, ok, cancel);
+    }
+
     public void showConfirmDialog(String title, String message, DialogInterface.OnClickListener ok,
                                   DialogInterface.OnClickListener cancel) {
         showThreeButtonDialog(title, message, "确定", "取消", ok, cancel, null);
@@ -276,7 +303,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         builder.setTitle(title);
         builder.setPositiveButton(btn1Text, btn1Listener);
         builder.setNegativeButton(btn2Text, btn2Listener);
-        builder.setOnCloseListener(btn3Listener);
+        builder.setTitleClickListener(btn3Listener);
         CustomDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
@@ -307,6 +334,14 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         t.show();
     }
 
+    public void showMessage(int duration, String text) {
+        showAlertToast(duration, text);
+    }
+
+    public void showToast(int duration, String text) {
+        showAlertToast(duration, text);
+    }
+
     /**
      * Same dispatch as BaseFragment.update, plus -7, which shows a short toast from
      * R.string.user_freezed_info. onCodeChanged runs after the switch for every integer.
@@ -330,15 +365,15 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
                 this.onCodeChanged((Integer) data);
             } else if (data instanceof BaseResponse) {
                 BaseResponse vo = (BaseResponse) data;
-                int exNo = vo.getExNo();
+                int exNo = vo.getErrorCode();
                 logger.debug((Object) "data instanceof CommonVo");
                 if (exNo == -1) {
-                    handleNetworkError(((BaseResponse) data).getRouter());
+                    handleNetworkError(((BaseResponse) data).getRequestId());
                     onNoNetwork();
                     logger.debug((Object) "exNo == BaseNotificationId.NETWORK_NOT_WORK");
                 } else if (exNo == -6) {
-                    logger.debug((Object) String.format("Force update.... %s %s", vo.getVersionCode(), vo.getPath()));
-                    showForceUpdateDialog(vo.getVersionCode(), vo.getPath());
+                    logger.debug((Object) String.format("Force update.... %s %s", vo.getLatestVersion(), vo.getDownloadUrl()));
+                    showForceUpdateDialog(vo.getLatestVersion(), vo.getDownloadUrl());
                 } else {
                     this.onCommonVoReceived((BaseResponse) data);
                     logger.debug((Object) "update((CommonVo) data);");
@@ -357,6 +392,21 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
 
     protected void onCodeChanged(int code) {
 
+        onResponseCode(code);
+        onServiceResult(code);
+        onRequestResult(code);
+    }
+
+    /**
+     * Other names of onCodeChanged that screens override; each gets every code.
+     */
+    protected void onResponseCode(int code) {
+    }
+
+    protected void onServiceResult(int code) {
+    }
+
+    protected void onRequestResult(int code) {
     }
 
     @Deprecated

@@ -136,14 +136,14 @@ public class BaseFragment extends Fragment implements Observer {
                 this.onCodeChanged((Integer) data);
             } else if (data instanceof BaseResponse) {
                 BaseResponse vo = (BaseResponse) data;
-                int exNo = vo.getExNo();
+                int exNo = vo.getErrorCode();
                 // -1 and -6 are handled here and never reach onCommonVoReceived. For -1 the toast,
                 // and possibly finishing the host, happen before onNetworkError.
                 if (exNo == -1) {
-                    handleNetworkError(((BaseResponse) data).getRouter());
+                    handleNetworkError(((BaseResponse) data).getRequestId());
                     onNetworkError();
                 } else if (exNo == -6) {
-                    showForceUpdateDialog(vo.getVersionCode(), vo.getPath());
+                    showForceUpdateDialog(vo.getLatestVersion(), vo.getDownloadUrl());
                 } else {
                     this.onCommonVoReceived((BaseResponse) data);
                 }
@@ -157,6 +157,13 @@ public class BaseFragment extends Fragment implements Observer {
 
     public void onCodeChanged(int code) {
 
+    }
+
+    /**
+     * Static log line under the tag "BaseFragment"; ShareFragment calls it.
+     */
+    public static void debug(Object message) {
+        DebugLog.log("BaseFragment", String.valueOf(message));
     }
 
     /**

@@ -49,7 +49,7 @@ class MessageSyncThread extends Thread {
 				return;
 			}
 			MessageListResponse messageItems = new MessageListResponse();
-			messageItems.parse(resp.getData());
+			messageItems.parseFrom(resp.getData());
 			int size = messageItems.getMessages().size();
 			if (size > 0) {
 				List<ChatMessage> messages = messageItems.getMessages();
@@ -59,19 +59,19 @@ class MessageSyncThread extends Thread {
 				for (int i = 0; i < messages.size(); i++) {
 					ChatMessage msg = messages.get(i);
 					// missing code, name or time ("null" included) get default values
-					isCodeNullString = (msg.getCode() == null || msg.getCode()
+					isCodeNullString = (msg.getFromNickname() == null || msg.getFromNickname()
 							.trim().equals("null")) ? true : false;
-					isNameNullString = (msg.getName() == null || msg.getName()
+					isNameNullString = (msg.getFromHeadPic() == null || msg.getFromHeadPic()
 							.trim().equals("null")) ? true : false;
-					messages.get(i).setCode(
-							isCodeNullString ? "轻聊官方服务号" : msg.getCode());
+					messages.get(i).setFromNickname(
+							isCodeNullString ? "轻聊官方服务号" : msg.getFromNickname());
 					messages.get(i)
-							.setName(
+							.setFromHeadPic(
 									isNameNullString ? "http://avatars.example/default-headpic.jpg"
-											: msg.getName());
-					messages.get(i).setMinAmount(
-							(msg.getMinAmount() == 0) ? System
-									.currentTimeMillis() : msg.getMinAmount());
+											: msg.getFromHeadPic());
+					messages.get(i).setSendTime(
+							(msg.getSendTime() == 0) ? System
+									.currentTimeMillis() : msg.getSendTime());
 				}
 				// Messages are stored before the ack request, so they are kept even if the ack
 				// fails.

@@ -10,7 +10,7 @@ import com.torritec.niuren.dao.UserDao;
  * 当前用户账户数据同步
  */
 public class TransactionRecorder extends BaseDataService {
-    private UserDao dao = DealResult.getUserDao();
+    private UserDao dao = session.getUserDao();
 
 
     /**

@@ -10,6 +10,16 @@ import java.io.FileFilter;
  *
  */
 public class CacheUtils {
+    private static boolean enabled = true;
+
+    /**
+     * Switches caching on or off (MainActivity turns it off as it closes). No cache writer in the
+     * app reads the switch yet.
+     */
+    public static void setEnabled(boolean on) {
+        enabled = on;
+    }
+
     /**
      * 清理目录下缓存文件（全部或一周前访问过的），递归
      */

@@ -25,7 +25,13 @@ public class ExpiredFileFilter implements FileFilter {
     public boolean accept(File pathname) {
         if (pathname != null) {
             String filePath = pathname.getPath();
-            long accessTime = CFileApi.getLastAccessTime(filePath);
+            long accessTime;
+            try {
+                accessTime = CFileApi.getLastAccessTime(filePath);
+            } catch (UnsatisfiedLinkError e) {
+                // Without the native library the last change time stands in, in seconds as well.
+                accessTime = pathname.lastModified() / 1000;
+            }
             // Scaled by 1000 so it compares with cutoffTime, which callers build from
             // System.currentTimeMillis().
             accessTime *= 1000;

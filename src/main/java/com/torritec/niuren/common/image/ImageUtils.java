@@ -214,6 +214,13 @@ public class ImageUtils {
 		return "";
 	}
 	
+	/**
+	 * The avatar directory on the SD card, with a trailing "/"; camera pictures are written here.
+	 */
+	public static String getImageDir(){
+		return getSdCardPath() + File.separator + avatarDir + "/";
+	}
+
 	public static String getFilesDirPath(Activity act){
 		return act.getFilesDir().toString();
 	}
@@ -315,14 +322,14 @@ public class ImageUtils {
 
 	/**
 	 * Each pass re-encodes the original image at a quality 10 lower. The loop stops once the
-	 * whole-KB size is at most 100, so 102,400 bytes (exactly 100 KB) passes.
+	 * whole-KB size is at most 100, so 102,400 bytes (exactly 100 KB) passes, or after quality 0.
 	 */
 	private static Bitmap compressUnder100KB(Bitmap image) {
 		Bitmap bmp=null;
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 	    int options = 100;
 		image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-		while ( baos.toByteArray().length / 1024>100) {	
+		while ( baos.toByteArray().length / 1024>100 && options >= 0) {	
 			baos.reset();//重置baos即清空baos  
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中  
 			options -= 10;//每次都减少10  

@@ -15,10 +15,11 @@ public class SimUtils {
     
     /**
      * 获取请求url
+     * The production url can be replaced with the system property "niuren.server.url".
      * @return
      */
     public String getBaseUrl() {
-		return baseUrl;
+		return this == PRODUCTION ? System.getProperty("niuren.server.url", baseUrl) : baseUrl;
 	}
     
     /**

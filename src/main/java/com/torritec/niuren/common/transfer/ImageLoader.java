@@ -285,8 +285,8 @@ public class ImageLoader {
 					bitmap = ImageUtils.toRoundedBitmap(bitmap, roundRadius);
 				}
 				listener.onImageLoaded(bitmap, url, imageView);
-				removeTask(url);
 			}
+			removeTask(url);
 			super.onPostExecute(bitmap);
 		}
 	}

@@ -3,7 +3,7 @@ package com.torritec.niuren.common.transfer;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.result.ApiResult;
 import com.torritec.niuren.common.image.Analytics;
-import com.torritec.niuren.common.image.PhoneUtils;
+import com.torritec.niuren.common.image.SdCardUtils;
 import com.torritec.niuren.common.image.StringUtil;
 import com.torritec.niuren.common.metrics.HttpReport;
 import com.torritec.niuren.common.image.transfer.progress.HttpRequester;
@@ -109,7 +109,7 @@ public class JsonPoster extends HttpRequester {
 			// For example, a 20-byte url, a 100-byte body and the 42-byte end boundary give 162.
 			long reqSize = StringUtil.byteLength(url, "utf-8")
 					+ body_d.length + end_d.length;
-			report.setReqSize(reqSize);
+			report.setRequestSize(reqSize);
 		}
 	}
 
@@ -177,10 +177,10 @@ public class JsonPoster extends HttpRequester {
 				logger.d(String.format("uin: %s ",
 						App.getInstance().getCurrentUser().getUin()));
 			}
-			PhoneUtils.DeviceInfo info = null;
+			SdCardUtils.DeviceInfo info = null;
 			connection.setRequestProperty("osv", info.osVersion);
 			connection.setRequestProperty("cv",
-					String.valueOf(PhoneUtils.getVersionCode(App.getInstance())));
+					String.valueOf(SdCardUtils.getAppVersion(App.getInstance())));
 			connection.setRequestProperty("dt", String.valueOf(3));
 			
 			// The boundary here must match the one buildMultipartBody writes.
@@ -188,7 +188,7 @@ public class JsonPoster extends HttpRequester {
 			connection.setRequestProperty("Content-Type",
 					"multipart/form-data; boundary=" + BOUNDARY);
 			logger.d(String.format("header: %s %s %s", info.osVersion,
-					PhoneUtils.getVersionCode(App.getInstance()), 3));
+					SdCardUtils.getAppVersion(App.getInstance()), 3));
 		} catch (Exception e) {
 			logger.e("preProcessHttp error", e);
 		}

@@ -123,6 +123,14 @@ public class CustomDialog extends Dialog {
 		}
 
 		/**
+		 * The modules' name for setPositiveButtonResId.
+		 */
+		public Builder setPositiveButton(int positiveButtonText,
+				OnClickListener listener) {
+			return setPositiveButtonResId(positiveButtonText, listener);
+		}
+
+		/**
 		 * Set the negative button resource and it's listener
 		 *
 		 * @param negativeButtonText
@@ -132,6 +140,14 @@ public class CustomDialog extends Dialog {
 			this.negativeText = (String) context.getText(negativeButtonText);
 			this.negativeListener = listener;
 			return this;
+		}
+
+		/**
+		 * The modules' name for setNegativeButtonResId.
+		 */
+		public Builder setNegativeButton(int negativeButtonText,
+				OnClickListener listener) {
+			return setNegativeButtonResId(negativeButtonText, listener);
 		}
 
 		/**
@@ -275,6 +291,13 @@ public class CustomDialog extends Dialog {
 			}
 			dialog.setContentView(layout);
 			return dialog;
+		}
+
+		/**
+		 * The modules' name for createNormalDialog.
+		 */
+		public CustomDialog create() {
+			return createNormalDialog();
 		}
 
 		/**

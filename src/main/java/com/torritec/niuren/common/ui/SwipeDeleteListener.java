@@ -444,7 +444,7 @@ public class SwipeDeleteListener implements View.OnTouchListener{
 							//dismiss on full swipe
 							revealed = false;
 							animateCollapse(itemView, touchPosition);							
-							resetItem(listView.getChildAt(touchPosition).findViewById(R.id.list_display_view_container));	
+							resetItem(listView.getChildAt(touchPosition - listView.getFirstVisiblePosition()).findViewById(R.id.list_display_view_container));	
 
 						}else{
 						

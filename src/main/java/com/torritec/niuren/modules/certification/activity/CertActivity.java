@@ -104,16 +104,16 @@ public class CertActivity extends BaseActivity {
 
 		// A null or 0 type from the user record falls back to 2 (professional), so the screen
 		// always starts with a valid choice.
-		certType = App.getInstance().getUser().getCertType() == null || App.getInstance().getUser().getCertType() == 0 ? 2 : App.getInstance().getUser().getCertType();
-		categoryName = App.getInstance().getUser().getCategoryName();
+		certType = App.getInstance().getCurrentUser().getCertType() == null || App.getInstance().getCurrentUser().getCertType() == 0 ? 2 : App.getInstance().getCurrentUser().getCertType();
+		categoryName = App.getInstance().getCurrentUser().getCategoryName();
 		// Keeps the stored id and name so that submit works without choosing the category again.
-		categoryId = App.getInstance().getUser().getCategoryId();
+		categoryId = App.getInstance().getCurrentUser().getCategoryId();
 		switch (certType) {
 			case 1:
 				//学生
 				studentRadio.setChecked(true);
-				categoryText.setText(App.getInstance().getUser().getCategoryName() == null ? "" : App.getInstance().getUser().getCategoryName());
-				companyInput.setText(App.getInstance().getUser().getSchool() == null ? "" : App.getInstance().getUser().getSchool());
+				categoryText.setText(App.getInstance().getCurrentUser().getCategoryName() == null ? "" : App.getInstance().getCurrentUser().getCategoryName());
+				companyInput.setText(App.getInstance().getCurrentUser().getSchool() == null ? "" : App.getInstance().getCurrentUser().getSchool());
 				// Students get major/school labels; the other two types use industry labels and a
 				// company or freelance field.
 				categoryLabel.setText(R.string.cer_major);
@@ -127,8 +127,8 @@ public class CertActivity extends BaseActivity {
 			case 2:
 				//职场人士
 				workRadio.setChecked(true);
-				categoryText.setText(App.getInstance().getUser().getCategoryName() == null ? "" : App.getInstance().getUser().getCategoryName());
-				companyInput.setText(App.getInstance().getUser().getCompany() == null ? "" : App.getInstance().getUser().getCompany());
+				categoryText.setText(App.getInstance().getCurrentUser().getCategoryName() == null ? "" : App.getInstance().getCurrentUser().getCategoryName());
+				companyInput.setText(App.getInstance().getCurrentUser().getCompany() == null ? "" : App.getInstance().getCurrentUser().getCompany());
 				categoryLabel.setText(R.string.cer_industry);
 				companyLabel.setText(R.string.cer_company);
 				categoryText.setHint(R.string.cer_industry_hint);
@@ -138,8 +138,8 @@ public class CertActivity extends BaseActivity {
 			case 3:
 				//自由职业
 				freelanceRadio.setChecked(true);
-				categoryText.setText(App.getInstance().getUser().getCategoryName() == null ? "" : App.getInstance().getUser().getCategoryName());
-				companyInput.setText(App.getInstance().getUser().getFunc() == null ? "" : App.getInstance().getUser().getFunc());
+				categoryText.setText(App.getInstance().getCurrentUser().getCategoryName() == null ? "" : App.getInstance().getCurrentUser().getCategoryName());
+				companyInput.setText(App.getInstance().getCurrentUser().getFunc() == null ? "" : App.getInstance().getCurrentUser().getFunc());
 				categoryLabel.setText(R.string.cer_industry);
 				companyLabel.setText(R.string.cer_freelance);
 				categoryText.setHint(R.string.cer_industry_hint);
@@ -184,13 +184,13 @@ public class CertActivity extends BaseActivity {
 				this.startActivityForResult(intent, 100);
 			}else if(this.certType == 1){//学生，保存数据
 				String companyName = companyInput.getText().toString();
-				this.certStore.saveCert(1, this.categoryId, this.categoryName, companyName);
+				this.certStore.updateStudentProInfo(1, this.categoryId, this.categoryName, companyName);
 				// Only the category name is copied into the in-memory user for students.
-				App.getInstance().getUser().setCategoryName(this.categoryName);
+				App.getInstance().getCurrentUser().setCategoryName(this.categoryName);
 				this.finish();
 			}else if(this.certType == 3){//自由职业，保存数据
 				String companyName = companyInput.getText().toString();
-				this.certStore.saveFreelanceCert(3, this.categoryId, this.categoryName, companyName);
+				this.certStore.updateFreelanceProInfo(3, this.categoryId, this.categoryName, companyName);
 				this.finish();
 			}
 		}
@@ -208,7 +208,7 @@ public class CertActivity extends BaseActivity {
 	/**
 	 * 按身份类型在后台加载数据
 	 */
-	private void loadCategoryData(final int type){
+	void loadCategoryData(final int type){
 		// Runs on the shared executor; results come back through handler message 0.
 		App.executor.execute(new CertDataLoader(this, type));
 	}

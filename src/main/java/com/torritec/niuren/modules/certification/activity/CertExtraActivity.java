@@ -68,7 +68,7 @@ public class CertExtraActivity extends BaseActivity {
 		//加载可选工作年限
 		yearText = (TextView) findViewById(R.id.cert_tv_year);
 
-		this.workYears = App.getInstance().getUser().getWorkage() == null ? 0 : App.getInstance().getUser().getWorkage();
+		this.workYears = App.getInstance().getCurrentUser().getWorkage() == null ? 0 : App.getInstance().getCurrentUser().getWorkage();
 
 		// Maps the stored index to its label; any value outside 1–7 leaves the text empty.
 		switch (this.workYears) {
@@ -96,7 +96,7 @@ public class CertExtraActivity extends BaseActivity {
 		}
 
 		postInput = (EditText) findViewById(R.id.cer_extra_edit_post);
-		postInput.setText(App.getInstance().getUser().getTitle() == null ? "" : App.getInstance().getUser().getTitle());
+		postInput.setText(App.getInstance().getCurrentUser().getTitle() == null ? "" : App.getInstance().getCurrentUser().getTitle());
 		yearText.setOnClickListener(new OpenCategoryClickListener(this));
 	}
 
@@ -115,17 +115,17 @@ public class CertExtraActivity extends BaseActivity {
 			final String company = this.getIntent().getStringExtra("companyName");
 			String post = postInput.getText().toString();
 			// Persists type 2 with all fields, then mirrors them onto the in-memory user below.
-			this.certStore.saveCert(2, categoryId, categoryName, company, this.workYears, post);
+			this.certStore.updateWorkProInfo(2, categoryId, categoryName, company, this.workYears, post);
 			this.logger.info("工作年限：" + this.workYears);
 
-			App.getInstance().getUser().setCertType(2);
-			App.getInstance().getUser().setCategoryId(categoryId);
-			App.getInstance().getUser().setCategoryName(categoryName);
-			App.getInstance().getUser().setCompany(company);
-			App.getInstance().getUser().setWorkage(this.workYears);
-			App.getInstance().getUser().setTitle(post);
+			App.getInstance().getCurrentUser().setCertType(2);
+			App.getInstance().getCurrentUser().setCategoryId(categoryId);
+			App.getInstance().getCurrentUser().setCategoryName(categoryName);
+			App.getInstance().getCurrentUser().setCompany(company);
+			App.getInstance().getCurrentUser().setWorkage(this.workYears);
+			App.getInstance().getCurrentUser().setTitle(post);
 			// Marks the user as changed locally so that a later sync picks it up.
-			App.getInstance().getUser().setIsSync(false);
+			App.getInstance().getCurrentUser().setIsSync(false);
 
 			// Result 100 tells CertActivity to finish as well.
 			this.setResult(100);

@@ -62,9 +62,9 @@ public class FirstCategoryActivity extends BaseActivity {
 		if(this.getIntent().getIntExtra("proType", 0) == 2
 				|| this.getIntent().getIntExtra("proType", 0) == 3) {//职场人士，自由职业
 			// When proType is not 1, 2 or 3, the list stays the empty array it was set to.
-			this.categories = CategoryCache.getInstance().getIndustryList();
+			this.categories = CategoryCache.getInstance().getWorkerItems();
 		}else if(this.getIntent().getIntExtra("proType", 0) == 1){//学生
-			this.categories = CategoryCache.getInstance().getProfessionalList();
+			this.categories = CategoryCache.getInstance().getStudentItems();
 		}
 	}
 

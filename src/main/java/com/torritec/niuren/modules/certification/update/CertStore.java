@@ -39,6 +39,7 @@ public class CertStore extends BaseDataService {
         User user = App.getInstance().getCurrentUser();
         user.setCertType(proType);
         user.setCategoryId(categoryId);
+        user.setCategoryName(categoryName);
         user.setSchool(schoolName);
         user.setIsSync(false);
         userDao.update(user);
@@ -50,6 +51,7 @@ public class CertStore extends BaseDataService {
         User user = App.getInstance().getCurrentUser();
         user.setCertType(proType);
         user.setCategoryId(categoryId);
+        user.setCategoryName(categoryName);
         user.setFunc(func);
         user.setIsSync(false);
         userDao.update(user);

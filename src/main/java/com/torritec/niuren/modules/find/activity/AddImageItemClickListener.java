@@ -27,7 +27,7 @@ class AddImageItemClickListener implements AdapterView.OnItemClickListener {
 			// 添加图片
 			FileIntentFactory.prepare();
 			// 显示选择照片窗口
-			publishActivity.showHeadPicDialog();
+			publishActivity.showPicSourceDialog();
 		}
 
 	}

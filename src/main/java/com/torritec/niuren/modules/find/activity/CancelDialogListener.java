@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Dismisses the dialog and unchecks the checkbox of the activity behind the toggle listener.
  */
 class CancelDialogListener implements DialogInterface.OnClickListener {
-    final CheckToggleListener listener;
+    final CertCheckedListener listener;
 
-    CancelDialogListener(CheckToggleListener checkToggleListener) {
+    CancelDialogListener(CertCheckedListener checkToggleListener) {
         listener = checkToggleListener;
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();
-        listener.activity.checkBox.setChecked(false);
+        listener.publishActivity.scopeBox2.setChecked(false);
     }
 }

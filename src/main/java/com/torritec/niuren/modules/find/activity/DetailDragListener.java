@@ -20,7 +20,7 @@ class DetailDragListener implements DraggableListView.OnDragListener {
 	}
 
 	@Override
-	public void onDragStart() {
+	public void onRefresh() {
 	
 	}
 	

@@ -22,6 +22,7 @@ import com.torritec.niuren.common.item.GroupEntity;
 import com.torritec.niuren.common.ui.NoScrollGridView;
 import com.torritec.niuren.common.ui.draggable.DraggableListView;
 import com.torritec.niuren.common.image.DateUtils;
+import com.torritec.niuren.common.image.DebugLog;
 import com.torritec.niuren.common.image.ImageUtils;
 import com.torritec.niuren.common.transfer.ImageLoader;
 import com.torritec.niuren.modules.find.adapter.ImageGridAdapter;
@@ -44,7 +45,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
     CacheManager groupNewDao;
 
  // 列表的所有新鲜事
-    List groupNews;
+    List<GroupEntity> groupNews;
 
     DraggableListView listView;
 
@@ -79,7 +80,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
         groupNews = new ArrayList();
         context = this;
         
-        setContentLayout(R.layout.activity_my_ring, findModel);
+        setContentViewAndObserve(R.layout.activity_my_ring, findModel);
         
         initTopBar();
         initListView();
@@ -100,14 +101,14 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
     	releaseImage.setOnClickListener(this);
 
     	backLayout = (LinearLayout)findViewById(R.id.top_bar_bt_back);
-    	backLayout.setOnClickListener(new GroupNewBackClickListener(this));
+    	backLayout.setOnClickListener(new BackClickListener(this));
     }
 
     private void initListView() {
         listView = (DraggableListView) findViewById(R.id.my_ring_list);
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.list_headr_for_ring, null);
         headerName = (TextView) layout.findViewById(R.id.ring_name_tv);
-        headerName.setText(App.getInstance().getUser().getNickname());
+        headerName.setText(App.getInstance().getCurrentUser().getNickname());
         
         avatarImage = (ImageView) layout.findViewById(R.id.ring_avatar_img);
         // The field initializer has already set imageLoader, so this only matters if that
@@ -117,7 +118,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
         }
         // A non-null return is applied at once; otherwise the callback is expected to set the
         // avatar when loading finishes.
-        Bitmap bmp = imageLoader.loadBitmap(App.getInstance().getUser().getPicUrl(), avatarImage, this, new GroupNewAvatarCallback(this));
+        Bitmap bmp = imageLoader.loadBitmap(App.getInstance().getCurrentUser().getPicUrl(), avatarImage, this, new GroupNewAvatarCallback(this));
         if (bmp != null) {
         	avatarImage.setImageBitmap(bmp);
         }
@@ -143,7 +144,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
             // 3011 is the load-more result: new items are appended after the ones already shown.
             case 3011: {
                 GroupListResponse response = findModel.getGroupListResult();
-                if (response.code == 0) {
+                if (response.minVersion == 0) {
                     List list = response.getGroupList();
                     // An empty page means there is nothing older left, so further pull-up loading
                     // is switched off.
@@ -166,7 +167,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
             // 3012 is the full-refresh result: the list is replaced, not appended.
             case 3012: {
                 GroupListResponse response = findModel.getGroupListResult();
-                if (response.code == 0) {
+                if (response.minVersion == 0) {
                     groupNews.clear();
                     groupNews.addAll(response.getGroupList());
                     // The cache is only overwritten when the refresh returned items, so an empty
@@ -189,7 +190,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void stopLoading() {
+    protected void onNoNetwork() {
         listView.stopLoadMore();
     }
 
@@ -247,6 +248,8 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
      * the item must be reset on each bind.
      */
     public class GroupNewListAdapter extends BaseAdapter {
+        GroupNewActivity activity = GroupNewActivity.this;
+
         ImageLoader imageLoader;
 
         ImageUtils imageUtils;
@@ -334,7 +337,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
             holder.companyView.setOnClickListener(new GroupNewDetailClickListener(this, pos));
             // The "from" line only shows for posts by other users; for the current user's own
             // posts it is cleared.
-            if (groupNew.getUin() != App.getInstance().getUser().getUin().longValue()) {
+            if (groupNew.getUin() != App.getInstance().getCurrentUser().getUin().longValue()) {
                 holder.sceneView.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.comefrom))).append("  ")
                         .append(groupNew.getFromName()).toString());
             } else {
@@ -400,10 +403,10 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
                     if (itemBitmapKeys.length == imgUrls.length) {
                         // A cache hit is drawn straight away; a miss falls back to loading the
                         // local thumbnail.
-                        if (((SoftReference) ImageUtils.cache.get(itemBitmapKeys[0])) == null) {
-                            imageUtils.loadThumbnail(holder.imageView, new GroupNewImageLoader(this, imgUrls,holder, itemBitmapKeys), Boolean.valueOf(false), itemBitmapKeys[0]);
+                        if (((SoftReference) ImageUtils.softCache.get(itemBitmapKeys[0])) == null) {
+                            imageUtils.display(holder.imageView, new GroupNewImageLoader(this, imgUrls,holder, itemBitmapKeys), Boolean.valueOf(false), itemBitmapKeys[0]);
                         } else {
-                            holder.imageView.setImageBitmap((Bitmap) ((SoftReference) ImageUtils.cache.get(itemBitmapKeys[0])).get());
+                            holder.imageView.setImageBitmap((Bitmap) ((SoftReference) ImageUtils.softCache.get(itemBitmapKeys[0])).get());
                         }
                     } else {
                         loadImage(imgUrls[0], holder.imageView);

@@ -22,7 +22,7 @@ class GroupNewCachedAvatarCallback implements ImageLoader.ImageLoadCallback {
             bitmap = BitmapFactory.decodeResource(outer.activity.getResources(),
                     R.drawable.default_avatar);
         } else {
-            ImageUtils.saveBitmap(url.substring(url.lastIndexOf("/") + 1)
+            ImageUtils.cacheAvatar(url.substring(url.lastIndexOf("/") + 1)
                     .replace(".jpg", ".data"), outer.activity, bitmap);
         }
         ImageView iv = (ImageView) outer.activity.listView

@@ -25,7 +25,7 @@ import com.torritec.niuren.common.ui.NoScrollGridView;
 import com.torritec.niuren.common.ui.draggable.DraggableListView;
 import com.torritec.niuren.common.image.DateUtils;
 import com.torritec.niuren.common.image.ImageUtils;
-import com.torritec.niuren.common.util.LogUtil;
+import com.torritec.niuren.common.image.DebugLog;
 import com.torritec.niuren.common.transfer.ImageLoader;
 import com.torritec.niuren.dao.GroupComment;
 import com.torritec.niuren.modules.find.adapter.CommentAdapter;
@@ -91,7 +91,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentLayout(R.layout.activity_group_detail, findModel);
+		setContentViewAndObserve(R.layout.activity_group_detail, findModel);
 		localImageLoader = new ImageUtils(this);
 
 		initTopBar();
@@ -231,8 +231,8 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 		switch (requestId) {
 		// 3020 is a page of comments; it is appended to any comments already loaded.
 		case 3020:
-			if (findModel.getCommentListResult().code == 0) {
-				List cmtList = findModel.getCommentListResult().getCommentList();
+			if (findModel.getCommentListResult().minVersion == 0) {
+				List cmtList = findModel.getCommentListResult().getComments();
 				Iterator cmtIterator = cmtList.iterator();
 				while (cmtIterator.hasNext()) {
 					GroupComment cmt = (GroupComment) cmtIterator.next();
@@ -261,12 +261,12 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 		// 3019 is a posted comment. The server returns only the comment object, so its fields are
 		// filled in locally and it is put at the top.
 		case 3019:
-			if (findModel.getCommentResult().code == 0) {
-				GroupComment newComment = findModel.getCommentResult().getComment();
+			if (findModel.getCommentResult().minVersion == 0) {
+				GroupComment newComment = findModel.getCommentResult().getGroupComment();
 				newComment.setContent(commentText);
 				newComment.setCreateDate(System.currentTimeMillis());
-				newComment.setFromName(App.getInstance().getUser().getNickname());
-				newComment.setFromUin(App.getInstance().getUser().getUin());
+				newComment.setFromName(App.getInstance().getCurrentUser().getNickname());
+				newComment.setFromUin(App.getInstance().getCurrentUser().getUin());
 				newComment.setGroupId(groupNew.getGroupId());
 				newComment.setParentId(0L);
 				newComment.setToName(groupNew.getNickname());
@@ -306,7 +306,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 			}
 			
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			LogUtil.log("GroupNewDetaiAc", "评论listview的Adapter.getCount()" + listAdapter.getCount());
+			DebugLog.log("GroupNewDetaiAc", "评论listview的Adapter.getCount()" + listAdapter.getCount());
 			
 			// With zero items this adds -1 divider, which gives a negative height when the divider
 			// height is above 0.
@@ -321,7 +321,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 		case R.id.groupdetail_btn_send_comment:
 			commentText = commentInput.getText().toString().trim();
 			if (commentText.length() == 0) {
-				showAlert(getResources().getString(R.string.input_data), null, new DismissDialogListener2(this), null);
+				showConfirmDialog(getResources().getString(R.string.input_data), null, new DismissDialogListener2(this), null);
 			} else {
 				findModel.commentGroup(groupId, commentText);
 				// Focus is taken away so the soft keyboard can be hidden. The text is cleared at

@@ -27,12 +27,12 @@ class GroupNewImageLoader implements ImageCallback {
     }
 
     @Override
-    public void onLoad(String imageUrl, ImageView view) {
+    public void onLoadFailed(String imageUrl, ImageView view) {
         outer.loadImage(urls[0], holder.imageView);
     }
 
     @Override
-    public void onCacheHit(ImageView view, Map imageCache) {
+    public void onBitmapsLoaded(ImageView view, Map imageCache) {
         view.setImageBitmap((Bitmap) ((SoftReference) imageCache.get(keys[0])).get());
 
     }

@@ -14,7 +14,7 @@ class GroupNewItemLongClickListener implements AdapterView.OnItemLongClickListen
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
-        activity.showOptionDialog("", null,
+        activity.showThreeButtonDialog("", null,
                 null,
                 null, null, null, new GroupNewComplaintListener(this, position - 1));
         return true;

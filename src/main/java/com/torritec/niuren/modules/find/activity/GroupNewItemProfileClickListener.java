@@ -21,16 +21,16 @@ class GroupNewItemProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(outer.activity,
                 SingleGroupNewActivity.class);
-        if (item.getId() == App.getInstance().getCurrentUser().getId()) {
+        if (item.getUin() == App.getInstance().getCurrentUser().getUin()) {
             intent.putExtra("singleType",
                     2);
         } else {
             intent.putExtra("singleType",
                     3);
         }
-        intent.putExtra("", item.getPicUrl());
+        intent.putExtra("headPic", item.getPicUrl());
         intent.putExtra("nickname", item.getNickname());
-        intent.putExtra("", item.getLocalPics());
+        intent.putExtra("uin", item.getUin());
         outer.activity
                 .startActivity(intent);
     }

@@ -84,7 +84,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 	
 	private void initUploadReceiver() {
 		uploadReceiver = new FileUploadReceiver(this);
-		uploadReceiver.setOnUploadListener(new UploadProgressReceiver(this));
+		uploadReceiver.setListener(new UploadProgressReceiver(this));
 	}
 	
 	@Override
@@ -101,8 +101,8 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 		case 3015:
 			// On success the post is filled with the local content, scope and current user, cached
 			// twice, and then broadcast so other screens can show it before reloading.
-			if (controller.getNewPublishResponse().errCode==0) {
-				GroupEntity groupEntity= controller.getNewPublishResponse().getGroup();
+			if (controller.getPublishGroupResult().minVersion==0) {
+				GroupEntity groupEntity= controller.getPublishGroupResult().getGroupInfo();
 				groupEntity.setContent(content);
 				groupEntity.setScope(scope);
 				
@@ -112,12 +112,12 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 				
 				groupEntity.setGroupPics(groupPics);
 				groupEntity.setLocalPics(localPics);
-				repository.saveGroupNew(groupEntity);
-				repository.saveMyGroupNew(groupEntity);
+				repository.addAllGroup(groupEntity);
+				repository.addMyGroup(groupEntity);
 				Intent groupNewIntent = new Intent(
 						"com.torritec.niuren.broadcast.action.groupnew.publish");
 				groupNewIntent
-						.putExtra("key_publish_id", controller.getNewPublishResponse().getGroup().getId());
+						.putExtra("key_publish_id", controller.getPublishGroupResult().getGroupInfo().getId());
 				groupNewIntent.putExtra("key_publish_content", content);
 				groupNewIntent.putExtra("key_publish_scope", scope);
 
@@ -125,13 +125,13 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 				groupNewIntent.putExtra("key_local_pics", localPics);
 
 				sendBroadcast(groupNewIntent);
-				completeEvent();
+				dismissProgress();
 				finish();
 			}
 			break;
 		case 3018:
-			UploadTokenResponse uploadObj = controller.getUploadTokenResponse();
-			if(uploadObj.errCode==0){
+			UploadTokenResponse uploadObj = controller.getUploadTokenResult();
+			if(uploadObj.minVersion==0){
 				List picUrlList = uploadObj.getPicUrls();
 				List uploadTokenList = uploadObj.getUploadTokens();
 				List keyList = uploadObj.getKeys();
@@ -155,7 +155,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 				localPics = buffer.toString();
 				// The publish request goes out before any file upload starts, so the post can
 				// reach the server while its pictures are still uploading.
-				controller.publishGroupNew(content, scope, groupPics,localPics);
+				controller.publishGroup(content, scope, groupPics,localPics);
 
 	/***********************************上传图片到七牛服务器*******************************************/
 			    if(picUrlList.size()==uploadTokenList.size() 
@@ -166,8 +166,8 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 			    		uploadedUris.add((String)picUrlList.get(i));
 			    		debugLog.log("获取token成功！将上传文件到七牛服务器！！");
 				    	Intent fileuploadI = new Intent(this,FileUploadService.class);
-				    	fileuploadI.putExtra("errCode", uploadObj.errCode);
-				    	fileuploadI.putExtra("errMsg", uploadObj.errMsg);
+				    	fileuploadI.putExtra("errCode", uploadObj.minVersion);
+				    	fileuploadI.putExtra("errMsg", uploadObj.changelog);
 				    	fileuploadI.putExtra("uploadToken", (String)uploadTokenList.get(i));
 				    	fileuploadI.putExtra("key", (String)keyList.get(i));
 				    	// Index i in uriList must match index i of the server lists; this holds
@@ -178,10 +178,10 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 				    	i++;
 			    	}
 			    }else {
-			    	showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.errMsg);
+			    	showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.changelog);
 				}
 			}else {
-				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.errMsg);
+				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.changelog);
 			}
 			break;
 		}
@@ -214,8 +214,8 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 	
 	final void showPicSourceDialog() {
 		new AlertDialog.Builder(this).setTitle(R.string.set_headpic)
-				.setItems(MyInformationActivity.HEAD_PIC_OPTIONS, new PicSourceItemClickListener(this))
-				.setNegativeButton(getResources().getString(R.string.cancel), new PicSourceCancelListener(this)).show();
+				.setItems(MyInformationActivity.HEAD_PIC_OPTIONS, new PickImageDialogListener(this))
+				.setNegativeButton(getResources().getString(R.string.cancel), new DismissDialogListener(this)).show();
 	}
 	
 	@Override
@@ -295,7 +295,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 		case R.id.top_bar_bt_r:
 			content = contentEdit.getText().toString().trim();
 			if (content.length() == 0) {
-				showMessageDialog(getResources().getString(R.string.input_data), null, new ConfirmDismissListener(this), null);
+				showConfirmDialog(getResources().getString(R.string.input_data), null, new ConfirmDismissListener(this), null);
 				break;
 			}
 			// Scope is rebuilt from the boxes on every tap, so a failed earlier attempt leaves no
@@ -315,7 +315,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 				}
 	       }
 				
-			controller.requestUploadTokens(picCount);
+			controller.requestUploadPicToken(picCount);
 			break;
 		default:
 			break;
@@ -323,6 +323,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 	}
 	
 	class GroupImageAdapter extends BaseAdapter{
+		GroupNewPublishActivity outer = GroupNewPublishActivity.this;
 		Context context;
 		List uriList;
 		int count;
@@ -362,15 +363,15 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 			}
 			// The cell side is the screen width less 10dp per column, split by the column count;
 			// 1080px at 3px per dp gives (1080-120)/4 = 240px.
-			int width = (screenWidth-DateUtils.dip2px(context, 10)*columnCount)/columnCount;
+			int width = (screenWidth-DateUtils.dipToPx(context, 10)*columnCount)/columnCount;
 			if(uri!=null){
 				holder.imageView.setTag(uri);
 				// A cache miss loads asynchronously; the uri tag set on the view lets the callback
 				// match the right cell after recycling.
-				if (ImageUtils.cache.get(uri) == null) {
-					imageLoader.loadImage(holder.imageView, new ImageLoadCallback(this, uri), true, uri);
+				if (ImageUtils.softCache.get(uri) == null) {
+					imageLoader.display(holder.imageView, new ImageLoadCallback(this, uri), true, uri);
 				}else{
-					holder.imageView.setImageBitmap((Bitmap) ((SoftReference) ImageUtils.cache.get(uri)).get());
+					holder.imageView.setImageBitmap((Bitmap) ((SoftReference) ImageUtils.softCache.get(uri)).get());
 				}
 			}else {
 				// The bitmap is cleared first so a recycled cell does not keep an old picture

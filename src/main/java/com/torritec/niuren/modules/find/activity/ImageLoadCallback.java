@@ -21,11 +21,11 @@ class ImageLoadCallback implements ImageCallback {
         imageUrl = s;
     }
 
-    public void onLoadStart(String imgPath, ImageView imgView) {
+    public void onLoadFailed(String imgPath, ImageView imgView) {
 
     }
 
-    public void onImageLoaded(ImageView imgView, Map imageCache) {
+    public void onBitmapsLoaded(ImageView imgView, Map imageCache) {
         // The cache entry and the tagged view are used without null checks, so the URL must be in
         // the cache and the view must still carry this tag.
         SoftReference imageRef = (SoftReference) imageCache

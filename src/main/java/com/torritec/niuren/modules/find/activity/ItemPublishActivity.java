@@ -86,18 +86,18 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 	public void onServiceResult(int errCode) {
 		switch (errCode) {
 		case 3002:
-			ItemCodeResponse codeRespObj = controller.getItemCodeResponse();
+			ItemCodeResponse codeRespObj = controller.getPublishItemResult();
 			// A new code saves a local item and shows the success dialog; the price is priceText
-			// times 100 again.
-			if(codeRespObj.errCode== 0){
+			// as sent, already in hundredths.
+			if(codeRespObj.minVersion== 0){
 				itemCode = codeRespObj.getItemCode();
 				item = new ItemEntity();
 				item.setItemCode(itemCode);
 				item.setName(itemName);
 				item.setLevel(App.getInstance().getUserInfo().getLevel());
-				// priceText is already in hundredths from onClick and is multiplied by 100 again
-				// here, so an input of 1.5 gives "150" and then 15000.
-				item.setPrice(StringUtil.isEmpty(priceText)? 0 : ((long)(Float.valueOf(priceText)*100)));
+				// priceText is already in hundredths from onClick, so an input of 1.5 gives "150"
+				// and the item keeps 150.
+				item.setPrice(StringUtil.isEmpty(priceText)? 0 : Long.valueOf(priceText));
 				item.setCategoryName(App.getInstance().getUserInfo().getCategoryName());
 				item.setUin(App.getInstance().getUserInfo().getUin());
 				item.setNickname(App.getInstance().getUserInfo().getNickname());
@@ -105,15 +105,15 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 				item.setStatus(0);
 				item.setItemType(itemType);
 				item.setItemTag(itemTag);
-				repository.insertItem(item);
+				repository.addItem(item);
 				publishDialog.show();
 			}else {
-				showMessageDialog(getResources().getString(R.string.publish_fail), "", new ItemDismissDialogListener(this), null);
+				showConfirmDialog(getResources().getString(R.string.publish_fail), "", new ItemDismissDialogListener(this), null);
 			}
 			break;
 		case 3005:
 			UploadInfo uploadObj = controller.getUploadInfo();
-			if(uploadObj.errCode==0){
+			if(uploadObj.minVersion==0){
 				// contentId is kept so the publish request in onClick can name the uploaded file.
 				contentId = controller.getUploadInfo().getContentId();
 				Intent fileuploadI = new Intent(this,FileUploadService.class);
@@ -121,21 +121,21 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 				fileuploadI.putExtra("key", controller.getUploadInfo().getKey());
 				fileuploadI.putExtra("contentId", controller.getUploadInfo().getContentId());
 				fileuploadI.putExtra("uri", fileUri);
-				fileuploadI.putExtra("errCode", controller.getUploadInfo().errCode);
-				fileuploadI.putExtra("errMsg", controller.getUploadInfo().errMsg);
+				fileuploadI.putExtra("errCode", controller.getUploadInfo().minVersion);
+				fileuploadI.putExtra("errMsg", controller.getUploadInfo().changelog);
 				startService(fileuploadI);
 			}else {
-				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.errMsg);
+				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.changelog);
 			}
 			break;
 		case 3003:
-			if(controller.getUpdateResponse().errCode==0){
+			if(controller.getUpdateItemResult().minVersion==0){
 				item = new ItemEntity();
 				item.setItemCode(itemCode);
 				item.setName(itemName);
 				// The update builds a new entity with only the edited fields before updateItem,
 				// unlike the full one built on publish.
-				item.setPrice(StringUtil.isEmpty(priceText)? 0 : ((long)(Float.valueOf(priceText)*100)));
+				item.setPrice(StringUtil.isEmpty(priceText)? 0 : Long.valueOf(priceText));
 				item.setCategoryName(App.getInstance().getUserInfo().getCategoryName());
 				item.setItemType(itemType);
 				item.setItemTag(itemTag);
@@ -169,7 +169,7 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 	
 	private void initPublishDialog(){
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
-		builder.setTitle(R.string.find_publish_success);
+		builder.setTitleResId(R.string.find_publish_success);
 		builder.setMessage("");
 		builder.setPositiveButton(R.string.ok, new ItemConfirmListener(this));
 		builder.setNegativeButton(R.string.find_publish_continue,new ItemResetListener(this));
@@ -179,10 +179,11 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 	private void initViews() {
 		typeLayout = (RelativeLayout) findViewById(R.id.public_type_rl);
 		typeLayout.setOnClickListener(this);
+		findViewById(R.id.public_tag_rl).setOnClickListener(this);
 		typeGroup = (RadioGroup) findViewById(R.id.public_type_rg);
 		priceEdit = (EditText) findViewById(R.id.public_rmb_edit);
 		DateUtils dateUtils = new DateUtils();
-		dateUtils.limitPriceInput(priceEdit);
+		dateUtils.setEditText(priceEdit);
 		typeGroup.setOnCheckedChangeListener(new PublicTypeChangeListener(this));
 		fileImage = (ImageView) findViewById(R.id.public_img);
 		fileImage.setOnClickListener(this);
@@ -216,7 +217,7 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 	
 	private void initUploadReceiver(){
 		uploadReceiver =  new FileUploadReceiver(this);
-		uploadReceiver.setOnUploadListener(new ItemPublishProgressReceiver(this));
+		uploadReceiver.setListener(new ItemPublishProgressReceiver(this));
 	}
 	
 	@Override
@@ -257,7 +258,7 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 			// Only the name is required; a publish can still go out with a null contentId if no
 			// file was uploaded.
 			if (itemName==null || itemName.equals("")) {
-				showMessageDialog(getResources().getString(R.string.info_dialog_title),
+				showConfirmDialog(getResources().getString(R.string.info_dialog_title),
 						getResources().getString(R.string.no_upload_work),new ItemPublishDismissListener(ItemPublishActivity.this),null);
 			}else {
 				if (getIntent().getIntExtra("itemOptType", 0)==2) {

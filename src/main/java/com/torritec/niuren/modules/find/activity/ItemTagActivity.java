@@ -62,13 +62,13 @@ public class ItemTagActivity extends BaseActivity {
 		case 3007:
 				// Each tag is bound to one box in list order, and the boxes stay hidden until the
 				// tags arrive.
-				tags = controller.getTagsResponse().getTags();
-				tagName = controller.getTagsResponse().getCategoryName();
+				tags = controller.getCategoryById().getTags();
+				tagName = controller.getCategoryById().getCategoryName();
 				for (int i = 0; i < tags.size(); i++) {
 					ItemCategoryInfo.ItemTag tag = (ItemCategoryInfo.ItemTag) tags.get(i);
 					CheckBox box = (CheckBox) findViewById(checkBoxIds[i]);
 					box.setVisibility(View.VISIBLE);
-					box.setText(tag.getName());
+					box.setText(tag.getTag());
 					box.setOnCheckedChangeListener(new ItemTagCheckedListener(this, tag));
 				}
 			break;
@@ -80,7 +80,7 @@ public class ItemTagActivity extends BaseActivity {
 	}
 	
 	private void loadTags(){
-		controller.requestTags();
+		controller.requestCategoryById();
 	}
 	
 
@@ -91,7 +91,7 @@ public class ItemTagActivity extends BaseActivity {
 	final String getSelectedTagNames(){
 		StringBuilder ids = new StringBuilder();
 		for (ItemCategoryInfo.ItemTag tag : (List<ItemCategoryInfo.ItemTag>)tags) {
-			if(tag.isSelected()) ids.append(tag.getName()).append(",");
+			if(tag.isSelected()) ids.append(tag.getTag()).append(",");
 		}
 		// This guard keeps substring from getting a length of -1 when nothing is selected.
 		if(StringUtil.isEmpty(ids.toString())) return "";

@@ -9,6 +9,7 @@ import com.torritec.niuren.R;
 import com.torritec.niuren.base.activity.BaseActivity;
 import com.torritec.niuren.modules.find.adapter.ItemTypeAdapter;
 import com.torritec.niuren.modules.find.item.FindApi;
+import com.torritec.niuren.modules.find.item.ItemTypeList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ public class ItemTypeActivity extends BaseActivity {
 	LinearLayout backView = null;
 	ListView listView = null;
 	FindApi controller;
-	List typeList = new ArrayList();
+	List<ItemTypeList.ItemType> typeList = new ArrayList();
 	private ItemTypeAdapter adapter = null;
 	private void initTopBar() {
         titleView = (TextView) findViewById(R.id.top_bar_text_title);
@@ -46,7 +47,7 @@ public class ItemTypeActivity extends BaseActivity {
 		switch (errCode) {
 		case 3006:
 			// Each reply puts a new adapter on the list instead of updating the old one.
-			typeList = this.controller.getItemTypesResponse().getTypes();
+			typeList = this.controller.getItemCategories().getItemTypes();
 			adapter = new ItemTypeAdapter(this, typeList);
 			listView.setAdapter(adapter);
 			break;
@@ -58,7 +59,7 @@ public class ItemTypeActivity extends BaseActivity {
 	}
 	
 	private void loadItemTypes(){
-		controller.requestItemTypes();
+		controller.requestItemCategories();
 	}
 	
 	private void initListView(){

@@ -17,11 +17,13 @@ class MyItemActionListener implements SwipeDeleteListener.SwipeCallback {
     }
 
     @Override
-    public void onMoveUp(int position) {
+    public void onThirdAction(int position) {
+        // the third button is "delete"
+        onDismiss(activity.listView, new int[] { position });
     }
 
     @Override
-    public void onEdit(int position) {
+    public void onSecondAction(int position) {
         // 编辑
         Intent intent = new Intent(activity, ItemPublishActivity.class);
         intent.putExtra("itemCode", activity.items.get(position - 1).getItemCode());
@@ -30,17 +32,17 @@ class MyItemActionListener implements SwipeDeleteListener.SwipeCallback {
     }
 
     @Override
-    public void onShare(int position) {
+    public void onFirstAction(int position) {
         // 转发
         activity.publicsPresenter.shareItem(activity.items.get(position - 1).getItemCode());
-        Analytics.onEvent("find_item_share");
+        Analytics.recordEvent("find_item_share");
     }
 
     @Override
     public void onDismiss(ListView listView, int[] reverseSortedPositions) {
         // 删除
         for (int position : reverseSortedPositions) {
-            activity.publicsPresenter.deleteItem(position - 1,
+            activity.publicsPresenter.updateItemPositionAndStatus(position - 1,
                     activity.items.get(position - 1).getItemCode());
         }
     }

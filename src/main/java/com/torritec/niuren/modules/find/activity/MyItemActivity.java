@@ -15,7 +15,7 @@ import com.torritec.niuren.base.activity.BaseActivity;
 import com.torritec.niuren.common.item.ItemEntity;
 import com.torritec.niuren.common.ui.SwipeDeleteListener;
 import com.torritec.niuren.common.ui.draggable.DraggableListView;
-import com.torritec.niuren.common.ui.swipe.SwipeCallback;
+import com.torritec.niuren.common.ui.SwipeDeleteListener.SwipeCallback;
 import com.torritec.niuren.modules.find.adapter.PublicsAdapter;
 import com.torritec.niuren.modules.find.cache.CacheManager;
 import com.torritec.niuren.modules.find.item.FindApi;
@@ -42,7 +42,7 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
     CacheManager dataStore;
     int page;
 
-    List items;
+    List<ItemEntity> items;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,15 +66,15 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
             // text, any other code shows a failure toast.
             case 3008:
                 ShareResult shareResult = publicsPresenter.getShareResult();
-                if(shareResult.resultCode == 0) {
-                    showShareMenu(shareResult.getShareText());
+                if(shareResult.minVersion == 0) {
+                    showShareMenu(shareResult.getUrl());
                 } else {
                     showToast(1000, getResources().getString(R.string.shared_fail));
                 }
                 break;
             case 3001:
                 ItemList itemList = publicsPresenter.getItemListResult();
-                if(itemList.resultCode == 0) {
+                if(itemList.minVersion == 0) {
                     // Only the first page is written to the cache, so the cache holds the first
                     // page from the last full load.
                     if(page == 1) {
@@ -103,14 +103,14 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onNotification(Bundle data) {
-        super.onNotification(data);
+    public void onBundleReceived(Bundle data) {
+        super.onBundleReceived(data);
         switch (data.getInt("notificationId")) {
             case 3004:
                 // The position arrives as a string and is parsed here; it indexes the items list,
                 // so the cache entry has to be deleted before the item is removed from the list.
                 int position = Integer.valueOf(data.getString("position"));
-                dataStore.deleteItem(((ItemEntity)items.get(position)).getId());
+                dataStore.deleteItem(((ItemEntity)items.get(position)).getItemCode());
                 items.remove(position);
                 publicsAdapter.notifyDataSetChanged();
                 break;
@@ -125,17 +125,17 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
         publishButton.setVisibility(View.VISIBLE);
         publishButton.setOnClickListener(this);
         backLayout = (LinearLayout) findViewById(R.id.top_bar_bt_back);
-        backLayout.setOnClickListener(new MyItemBackListener(this));
+        backLayout.setOnClickListener(new MyItemCloseListener(this));
     }
 
     private void initListView() {
         listView = (DraggableListView) findViewById(R.id.find_publics_list);
         SwipeDeleteListener onListTouchListener = new SwipeDeleteListener(this.listView, swipeCallback, this);
-        onListTouchListener.shareLabel = getResources().getString(R.string.shared);
-        onListTouchListener.editLabel = getResources().getString(R.string.edit);
-        onListTouchListener.deleteLabel = getResources().getString(R.string.delete);
-        onListTouchListener.swipeEnabled = true;
-        onListTouchListener.mode = SwipeDeleteListener.DEFAULT_MODE;
+        onListTouchListener.firstText = getResources().getString(R.string.shared);
+        onListTouchListener.secondText = getResources().getString(R.string.edit);
+        onListTouchListener.thirdText = getResources().getString(R.string.delete);
+        // swiping is on by default (the listener's swipeDisabled is false)
+        onListTouchListener.swipeMode = SwipeDeleteListener.modeMulti;
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(new MyItemRefreshListener(this));

@@ -19,12 +19,12 @@ class PublicTypeChangeListener implements android.widget.RadioGroup.OnCheckedCha
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if(checkedId == R.id.public_type_rb2) {
-            activity.publishMode = 1;
+            activity.publishModeValue = 1;
             activity.priceEdit.setHint("\uffe50");
             activity.priceEdit.setVisibility(View.VISIBLE);
             activity.findViewById(R.id.public_rmb_tv).setVisibility(View.VISIBLE);
         } else {
-            activity.publishMode = 2;
+            activity.publishModeValue = 2;
             activity.priceEdit.setVisibility(View.GONE);
             activity.findViewById(R.id.public_rmb_tv).setVisibility(View.GONE);
         }

@@ -20,6 +20,7 @@ import com.torritec.niuren.common.item.GroupEntity;
 import com.torritec.niuren.common.ui.NoScrollGridView;
 import com.torritec.niuren.common.ui.draggable.DraggableListView;
 import com.torritec.niuren.common.image.DateUtils;
+import com.torritec.niuren.common.image.DebugLog;
 import com.torritec.niuren.common.transfer.ImageLoader;
 import com.torritec.niuren.modules.find.adapter.ImageGridAdapter;
 import com.torritec.niuren.modules.find.cache.CacheManager;
@@ -46,7 +47,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
     ImageView avatarView;
     ImageView topImageView = null;
 
-    List groups;
+    List<GroupEntity> groups;
     SingleGroupNewActivity.GroupAdapter groupAdapter;
 
     CacheManager dataStore;
@@ -66,7 +67,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
         titleView = (TextView) findViewById(R.id.top_bar_text_title);
         titleView.setText(R.string.find_my_circle);
         backLayout = (LinearLayout) findViewById(R.id.top_bar_bt_back);
-        backLayout.setOnClickListener(new SingleGroupNewBackListener(this));
+        backLayout.setOnClickListener(new SingleGroupNewCloseListener(this));
     }
 
     @Override
@@ -88,9 +89,9 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
             // Refresh result: replaces the list with the new groups, and only the current user's
             // groups are written to the cache.
             case 3013:
-                if(presenter.getGroupListResult().resultCode == 0) {
+                if(presenter.getGroupListResult().minVersion == 0) {
                     DebugLog.log((Object) "触发了FindModel.GROUP_NEWS_MY_REFRESH");
-                    groups = presenter.getGroupListResult().getItems();
+                    groups = presenter.getGroupListResult().getGroupList();
                     if (singleType == 2) {
                         dataStore.cacheMyGroups(groups);
                     }
@@ -105,8 +106,8 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
             // Load-more result: appends the new groups, but only when the list already holds
             // groups.
             case 3014:
-                if(presenter.getGroupListResult().resultCode == 0) {
-                    List items = presenter.getGroupListResult().getItems();
+                if(presenter.getGroupListResult().minVersion == 0) {
+                    List items = presenter.getGroupListResult().getGroupList();
                     if (groups != null && groups.size() != 0) {
                         groups.addAll(items);
                         groupAdapter.notifyDataSetChanged();
@@ -131,11 +132,11 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onNotification(Bundle data) {
-        super.onNotification(data);
+    public void onBundleReceived(Bundle data) {
+        super.onBundleReceived(data);
         switch(data.getInt("notificationId")) {
             case 3017:
-                if (presenter.getGroupActionResult().resultCode == 0) {
+                if (presenter.getGroupActionResult().minVersion == 0) {
                     // On success the group is removed from both caches and from the list, and a
                     // broadcast tells other screens about the deletion.
                     long groupId = Long.valueOf(data.getString("groupId"));
@@ -247,6 +248,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
     }
 
     public class GroupAdapter extends BaseAdapter {
+        SingleGroupNewActivity activity = SingleGroupNewActivity.this;
 
         public class ViewHolder {
             public TextView timeView;
@@ -259,7 +261,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
             public ImageView imageView;
 
         }
-        com.torritec.niuren.common.util.ImageUtils imageLoader = new com.torritec.niuren.common.util.ImageUtils(SingleGroupNewActivity.this);
+        com.torritec.niuren.common.image.ImageUtils imageLoader = new com.torritec.niuren.common.image.ImageUtils(SingleGroupNewActivity.this);
         @Override
         public int getCount() {
             return groups != null ? groups.size() : 0;
@@ -341,7 +343,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
                         viewHolder.imageView.setVisibility(View.GONE);
                         ImageGridAdapter imageGridAdapter = new ImageGridAdapter(activity, imgArray, keys,
                                 contentImageLoader, viewHolder.imageGrid);
-                        imageGridAdapter.setNumColumns(4);
+                        imageGridAdapter.setColumnCount(4);
                         imageGridAdapter.setImageSize(82);
                         viewHolder.imageGrid.setAdapter(imageGridAdapter);
                     }
@@ -354,12 +356,12 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
                         // A cached bitmap is looked up by key only when the counts match;
                         // otherwise the image is loaded from its path.
                         if (keys.length == imgArray.length) {
-                            if (com.torritec.niuren.common.util.ImageUtils.imageCache.get(keys[0]) == null) {
-                                imageLoader.loadImage(viewHolder.imageView,
+                            if (com.torritec.niuren.common.image.ImageUtils.softCache.get(keys[0]) == null) {
+                                imageLoader.display(viewHolder.imageView,
                                         new SingleGroupNewImageLoader(this, imgArray, keys),
                                         false, keys[0]);
                             } else {
-                                SoftReference<Bitmap> softReference = (SoftReference<Bitmap>) com.torritec.niuren.common.util.ImageUtils.imageCache
+                                SoftReference<Bitmap> softReference = (SoftReference<Bitmap>) com.torritec.niuren.common.image.ImageUtils.softCache
                                         .get(keys[0]);
                                 Bitmap bitmap = softReference.get();
                                 viewHolder.imageView.setImageBitmap(bitmap);
@@ -376,9 +378,9 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
             return view;
         }
 
-        private void loadImage(String imgPath, ImageView imgView) {
+        void loadImage(String imgPath, ImageView imgView) {
             if (SingleGroupNewActivity.this.contentImageLoader != null) {
-                SingleGroupNewActivity.this.contentImageLoader.displayImage(imgPath, imgView, SingleGroupNewActivity.this,
+                SingleGroupNewActivity.this.contentImageLoader.display(imgPath, imgView, SingleGroupNewActivity.this,
                         new SingleGroupNewGridAvatarCallback(this));
             }
         }

@@ -25,7 +25,7 @@ class SingleGroupNewGridAvatarCallback implements ImageLoader.ImageLoadCallback 
         ImageView iv = (ImageView) outer.activity.listView
                 .findViewWithTag(url);
         if (iv != null) {
-            iv.setImageBitmap(ImageUtils.toAvatarBitmap(bitmap));
+            iv.setImageBitmap(ImageUtils.toRoundedBitmap(bitmap, 2));
         }
     }
 }

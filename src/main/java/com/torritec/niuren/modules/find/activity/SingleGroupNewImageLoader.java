@@ -23,12 +23,12 @@ class SingleGroupNewImageLoader implements ImageCallback {
     }
 
     @Override
-    public void onLoad(String imageUrl, ImageView view) {
+    public void onLoadFailed(String imageUrl, ImageView view) {
         outer.loadImage(names[0], view);
     }
 
     @Override
-    public void onCacheHit(ImageView view, Map imageCache) {
+    public void onBitmapsLoaded(ImageView view, Map imageCache) {
         view.setImageBitmap((Bitmap) ((SoftReference) imageCache.get(keys[0])).get());
     }
 }

@@ -32,7 +32,7 @@ class UploadProgressReceiver implements BaseReceiver.ReceiverCallback {
 			if (progress == -1) {
 				publishActivity.dismissProgressDialog();
 				str = publishActivity.getResources().getString(R.string.upload_fail);
-				publishActivity.showFailMessage(1000, str);
+				publishActivity.showAlertToast(1000, str);
 			}
 		}
 	}

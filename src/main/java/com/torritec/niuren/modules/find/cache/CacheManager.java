@@ -3,7 +3,7 @@ package com.torritec.niuren.modules.find.cache;
 import com.torritec.niuren.base.service.BaseDataService;
 import com.torritec.niuren.common.item.GroupEntity;
 import com.torritec.niuren.common.item.ItemEntity;
-import com.torritec.niuren.common.util.Logger;
+import com.torritec.niuren.common.image.Logger;
 import com.torritec.niuren.dao.AllGroupNew;
 import com.torritec.niuren.dao.AllGroupNewDao;
 import com.torritec.niuren.dao.MyGroupNew;

@@ -33,7 +33,7 @@ public class FindFragment extends BaseFragment {
 		}
 		// The red dot is refreshed from the app flag every time the view is handed out, since
 		// broadcasts may have been missed while it was hidden.
-		if (App.getInstance().hasNewGroupNews() == true) {
+		if (App.getInstance().hasNewGroup() == true) {
 			rootView.findViewById(R.id.iv_right_tips).setVisibility(View.VISIBLE);
 		} else {
 			rootView.findViewById(R.id.iv_right_tips).setVisibility(View.GONE);

@@ -24,7 +24,7 @@ class GroupNewClickListener implements View.OnClickListener {
 		fragment.startActivity(iGroupNew);
 		// Cleared after starting the screen so the red dot stays hidden the next time the view is
 		// created.
-		App.getInstance().setHasNewGroupNews(false);
+		App.getInstance().setHasNewGroup(false);
 	}
 
 }

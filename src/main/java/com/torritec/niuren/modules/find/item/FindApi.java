@@ -1,5 +1,6 @@
 package com.torritec.niuren.modules.find.item;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import com.torritec.niuren.base.App;
@@ -108,7 +109,7 @@ public class FindApi extends BaseApi {
             } 
             // The file's stream hash is hashed again before sending, so the md5 parameter is the
             // hash of a hash.
-            String md5 = Md5Util.getMd5(Md5Util.getStreamMd5(new FileInputStream(file)));
+            String md5 = Md5Util.toHex(Md5Util.computeMd5(new FileInputStream(file)));
             // The returned name is set before the request, so on an IOException after this point
             // the name is still returned.
             result = file.getName();
@@ -246,7 +247,7 @@ public class FindApi extends BaseApi {
 		// Status 4 is always sent with this request.
 		params.put("itemStatus", String.valueOf(4));
 		// Request mode 3 is set here and in deleteGroup only; other requests do not set it.
-		setRequestMode(3);
+		setDisplayMode(3);
 		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/updateItem";
 		sendRequest(url, params, updateItemResult,
 				3004);
@@ -391,7 +392,7 @@ public class FindApi extends BaseApi {
 		groupActionResult = new BaseResponse();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("groupId", String.valueOf(groupId));
-		setRequestMode(3);
+		setDisplayMode(3);
 		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/deleteGroup";
 		sendRequest(url, params, groupActionResult,
 				3017);
@@ -407,6 +408,10 @@ public class FindApi extends BaseApi {
 	
 	public UploadInfo getApplyUploadResult(){
 		return applyUploadResult;
+	}
+	
+	public UploadInfo getUploadInfo(){
+		return getApplyUploadResult();
 	}
 	
 	public ItemCodeResponse getPublishItemResult() {
@@ -443,5 +448,15 @@ public class FindApi extends BaseApi {
 	
 	public GroupCommentListResponse getCommentListResult() {
 		return commentListResult;
+	}
+	
+	/**
+	 * Delete replies (3004, 3017) come back as a Bundle under display mode 3; the mode goes back
+	 * to 1 here so that later replies reach the screen by request id again.
+	 */
+	@Override
+	public void notifyBundle(Bundle params) {
+		setDisplayMode(1);
+		super.notifyBundle(params);
 	}
 }

@@ -24,8 +24,8 @@ public class GroupCommentListResponse extends BaseResponse {
 	 * 返回true，则成功，否则返回false
 	 */
 	@Override
-	public boolean parse(JSONObject response) {
-		boolean result = super.parse(response);
+	public boolean parseFrom(JSONObject response) {
+		boolean result = super.parseFrom(response);
 		try {
 			if (response != null) {
 				// A missing list gives an empty list, not null.

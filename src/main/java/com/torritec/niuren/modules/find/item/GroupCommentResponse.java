@@ -24,9 +24,9 @@ public class GroupCommentResponse extends BaseResponse {
 	 * 返回true，则成功，否则返回false
 	 */
 	@Override
-	public boolean parse(JSONObject response) {
+	public boolean parseFrom(JSONObject response) {
 		// The base parse result is kept; the comment id is read even when it is false.
-		boolean result = super.parse(response);
+		boolean result = super.parseFrom(response);
 		try {
 			if (response != null) {
 				groupComment = new GroupComment();

@@ -19,8 +19,8 @@ public class GroupInfoResponse extends BaseResponse {
 	 * 返回true，则成功，否则返回false
 	 */
 	@Override
-	public boolean parse(JSONObject response) {
-		boolean result = super.parse(response);
+	public boolean parseFrom(JSONObject response) {
+		boolean result = super.parseFrom(response);
 		// The id is read even when the base parse failed; a missing id becomes 0.
 		if (response != null) {
 			groupInfo = new GroupEntity();

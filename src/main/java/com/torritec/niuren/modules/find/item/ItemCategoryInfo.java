@@ -1,7 +1,7 @@
 package com.torritec.niuren.modules.find.item;
 
 import com.torritec.niuren.base.api.response.BaseResponse;
-import com.torritec.niuren.common.util.Logger;
+import com.torritec.niuren.common.image.Logger;
 import com.torritec.niuren.common.image.StringUtil;
 
 import java.util.ArrayList;
@@ -19,10 +19,10 @@ public class ItemCategoryInfo extends BaseResponse {
 	private List tags = new ArrayList();
 	
 	@Override
-	public boolean parseJson(JSONObject json){
+	public boolean parseFrom(JSONObject json){
 		// The base result is returned on success, and a parse exception makes the whole call
 		// false.
-		boolean parseResult = super.parseJson(json);
+		boolean parseResult = super.parseFrom(json);
 		try{
 			if(json != null){
 				JSONObject category = json.optJSONObject("category");

@@ -18,8 +18,8 @@ public class ItemCodeResponse extends BaseResponse {
 	 * 返回true，则成功，否则返回false
 	 */
 	@Override
-	public boolean parse(JSONObject response) {
-		boolean result = super.parse(response);
+	public boolean parseFrom(JSONObject response) {
+		boolean result = super.parseFrom(response);
 		if (response != null) {
 			// A missing code is read as an empty string.
 			itemCode = response.optString("itemCode");

@@ -2,7 +2,7 @@ package com.torritec.niuren.modules.find.item;
 
 import com.torritec.niuren.base.api.response.BaseResponse;
 import com.torritec.niuren.common.item.ItemEntity;
-import com.torritec.niuren.common.util.Logger;
+import com.torritec.niuren.common.image.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +18,8 @@ public class ItemList extends BaseResponse {
 	private List items;
 	
 	@Override
-	public boolean parseJson(JSONObject json){
-		boolean parseResult = super.parseJson(json);
+	public boolean parseFrom(JSONObject json){
+		boolean parseResult = super.parseFrom(json);
 		try{
 			if(json != null){
 				JSONArray jsonArray = json.optJSONArray("itemList");

@@ -1,7 +1,7 @@
 package com.torritec.niuren.modules.find.item;
 
 import com.torritec.niuren.base.api.response.BaseResponse;
-import com.torritec.niuren.common.util.Logger;
+import com.torritec.niuren.common.image.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +16,8 @@ public class ItemTypeList extends BaseResponse {
 	private List itemTypes;
 	
 	@Override
-	public boolean parseJson(JSONObject json){
-		boolean parseResult = super.parseJson(json);
+	public boolean parseFrom(JSONObject json){
+		boolean parseResult = super.parseFrom(json);
 		try{
 			// json is not null-checked here, so a null argument reaches the catch and returns
 			// false.

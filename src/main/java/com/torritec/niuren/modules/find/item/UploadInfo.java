@@ -13,8 +13,8 @@ public class UploadInfo extends BaseResponse{
 	private String key;
 	
 	@Override
-	public boolean parseJson(JSONObject json) {
-		boolean parseResult = super.parseJson(json);
+	public boolean parseFrom(JSONObject json) {
+		boolean parseResult = super.parseFrom(json);
 		if(json != null){
 			uploadToken = json.optString("uploadToken");
 			contentId = json.optString("contentId");

@@ -111,19 +111,19 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onNotification(Bundle b) {
-		super.onNotification(b);
+	public void onBundleReceived(Bundle b) {
+		super.onBundleReceived(b);
 		switch (b.getInt("notificationId")) {
 		case 1201:
 			// Success is matched by the result's clientId, while failure reads the ids from the
 			// notification bundle; the two paths can name different messages if sends overlap.
-			ChatResult result = chatModel.getSendResult();
-			if (result.errCode == 0) {
-				markMessageSent(chatModel.getSendResult().getClientId());
+			ChatResult result = chatModel.getSendResponse();
+			if (result.minVersion == 0) {
+				markMessageSent(chatModel.getSendResponse().getClientId());
 				messageAdapter.notifyDataSetChanged();
 				messageSender.markSendSuccess(
-						App.getInstance().getUser().getUin().longValue(), result.getClientId(),
-						result.getMessageId());
+						App.getInstance().getCurrentUser().getUin().longValue(), result.getClientId(),
+						result.getServerId());
 				messageList.setSelection(messages.size() - 1);
 			} else {
 				String fromUin = b.getString("from");
@@ -142,15 +142,15 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onUploadResult(int notificationId) {
-		super.onUploadResult(notificationId);
+	protected void onCodeChanged(int notificationId) {
+		super.onCodeChanged(notificationId);
 		switch (notificationId) {
 		case 1203:
-			UploadTokenResponse uploadTokenResult = chatModel.getUploadTokenResult();
-			if (uploadTokenResult.errCode == 0) {
+			UploadTokenResponse uploadTokenResult = chatModel.getUploadTokenResponse();
+			if (uploadTokenResult.minVersion == 0) {
 				// Only the first file URL, upload token and key are used, so one image is uploaded
 				// per token request.
-				remoteFileKey = (String) uploadTokenResult.getFileUrls().get(0);
+				remoteFileKey = (String) uploadTokenResult.getPicUrls().get(0);
 				// localImagePath stays null if the picked image could not be opened; new
 				// File(null) then throws before the null check below is reached.
 				File localFile = new File(localImagePath);
@@ -171,8 +171,8 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 				logger.debug("获取token成功！将上传文件到七牛服务器！！");
 				Intent serviceIntent = new Intent(this,
 						FileUploadService.class);
-				serviceIntent.putExtra("errCode", uploadTokenResult.errCode);
-				serviceIntent.putExtra("errMsg", uploadTokenResult.errMsg);
+				serviceIntent.putExtra("errCode", uploadTokenResult.minVersion);
+				serviceIntent.putExtra("errMsg", uploadTokenResult.changelog);
 				serviceIntent.putExtra("uploadToken", (String) uploadTokenResult
 						.getUploadTokens().get(0));
 				serviceIntent.putExtra("key", (String) uploadTokenResult.getKeys().get(0));
@@ -183,7 +183,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			} else {
 				showMessage(1000,
 						getResources().getString(R.string.upload_work_fail)
-								+ uploadTokenResult.errMsg);
+								+ uploadTokenResult.changelog);
 			}
 			break;
 		default:
@@ -199,7 +199,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 		rightImage.setVisibility(View.VISIBLE);
 		// A cached avatar is returned at once; otherwise AvatarLoadCallback receives it later.
 		Bitmap cacheImage = imageLoader
-				.loadImage(contactAvatarUrl, rightImage, this,
+				.loadBitmap(contactAvatarUrl, rightImage, this,
 						new AvatarLoadCallback(this));
 		if (cacheImage != null) {
 			avatarBitmap = cacheImage;
@@ -231,10 +231,10 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 
 	private void initMessageList() {
 		messages = messageSender
-				.listChatMessages(contactUin, App.getInstance().getUser()
+				.listChatMessages(contactUin, App.getInstance().getCurrentUser()
 						.getUin().longValue());
 		messageSender.markMessagesRead(contactUin, App.getInstance()
-				.getUser().getUin().longValue());
+				.getCurrentUser().getUin().longValue());
 		if (messages != null && messages.size() > 0) {
 			// The newest message's cerType overrides the intent value only when it is 2 or more.
 			if (((ChatMessage) messages.get(messages.size() - 1)).getCerType() >= 2) {
@@ -367,12 +367,12 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 						.openInputStream(imageUri);
 				BitmapFactory bitmapFactory = new BitmapFactory();
 				Bitmap localImage = ImageUtils
-						.scaleBitmap(BitmapFactory.decodeStream(is));
+						.compressForDisplay(BitmapFactory.decodeStream(is));
 				// uploadTime makes the file name unique per pick and later becomes the image
 				// message's time.
 				uploadTime = System.currentTimeMillis();
 				localImagePath = ImageUtils
-						.saveBitmap("" + contactUin + "_CommMessage_" + uploadTime, this,
+						.cacheAvatar("" + contactUin + "_CommMessage_" + uploadTime, this,
 								localImage);
 				logger.debug("选择的图片本地保存的地址：" + localImagePath);
 			} catch (FileNotFoundException e) {
@@ -410,21 +410,21 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 		// The current time in ms serves as the client id, so two sends in the same millisecond
 		// share an id.
 		long clientId = System.currentTimeMillis();
-		cm.setFromUin(App.getInstance().getUser().getUin().longValue());
-		cm.setFromNickname(App.getInstance().getUser().getNickname());
-		cm.setFromPicUrl(App.getInstance().getUser().getPicUrl());
-		cm.setToUin(contactUin);
+		cm.setFrom(App.getInstance().getCurrentUser().getUin().longValue());
+		cm.setFromNickname(App.getInstance().getCurrentUser().getNickname());
+		cm.setFromHeadPic(App.getInstance().getCurrentUser().getPicUrl());
+		cm.setTo(contactUin);
 		cm.setToNickname(contactNickname);
-		cm.setToPicUrl(contactAvatarUrl);
+		cm.setToHeadPic(contactAvatarUrl);
 		// An image key is used when the add-image button is visible; if the send button is also
 		// visible and the text is non-blank, the text replaces it as content.
 		if ((addImageButton.getVisibility() == View.VISIBLE)
 				&& (remoteFileKey != null)) {
 			cm.setContent(remoteFileKey);
-			cm.setTime(uploadTime);
+			cm.setSendTime(uploadTime);
 		}
 		if (sendButton.getVisibility() == View.VISIBLE) {
-			cm.setTime(clientId);
+			cm.setSendTime(clientId);
 			if ((!StringUtil.isEmpty(inputEdit.getText().toString()))
 					&& (!inputEdit.getText().toString()
 							.trim().equals(""))) {
@@ -433,7 +433,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 		}
 		cm.setClientId(clientId);
 		// 状态：10 发送中，11 发送成功，12 发送失败
-		cm.setState(10);
+		cm.setStatus(10);
 		// Copies cerType from the newest message so the new row matches the history.
 		if (messages != null && messages.size() > 0) {
 			cm.setCerType(((ChatMessage) messages.get(messages.size() - 1))
@@ -441,7 +441,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 		} else {
 			cm.setCerType(contactCerType);
 		}
-		cm.setMobile(App.getInstance().getUser().getMobile());
+		cm.setMobile(contactMobile);
 		// Shown locally in state 10 and stored before the network send; onNotification later moves
 		// it to 11 or 12.
 		messages.add(cm);
@@ -449,7 +449,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 		inputEdit.setText("");
 		messageList.setSelection(messages.size() - 1);
 		messageSender.saveSentMessage(cm);
-		chatModel.sendMessage(cm.getFromUin(), cm.getToUin(), clientId,
+		chatModel.sendMessage(cm.getFrom(), cm.getTo(), clientId,
 				cm.getContent());
 	}
 
@@ -472,7 +472,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 		while (iterator.hasNext()) {
 			ChatMessage message = (ChatMessage) iterator.next();
 			if (message.getClientId() == clientId) {
-				message.setState(11);
+				message.setStatus(11);
 				break;
 			}
 		}
@@ -482,11 +482,28 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 		for (int i = 0; i < messages.size(); i++) {
 			ChatMessage message = (ChatMessage) messages.get(i);
 			if (message.getClientId() == clientId) {
-				message.setState(12);
+				message.setStatus(12);
 				break;
 			}
 		}
 		messageAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * A send that got no reply at all (1201 without network) is marked failed like a refused one.
+	 */
+	@Override
+	protected void handleNetworkError(int router) {
+		super.handleNetworkError(router);
+		if (router == 1201) {
+			for (int i = 0; i < messages.size(); i++) {
+				ChatMessage message = (ChatMessage) messages.get(i);
+				if (message.getStatus() == 10) {
+					messageSender.markSendFailed(message.getFrom(), message.getTo(), message.getClientId());
+					markMessageFailed(message.getClientId());
+				}
+			}
+		}
 	}
 
 	public CommunicationActivity.UiMessageHandler uiHandler = new CommunicationActivity.UiMessageHandler();

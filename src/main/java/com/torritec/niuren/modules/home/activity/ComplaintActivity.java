@@ -128,7 +128,7 @@ public class ComplaintActivity extends BaseActivity implements
 				}
 				// Adds the user's uin to the existing feedback contact map so the report can be
 				// traced to its sender.
-				userContact.put("uin", "" + app.getUser().getUin());
+				userContact.put("uin", "" + app.getCurrentUser().getUin());
 				info.setContact(userContact);
 				agent.setUserInfo(info);
 

@@ -72,7 +72,7 @@ public class FriendProfileActivity extends BaseActivity implements
 	private WorksAdapter worksAdapter;
 	private LineupAdapter lineupAdapter;
 	CustomDialog.Builder dialogBuilder;
-	private CustomDialog dialog;
+	CustomDialog dialog;
 	private List works;
 	private DecimalFormat moneyFormat = new DecimalFormat("###,##0.00");
 	// 数据是否正在加载
@@ -99,8 +99,8 @@ public class FriendProfileActivity extends BaseActivity implements
 		recorder = new TransactionRecorder();
 		setContentView(R.layout.activity_friend_profile);
 		// The loader is registered before any request, so its replies reach onMessage.
-		registerLoader(profileLoader);
-		showLoading(this, getResources().getString(R.string.loarding), true);
+		observe(profileLoader);
+		showProgress(this, getResources().getString(R.string.loarding), true);
 		this.initViews();
 		this.initTopBar();
 
@@ -138,14 +138,14 @@ public class FriendProfileActivity extends BaseActivity implements
 	}
 
 	private void loadProfile() {
-		profileLoader.requestProfile(friendUin);
+		profileLoader.requestUserAllInfo(friendUin);
 	}
 
 	private void loadWorks() {
-		profileLoader.requestWorks(friendUin);
+		profileLoader.listSellerItems(friendUin);
 	}
 
-	private void showRewardConfirm(String content) {
+	void showRewardConfirm(String content) {
 		dialogBuilder = new CustomDialog.Builder(FriendProfileActivity.this);
 		dialogBuilder.setMessage(getResources().getString(
 				R.string.home_conf_reward)
@@ -154,21 +154,21 @@ public class FriendProfileActivity extends BaseActivity implements
 		dialogBuilder.setPositiveButton(R.string.ok, new RewardConfirmOkListener(this, content));
 		dialogBuilder.setNegativeButton(R.string.cancel, new RewardConfirmCancelListener(this));
 		SpannableString s = new SpannableString("");
-		dialog = dialogBuilder.buildWithMessage(s);
+		dialog = dialogBuilder.setTitle(getResources().getString(R.string.home_conf_reward) + content).createInputDialog(s);
 		// Not cancelable, so the dialog closes only through one of its two buttons, and a pending
 		// reply still finds the dialog field set.
 		dialog.setCancelable(false);
 		dialog.show();
 	}
 
-	private void showAlertDialog(String title, String message,
+	void showAlertDialog(String title, String message,
 			DialogInterface.OnClickListener okListener) {
 		dialogBuilder = new CustomDialog.Builder(FriendProfileActivity.this);
 		dialogBuilder.setMessage(title);
 		dialogBuilder.setPositiveButton(R.string.ok, okListener);
 		dialogBuilder.setNegativeButton(R.string.cancel, new ConfirmCancelListener(this));
 		SpannableString s = new SpannableString(message);
-		dialog = dialogBuilder.buildWithMessage(s);
+		dialog = dialogBuilder.setTitle(title).createInputDialog(s);
 		dialog.setCancelable(false);
 		dialog.show();
 	}
@@ -182,7 +182,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				+ account);
 		builder.setPositiveButton(R.string.ok, new RewardOkListener(this, builder));
 		builder.setNegativeButton(R.string.cancel, new RewardCancelListener(FriendProfileActivity.this));
-		CustomDialog dialog = builder.build();
+		CustomDialog dialog = builder.createRewardDialog();
 		dialog.setCancelable(false);
 		dialog.show();
 	}
@@ -194,13 +194,13 @@ public class FriendProfileActivity extends BaseActivity implements
 	private int certType;
 
 	@Override
-	public void onMessage(int what) {
-		super.onMessage(what);
+	public void onCodeChanged(int what) {
+		super.onCodeChanged(what);
 		switch (what) {
 		case 1102:
 			// 获得作品列表
-			ActionResponse workResp = profileLoader.getWorksResponse();
-			if (workResp.code == 0) {
+			ActionResponse workResp = profileLoader.getLineupItemsResponse();
+			if (workResp.minVersion == 0) {
 				works = workResp.getItems();
 				worksAdapter = new WorksAdapter(this, works);
 				worksList.setAdapter(worksAdapter);
@@ -218,12 +218,12 @@ public class FriendProfileActivity extends BaseActivity implements
 			// stop showing the loading message after the first answer.
 			loading = false;
 			// 获得好友的信息列表
-			profileData = profileLoader.getProfileResponse();
+			profileData = profileLoader.getUserInfoResponse();
 
-			if (profileData.code == 0) {
-				Boolean isQualified = profileData.isAdvanced();
-				Boolean isRestricted = profileData.isRestricted();
-				Boolean isBlocked = profileData.isBlocked();
+			if (profileData.minVersion == 0) {
+				Boolean isQualified = profileData.isCertified();
+				Boolean isRestricted = profileData.isFriend();
+				Boolean isBlocked = profileData.isLineup();
 
 				// Precedence is blocked (3), then restricted (2), then advanced (1), else 0. This
 				// value is later passed to the chat screen as contactCerType.
@@ -238,13 +238,13 @@ public class FriendProfileActivity extends BaseActivity implements
 				}
 
 				UserInfo2 user = profileData.getUser();
-				CertInfo cert = profileData.getCert();
-				LevelInfo level = profileData.getLevel();
+				CertInfo cert = profileData.getProInfo();
+				LevelInfo level = profileData.getUserGrowth();
 				// 获得个人信息
 				nicknameText.setText(user.getNickname());
 				levelText.setText(String.valueOf(level.getLevel()));
 				// The amount is in cents, so 123456 is shown as "1,234.56".
-				accountText.setText(moneyFormat.format(profileData.getAmount()
+				accountText.setText(moneyFormat.format(profileData.getAccount()
 						/ 100.00));
 				// 实名信息显示与否
 				if (cert.getStatus() == 0) {
@@ -273,7 +273,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				}
 				// A non-null return is the bitmap ready now and is kept for the enlarged view.
 				// Otherwise display is left to AvatarLoadCallback.
-				Bitmap bitmap = imageCache.load(user.getPicUrl(), headPic, this,
+				Bitmap bitmap = imageCache.loadBitmap(user.getPicUrl(), headPic, this,
 						new AvatarLoadCallback(this));
 
 				if (bitmap != null) {
@@ -281,7 +281,7 @@ public class FriendProfileActivity extends BaseActivity implements
 					headPic.setImageBitmap(bitmap);
 				}
 
-				List members = profileData.getLineup();
+				List members = profileData.getLineupList();
 				List pages = new ArrayList<View>();
 				// One page per five lineup members, rounded up, so 12 members give (12+4)/5 = 3
 				// pages and 0 members give no pages at all.
@@ -297,7 +297,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				// The money icon is hidden when contacting costs nothing: zero price, free, or
 				// restricted. The same three cases skip payment in onClick.
 				if (profileData.getUser().getPrice() == 0
-						|| profileData.isFree() || profileData.isRestricted()) {
+						|| profileData.isPaidContact() || profileData.isFriend()) {
 					moneyIcon.setVisibility(View.GONE);
 				} else {
 					moneyIcon.setVisibility(View.VISIBLE);
@@ -309,14 +309,14 @@ public class FriendProfileActivity extends BaseActivity implements
 				showMessage(1000,
 						getResources()
 								.getString(R.string.home_get_message_fail)
-								+ profileData.message);
+								+ profileData.changelog);
 			}
-			dismissLoading();
+			dismissProgress();
 			break;
 		// 打赏结果
 		case 1104:
-			if (profileLoader.getActionResponse().code == 0) {
-				recorder.record(profileLoader.getActionResponse());
+			if (profileLoader.getActionResponse().minVersion == 0) {
+				recorder.syncAccount(profileLoader.getBuyResponse());
 				showMessage(1000, getResources()
 						.getString(R.string.reward_success));
 				// dialog is the field set by showRewardConfirm or showAlertDialog.
@@ -326,8 +326,8 @@ public class FriendProfileActivity extends BaseActivity implements
 			} else {
 				// Error 2005 offers recharging and leaves the open dialog as it is. Other failures
 				// show the message and close it.
-				if (profileLoader.getActionResponse().getErrorCode() == 2005) {
-					showChoiceDialog(getResources().getString(
+				if (profileLoader.getActionResponse().getMinVersion() == 2005) {
+					showCustomConfirmDialog(getResources().getString(
 							R.string.info_dialog_title), getResources()
 							.getString(R.string.last_account_lack),
 							getResources().getString(R.string.go_recharge),
@@ -338,16 +338,16 @@ public class FriendProfileActivity extends BaseActivity implements
 					showMessage(1000,
 							getResources().getString(R.string.reward_fail)
 									+ profileLoader.getActionResponse()
-											.message);
+											.changelog);
 					dialog.dismiss();
 				}
 			}
 			break;
 		// 联系好友
 		case 1105:
-			if (profileLoader.getActionResponse().code == 0) {
+			if (profileLoader.getActionResponse().minVersion == 0) {
 
-				recorder.record(profileLoader.getActionResponse());
+				recorder.syncAccount(profileLoader.getBuyResponse());
 				showMessage(1000, getResources()
 						.getString(R.string.contact_success));
 				dialog.dismiss();
@@ -366,8 +366,8 @@ public class FriendProfileActivity extends BaseActivity implements
 				// shown here are current.
 				loadProfile();
 			} else {
-				if (profileLoader.getActionResponse().getErrorCode() == 2005) {
-					showChoiceDialog(getResources().getString(
+				if (profileLoader.getActionResponse().getMinVersion() == 2005) {
+					showCustomConfirmDialog(getResources().getString(
 							R.string.info_dialog_title), getResources()
 							.getString(R.string.last_account_lack),
 							getResources().getString(R.string.go_recharge),
@@ -378,15 +378,15 @@ public class FriendProfileActivity extends BaseActivity implements
 					showMessage(1000,
 							getResources().getString(R.string.contact_fail)
 									+ profileLoader.getActionResponse()
-											.message);
+											.changelog);
 					dialog.dismiss();
 				}
 			}
 
 			break;
 		case 1106:
-			if (profileLoader.getActionResponse().code == 0) {
-				recorder.record(profileLoader.getActionResponse());
+			if (profileLoader.getActionResponse().minVersion == 0) {
+				recorder.syncAccount(profileLoader.getBuyResponse());
 				showMessage(
 						1000,
 						getResources().getString(R.string.squard_success));
@@ -396,7 +396,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				showMessage(1000, getResources()
 						.getString(R.string.squard_fail)
 						+ profileLoader.getActionResponse()
-								.message);
+								.changelog);
 				dialog.dismiss();
 				// Same effect as the break below, since nothing follows the switch.
 				return;
@@ -500,7 +500,7 @@ public class FriendProfileActivity extends BaseActivity implements
 					if (imageCache == null) {
 						imageCache = new ImageLoader(10);
 					}
-					Bitmap bitmap = imageCache.load(
+					Bitmap bitmap = imageCache.loadBitmap(
 							((LineupMember) this.members.get(position * 5 + i))
 									.getPicUrl(), lineupImages[i],
 							FriendProfileActivity.this, new LineupImageCallback(this, num,
@@ -509,7 +509,7 @@ public class FriendProfileActivity extends BaseActivity implements
 					// is left to LineupImageCallback, which gets the slot and page so it can find
 					// the right view.
 					if (bitmap != null) {
-						Bitmap levelBitmap = ImageUtils.addLevelBadge(bitmap,
+						Bitmap levelBitmap = ImageUtils.addNameWatermark(bitmap,
 								FriendProfileActivity.this, "LV"
 										+ ((LineupMember) this.members
 												.get(position * 5 + i))
@@ -592,7 +592,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				this.finish();
 				break;
 			}
-			ProfileResponse profile = profileLoader.getProfileResponse();
+			ProfileResponse profile = profileLoader.getUserInfoResponse();
 			// Until the first profile reply arrives, the profile from the loader is not used; only
 			// the loading message is shown.
 			if (loading) {
@@ -602,7 +602,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			}
 
 			// A restricted profile opens the chat directly, with no certification or payment step.
-			if (profile.isRestricted()) {
+			if (profile.isFriend()) {
 				Intent intentComm = new Intent(FriendProfileActivity.this,
 						CommunicationActivity.class);
 				intentComm.putExtra("contactUin", profile.getUser().getUin());
@@ -624,7 +624,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			} else {
 				// A chat that has a price and is not free needs confirmation and payment first.
 				// Otherwise the chat opens right away and this screen closes.
-				if (profile.getUser().getPrice() != 0 && !profile.isFree()) {
+				if (profile.getUser().getPrice() != 0 && !profile.isPaidContact()) {
 					showContactPrompt();
 					break;
 				} else {
@@ -644,7 +644,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			}
 
 		case R.id.pro_btn_reward:
-			ProfileResponse profile1 = profileLoader.getProfileResponse();
+			ProfileResponse profile1 = profileLoader.getUserInfoResponse();
 			if (loading) {
 				showMessage(1000, getResources()
 						.getString(R.string.loarding));
@@ -663,7 +663,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			if (avatarBitmap != null) {
 				// The zoom factor fits the avatar to the screen width less 20 pixels. A 1080-pixel
 				// screen and a 200-pixel bitmap give 5.3.
-				ImageUtils.showImageViewer(getDownloadPath(), FriendProfileActivity.this,
+				ImageUtils.showEnlargedImage(getWindow().getDecorView(), FriendProfileActivity.this,
 						(float) (FriendProfileActivity.this.getWindowManager()
 								.getDefaultDisplay().getWidth() - 20)
 								/ (float) avatarBitmap.getWidth(), avatarBitmap);
@@ -675,7 +675,7 @@ public class FriendProfileActivity extends BaseActivity implements
 	}
 
 	private void showCertifyPrompt() {
-		showPromptDialog("提示", "您还没有认证，是否去认证？",
+		showConfirmDialog("提示", "您还没有认证，是否去认证？",
 				new CertifyOkListener(this), new CertifyCancelListener(this));
 	}
 
@@ -683,7 +683,7 @@ public class FriendProfileActivity extends BaseActivity implements
 
 		// A payment password has to be set before a paid contact can be confirmed.
 		if (!App.getInstance().getUserInfo().getIsSetPwd()) {
-			showPromptDialog(
+			showConfirmDialog(
 					getResources().getString(R.string.info_dialog_title),
 					getResources().getString(R.string.info_dialog_password),
 					new SetPasswordOkListener(this), new SetPasswordCancelListener(this));

@@ -70,7 +70,7 @@ public class MessageAdapter extends BaseAdapter {
 		// visible status text, and every other value selects the left layout.
 		ChatMessage item = (ChatMessage) messages.get(position);
 
-		if (item.getCreateTime() == this.selfUin) {
+		if (item.getFrom() == this.selfUin) {
 			return 1;
 		}
 		return 0;
@@ -129,9 +129,9 @@ public class MessageAdapter extends BaseAdapter {
 		// previous row is over 18000: with a previous value of 100000, 118001 shows it and 118000
 		// hides it.
 		if (position >= 1) {
-			long now = item.getMinAmount();
+			long now = item.getSendTime();
 			// 当与上一条记录之间相差时间太短的消息，不显示时间，只显示头像和对话气泡
-			if (now - ((ChatMessage) messages.get(position - 1)).getMinAmount() > 18000L) {
+			if (now - ((ChatMessage) messages.get(position - 1)).getSendTime() > 18000L) {
 				holder.timeText.setVisibility(View.VISIBLE);
 				holder.timeText.setText(DateUtils.formatTime(now));
 			} else
@@ -139,11 +139,11 @@ public class MessageAdapter extends BaseAdapter {
 
 		} else {
 			DebugLog.log("CommAdapter",
-					"item.getSendTime:" + item.getMinAmount());
+					"item.getSendTime:" + item.getSendTime());
 			holder.timeText.setVisibility(View.VISIBLE);
-			holder.timeText.setText(DateUtils.formatTime(item.getMinAmount()));
+			holder.timeText.setText(DateUtils.formatTime(item.getSendTime()));
 		}
-		String url = item.getUrl();
+		String url = item.getContent();
 		// A url containing "jpg" anywhere renders as a picture. Any other value, including null,
 		// is shown as text.
 		if(url != null && url.contains("jpg"))

@@ -105,6 +105,10 @@ public class MessageHistoryStore extends BaseDataService {
             // Save new-receiving messages and update sent-to-read messages
             for (ChatMessage msg : messages) {
                 if (msg.getType() == 1 || msg.getType() == 0) {
+                    // A message already stored under its server id is not saved a second time.
+                    if (messageHistoryDao.queryBuilder().where(MessageHistoryDao.Properties.ServerId.eq(msg.getServerId())).count() > 0) {
+                        continue;
+                    }
                     MessageHistory chk = new MessageHistory();
                     chk.setServerId(msg.getServerId());
                     chk.setClientId(msg.getClientId());
@@ -118,9 +122,7 @@ public class MessageHistoryStore extends BaseDataService {
                     chk.setSendTime(msg.getSendTime());
                     chk.setStatus(20);
                     chk.setCerType(msg.getCerType());
-                    chk.setUserMobile(msg.getUserMobile());
-                    // insertOrReplace lets a message delivered twice overwrite the same row when
-                    // its key matches, instead of failing the whole batch.
+                    chk.setUserMobile(msg.getMobile());
                     insertMessages.add(chk);
                 } else if (msg.getType() == 2) {
                     MessageHistory chk = (MessageHistory)messageHistoryDao.queryBuilder()
@@ -161,7 +163,7 @@ public class MessageHistoryStore extends BaseDataService {
     }
 
     private void scheduleSendReads(List<MessageHistory> messages) {
-        App.appThreadPool.execute(new SendReadsTask(this, messages));
+        App.threadPool.execute(new SendReadsTask(this, messages));
     }
 
     /**
@@ -215,6 +217,7 @@ public class MessageHistoryStore extends BaseDataService {
                     chatMsg.setSendTime(history.getSendTime() != null ? history.getSendTime().longValue() : 0L);
                     chatMsg.setReadTime(history.getReadTime() != null ? history.getReadTime().longValue() : 0L);
                     chatMsg.setCerType(history.getCerType().intValue());
+                    chatMsg.setMobile(history.getUserMobile());
                     msgs.add(chatMsg);
                 }
             }

@@ -82,17 +82,17 @@ public class RelationStore extends BaseDataService {
                 RelationItem item = rfApi.new RelationItem();
                 item.setUin(r.getUin());
                 item.setMobile(r.getMobile());
-                item.setName(r.getName());
+                item.setRegion(r.getName());
                 item.setNickname(r.getNickname());
-                item.setPicUrl(r.getPicUrl());
+                item.setHeadPic(r.getPicUrl());
                 item.setCertType(r.getCertType());
-                item.setCompany(r.getCompany());
+                item.setCompanyName(r.getCompany());
                 item.setTitle(r.getTitle());
                 item.setLevel(r.getLevel());
                 item.setProType(r.getProType());
                 item.setFunc(r.getFunc());
                 item.setCategoryName(r.getCategoryName());
-                item.setSchool(r.getSchool());
+                item.setSchoolName(r.getSchool());
                 relShowList.add(item);
             }
         } catch (Exception e) {
@@ -131,13 +131,13 @@ public class RelationStore extends BaseDataService {
      */
     public void updateRelationFromUser(ProfileResponse profile) {
         try {
-            Relation chk = relationDao.queryBuilder().where(RelationDao.Properties.Uin.eq(profile.getUserInfo().getUin())).unique();
+            Relation chk = relationDao.queryBuilder().where(RelationDao.Properties.Uin.eq(profile.getUser().getUin())).unique();
             if (chk != null) {
-                chk.setNickname(profile.getUserInfo().getNickname());
-                chk.setPicUrl(profile.getUserInfo().getPicUrl());
-                chk.setCompany(profile.getJobInfo().getCompany());
-                chk.setTitle(profile.getJobInfo().getTitle());
-                chk.setLevel(profile.getLevelInfo().getLevel());
+                chk.setNickname(profile.getUser().getNickname());
+                chk.setPicUrl(profile.getUser().getPicUrl());
+                chk.setCompany(profile.getProInfo().getCompanyName());
+                chk.setTitle(profile.getProInfo().getPosition());
+                chk.setLevel(profile.getUserGrowth().getLevel());
                 relationDao.update(chk);
             }
         } catch (Exception e) {
@@ -159,14 +159,14 @@ public class RelationStore extends BaseDataService {
                     }
                     relation.setMobile(item.getMobile());
                     relation.setUin(item.getUin());
-                    relation.setPicUrl(item.getPicUrl());
+                    relation.setPicUrl(item.getHeadPic());
                     relation.setNickname(item.getNickname());
                     relation.setLevel(item.getLevel());
                     relation.setProType(item.getProType());
                     relation.setCategoryName(item.getCategoryName());
-                    relation.setCompany(item.getCompany());
+                    relation.setCompany(item.getCompanyName());
                     relation.setTitle(item.getTitle());
-                    relation.setSchool(item.getSchool());
+                    relation.setSchool(item.getSchoolName());
                     relation.setFunc(item.getFunc());
                     // Update cert status only to make it higher.
                     if (item.getCertType() > relation.getCertType()) {
@@ -210,7 +210,7 @@ public class RelationStore extends BaseDataService {
         for (RelationItem item : list) {
             mobiles.add(item.getMobile());
         }
-        App.appThreadPool.execute(new LineupSyncTask(this, mobiles));
+        App.threadPool.execute(new LineupSyncTask(this, mobiles));
     }
 
 }

@@ -17,9 +17,9 @@ public class ActionResponse extends BaseResponse {
 	private List items;
 	
 	@Override
-	public boolean parse(JSONObject jd) {
+	public boolean parseFrom(JSONObject jd) {
 		boolean parseResult;
-		parseResult = super.parse(jd);
+		parseResult = super.parseFrom(jd);
 		try {
 			if(jd != null) {
 				JSONArray jsonArray = jd.optJSONArray("itemList");
@@ -51,7 +51,7 @@ public class ActionResponse extends BaseResponse {
 				}
 			}
 		} catch (JSONException e) {
-			Log2.a("Get seller itemlist error!", e);
+			logger.log("Get seller itemlist error!", e);
 			parseResult = false;
 		}
 		return parseResult;

@@ -13,15 +13,15 @@ public class ChatResult extends BaseResponse {
 	private long clientId;
 
 	@Override
-	public boolean parse(JSONObject jd) {
+	public boolean parseFrom(JSONObject jd) {
 
-		boolean parseResult = super.parse(jd);
+		boolean parseResult = super.parseFrom(jd);
 		if(jd != null) {
 			try{
 				serverId = jd.optLong("serverId");
 				clientId = jd.optLong("clientId");
 			} catch (Exception e) {
-				Log2.a("Get SendMsgVo error", e);
+				logger.log("Get SendMsgVo error", e);
 			}
 		}
 		return parseResult;

@@ -13,12 +13,12 @@ public class MessageListResponse extends BaseResponse {
     private List messages; 
     
     @Override
-    public boolean parse(JSONObject jd)
+    public boolean parseFrom(JSONObject jd)
     {
         boolean totalSuccess;
         // Keeps the base result. Message parsing still runs when that result is false, and any
         // exception below turns it false.
-        totalSuccess = super.parse(jd);
+        totalSuccess = super.parseFrom(jd);
         
         try {
         	if(jd != null) {
@@ -35,10 +35,10 @@ public class MessageListResponse extends BaseResponse {
                     message.setServerId(jsonObject.optLong("serverId"));
                     message.setClientId(jsonObject.optLong("clientId"));
                     message.setFrom(jsonObject.optLong("from"));
-                    message.setFromHeadpic(jsonObject.optString("fromHeadpic"));
+                    message.setFromHeadPic(jsonObject.optString("fromHeadpic"));
                     message.setFromNickname(jsonObject.optString("fromNickname"));
     				message.setTo(jsonObject.optLong("to"));
-    				message.setToHeadpic(jsonObject.optString("toHeadpic"));
+    				message.setToHeadPic(jsonObject.optString("toHeadpic"));
     				message.setToNickname(jsonObject.optString("toNickname"));
     				message.setContent(jsonObject.optString("content"));
                     message.setType(jsonObject.optInt("type"));
@@ -59,20 +59,20 @@ public class MessageListResponse extends BaseResponse {
                     // Flags are checked in order of precedence: lineup gives 3, then friend gives
                     // 2, then certified gives 1, else 0. Missing flags read as false.
                     if(isLineup) {
-                        message.setRelationType(3);
+                        message.setCerType(3);
                     } else if(isFriend && !isLineup) {
-                        message.setRelationType(2);
+                        message.setCerType(2);
                     } else if(isCertified && !isFriend && !isLineup) {
-                        message.setRelationType(1);
+                        message.setCerType(1);
                     } else {
-                        message.setRelationType(0);
+                        message.setCerType(0);
                     }
                     message.setMobile(jsonObject.optString("mobile"));
     				messages.add(message);
     			}
         	}
         }catch(Exception e) {
-        	Log2.a("Get messages error!", e);
+        	logger.log("Get messages error!", e);
             totalSuccess = false;
         }
        

@@ -95,4 +95,11 @@ public class ProfileLoader extends BaseApi {
 	public DealResult getBuyResponse() {
 		return buyResponse;
 	}
+
+	/**
+	 * The friend profile's name for getBuyResponse.
+	 */
+	public DealResult getActionResponse() {
+		return getBuyResponse();
+	}
 }

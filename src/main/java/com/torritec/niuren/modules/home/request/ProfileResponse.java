@@ -28,9 +28,9 @@ public class ProfileResponse extends BaseResponse {
 	private boolean lineup;
 	
 	@Override
-	public boolean parse(org.json.JSONObject jd) {
+	public boolean parseFrom(org.json.JSONObject jd) {
 		boolean parseResult;
-		parseResult = super.parse(jd);
+		parseResult = super.parseFrom(jd);
 
 		// With null input every field keeps its prior value, including null before the first
 		// parse.

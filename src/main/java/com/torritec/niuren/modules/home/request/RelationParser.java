@@ -17,9 +17,9 @@ public class RelationParser extends BaseResponse {
 	private int listSize;
 
 	@Override
-	public boolean parse(JSONObject jd) {
+	public boolean parseFrom(JSONObject jd) {
 		boolean parseResult;
-		parseResult = super.parse(jd);
+		parseResult = super.parseFrom(jd);
 
 		try {
 			if(jd != null) {
@@ -55,7 +55,7 @@ public class RelationParser extends BaseResponse {
 				}
 			}
 		} catch (JSONException e) {
-			Log2.a("Get relation list error", e);
+			logger.log("Get relation list error", e);
 			parseResult = false;
 		}
 

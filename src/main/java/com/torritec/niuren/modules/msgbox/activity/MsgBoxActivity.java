@@ -2,6 +2,7 @@ package com.torritec.niuren.modules.msgbox.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -86,8 +87,8 @@ public class MsgBoxActivity extends BaseActivity {
 
 		SwipeDeleteListener swipeDeleteListener =
 				new SwipeDeleteListener(commList,itemListener ,this);
-		swipeDeleteListener.deleteMode = SwipeDeleteListener.DEFAULT_MODE;
-		swipeDeleteListener.deleteText = getResources().getString(R.string.delete);
+		swipeDeleteListener.swipeMode = SwipeDeleteListener.modeSingle;
+		swipeDeleteListener.firstText = getResources().getString(R.string.delete);
 		commList.setOnTouchListener(swipeDeleteListener);
 
 		tabGroup = (RadioGroup) findViewById(R.id.box_bottom);
@@ -103,7 +104,7 @@ public class MsgBoxActivity extends BaseActivity {
 	final void clearSysTips() {
 		// Marks messages from contact 10000 as read both for the logged-in user's uin and for uin
 		// 0.
-		msgModel.markMessagesRead(10000L, App.getInstance().getLoginUser().getUin());
+		msgModel.markMessagesRead(10000L, App.getInstance().getCurrentUser().getUin());
 		msgModel.markMessagesRead(10000L, 0L);
 		sysRadio.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		
@@ -120,18 +121,20 @@ public class MsgBoxActivity extends BaseActivity {
 			sysAdapter.notifyDataSetChanged();
 		} else {
 			sysAdapter = new MessageAdapter(this, sysMsgs, sysList);
+			// A picture in a system message tells the adapter's handler when it has loaded.
+			sysAdapter.setHandler(new Handler());
 			
 			sysList.setAdapter(sysAdapter);
 		}
 	}
 
 	/**
-	 * Recreates both lists and the store on each call, so onRestart refreshes the screen from
-	 * storage.
+	 * Recreates the store and refills both lists in place on each call, so onRestart refreshes the
+	 * screen from storage and the adapters keep seeing the same lists.
 	 */
 	private void loadMessages() {
-		commMsgs = new ArrayList<MsgBoxVo>();
-		sysMsgs = new ArrayList<>();
+		if (commMsgs == null) commMsgs = new ArrayList<MsgBoxVo>();
+		if (sysMsgs == null) sysMsgs = new ArrayList<>();
 		
 		msgModel = new MessageHistoryStore();
 		List list = msgModel.listUserMsgBoxes();

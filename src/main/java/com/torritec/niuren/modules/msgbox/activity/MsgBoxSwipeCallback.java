@@ -20,12 +20,12 @@ class MsgBoxSwipeCallback implements SwipeDeleteListener.SwipeCallback {
 	}
 
 	@Override
-	public void onItemSwipeStart(int position) {
+	public void onFirstAction(int position) {
 
 	}
 
 	@Override
-	public void onItemSwipeEnd(int position) {
+	public void onSecondAction(int position) {
 
 	}
 
@@ -34,7 +34,7 @@ class MsgBoxSwipeCallback implements SwipeDeleteListener.SwipeCallback {
 	 * to delete.
 	 */
 	@Override
-	public void onDeleteItems(ListView listView,
+	public void onDismiss(ListView listView,
 			int[] reverseSortedPositions) {
 		for (int position : reverseSortedPositions) {
 			MsgBoxVo msg = (MsgBoxVo) activity.commMsgs.get(position);
@@ -50,7 +50,7 @@ class MsgBoxSwipeCallback implements SwipeDeleteListener.SwipeCallback {
 				activity.msgModel.deleteMessage(m.getId());
 			} else {
 				List histories = activity.msgModel.queryChatHistory(msg.getUin(), App.getInstance()
-						.getLoginUser().getUin());
+						.getCurrentUser().getUin());
 				activity.msgModel.deleteMessages(histories);
 			}
 
@@ -58,7 +58,7 @@ class MsgBoxSwipeCallback implements SwipeDeleteListener.SwipeCallback {
 	}
 
 	@Override
-	public void onItemLongPress(int position) {
+	public void onThirdAction(int position) {
 
 	}
 

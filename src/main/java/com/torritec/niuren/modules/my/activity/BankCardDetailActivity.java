@@ -46,21 +46,21 @@ public class BankCardDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		cardPresenter = new BankCardPresenter();
 		// The presenter is passed in so its results come back through handleMessage.
-		this.setContentLayout(R.layout.card_detail, cardPresenter);
+		this.setContentViewAndObserve(R.layout.card_detail, cardPresenter);
 		initViews();
 		loadCardInfo();
 	}
 
 	@Override
-	public void handleMessage(int msg_id) {
-		super.handleMessage(msg_id);
+	public void onCodeChanged(int msg_id) {
+		super.onCodeChanged(msg_id);
 		switch (msg_id) {
-		// Result of queryCard; code 0 means the card detail is filled in.
+		// Result of loadBankCard; code 0 means the card detail is filled in.
 		case 4002:
-			BankCardDetailInfo cardInfo = cardPresenter.getCardDetail();
-			if (cardInfo.code == 0) {
+			BankCardDetailInfo cardInfo = cardPresenter.getBankCardInfo();
+			if (cardInfo.minVersion == 0) {
 				bankText.setText(cardInfo.getCard().getBankName());
-				nickText.setText(cardInfo.getCard().getNickName());
+				nickText.setText(cardInfo.getCard().getHolderName());
 				// Only numbers of four or more digits show a tail, e.g. "6222001234" gives "1234";
 				// shorter ones leave tailText unchanged.
 				if (cardInfo.getCard().getCardNumber().length() >= 4) {
@@ -126,19 +126,19 @@ public class BankCardDetailActivity extends BaseActivity implements
 		// closes.
 		case 4008:
 			BaseResponse result=cardPresenter.getUnbindResult();
-			if(result.code==0){
+			if(result.minVersion==0){
 				startActivity(new Intent(this, BankCardInitActivity.class));
 				finish();
 			}else{
 				Toast.makeText(this,
-						getResources().getString(R.string.home_unbund_fail)+result.message,
+						getResources().getString(R.string.home_unbund_fail)+result.changelog,
 						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 
 	private void loadCardInfo() {
-		cardPresenter.queryCard();
+		cardPresenter.loadBankCard();
 	}
 
 	private void initViews() {

@@ -78,7 +78,7 @@ public class BankCardInitActivity extends BaseActivity implements View.OnClickLi
           // nothing, since finish is only reached through the dialog listener.
           if (!bankNameText.getText().toString().equals("") || !cardNumberEdit.getText().toString().equals("")
         		||!nameEdit.getText().toString().equals("")||!cardEdit.getText().toString().equals("")) {
-        	 showConfirmDialog((getResources().getString(R.string.is_give_up)), 
+        	 showCustomConfirmDialog((getResources().getString(R.string.is_give_up)), 
  	 				null, 
  	 				getResources().getString(R.string.ok), 
  	 				getResources().getString(R.string.cancel), 
@@ -103,11 +103,11 @@ public class BankCardInitActivity extends BaseActivity implements View.OnClickLi
     	  }
     	  // With no saved password the user is sent to set one and no card is bound; the form
     	  // closes either way.
-    	  if(StringUtil.isEmpty((App.getInstance().getSettings().getString("key_pwd")))){
+    	  if(StringUtil.isEmpty((App.getInstance().getConfig().getString("key_pwd")))){
   	 		startActivity(new Intent(this, PwdCheckActivity.class));
   	 	}else {
   	 		//在此进行注册
-  	 		bankCardBinder.bindBankCard(bankNameText.getText().toString(), cardNumberEdit.getText().toString(), nameEdit.getText().toString(), cardEdit.getText().toString(), App.getInstance().getSettings().getString("key_pwd"));
+  	 		bankCardBinder.bindBankcard(bankNameText.getText().toString(), cardNumberEdit.getText().toString(), nameEdit.getText().toString(), cardEdit.getText().toString(), App.getInstance().getConfig().getString("key_pwd"));
   	 		Log.i("ss", bankNameText.getText().toString());
   	 		// The detail screen is opened right after the bind call is sent, so it may query
   	 		// before binding completes.

@@ -39,7 +39,7 @@ public class MyAreaActivity extends BaseActivity implements View.OnClickListener
 
 	private void initList() {
 		listView = (ListView) findViewById(R.id.provice_list);
-		provinces = AreaDataManager.getInstance().getProvinces();
+		provinces = AreaDataManager.getInstance().getRegionItems();
 		adapter = new ProvinceAdapter(this, provinces, true);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AreaItemClickListener(this));

@@ -21,6 +21,7 @@ import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.activity.BaseActivity;
 import com.torritec.niuren.broadcast.FileUploadReceiver;
 import com.torritec.niuren.common.image.ImageUtils;
+import com.torritec.niuren.common.image.Logger;
 import com.torritec.niuren.common.image.SdCardUtils;
 import com.torritec.niuren.common.image.StringUtil;
 import com.torritec.niuren.common.transfer.ImageLoader;
@@ -34,7 +35,7 @@ import java.io.File;
 import java.util.Calendar;
 
 public class MyInformationActivity extends BaseActivity implements View.OnClickListener {
-	public static String[] photoOptions = { "选择本地图片", "拍照" };
+	public static String[] HEAD_PIC_OPTIONS = { "选择本地图片", "拍照" };
 	LinearLayout backButton;
 	TextView titleText;
 	String photoName;
@@ -95,12 +96,12 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		// upload token received: start uploading the cropped avatar
 		case 4005:
 			UploadTokenResponse rsp = this.updater.getUploadTokenResponse();
-			if (rsp.errCode == 0) {
-				uploadKey = (String) rsp.getPicKeys().get(0);
+			if (rsp.minVersion == 0) {
+				uploadKey = (String) rsp.getPicUrls().get(0);
 				profileModel.updatePicture(avatarPath, uploadKey);
 				Intent intentService = new Intent(this, FileUploadService.class);
-				intentService.putExtra("errCode", rsp.errCode);
-				intentService.putExtra("errMsg", rsp.errMsg);
+				intentService.putExtra("errCode", rsp.minVersion);
+				intentService.putExtra("errMsg", rsp.changelog);
 				intentService.putExtra("uploadToken", (String) rsp.getUploadTokens().get(0));
 				intentService.putExtra("key", (String) rsp.getKeys().get(0));
 				Uri uri = Uri.fromFile(new File(avatarPath));
@@ -253,7 +254,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
 	private void initUploadReceiver() {
 		uploadReceiver = new FileUploadReceiver(this);
-		uploadReceiver.setUploadListener(new UploadProgressReceiver(this));
+		uploadReceiver.setListener(new UploadProgressReceiver(this));
 	}
 
 	@Override
@@ -317,7 +318,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
 	private void showAvatarDialog() {
 		new AlertDialog.Builder(this).setTitle(R.string.set_headpic)
-				.setItems(photoOptions, new PhotoSourceDialogListener(this))
+				.setItems(HEAD_PIC_OPTIONS, new PhotoSourceDialogListener(this))
 				.setNegativeButton(getResources().getString(R.string.cancel), new DismissListener(this)).show();
 	}
 
@@ -341,12 +342,12 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
-			avatarPath = ImageUtils.saveBitmap(photoName, this, photo);
+			avatarPath = ImageUtils.cacheAvatar(photoName, this, photo);
 		}
 	}
 
-	private void showAvatar(String iconPath) {
-		Bitmap photoBmp = ImageUtils.getRoundedBitmap(ImageUtils.loadBitmap(iconPath, this), 2f);
+	void showAvatar(String iconPath) {
+		Bitmap photoBmp = ImageUtils.toRoundedBitmap(ImageUtils.loadAvatar(iconPath, this), 2f);
 		headpicImage.setImageBitmap(photoBmp);
 	}
 

@@ -50,7 +50,7 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
 		
 		//联系牛人的 金额
 		priceEdit = (EditText) findViewById(R.id.my_price_edit);
-		new DateUtils().limitDecimalInput(priceEdit);
+		new DateUtils().setEditText(priceEdit);
 		if(App.getInstance().getUserInfo().getContactPrice()==null){
 		   priceEdit.setHint("￥0");
 		}else {
@@ -64,7 +64,7 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
 		
 		//约单设置的 金额
 		lineupPriceEdit = (EditText) findViewById(R.id.my_squad_edit);
-		new DateUtils().limitDecimalInput(lineupPriceEdit);
+		new DateUtils().setEditText(lineupPriceEdit);
 		if(App.getInstance().getUserInfo().getLineupPrice()==null){
 			lineupPriceEdit.setHint("￥0");
 		}else {

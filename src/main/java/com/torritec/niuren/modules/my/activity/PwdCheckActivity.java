@@ -38,7 +38,7 @@ public class PwdCheckActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		passwordModel = new BankCardPresenter();
-		setContentViewWithModel(R.layout.my_add_card, passwordModel);
+		setContentViewAndObserve(R.layout.my_add_card, passwordModel);
 		initViews();
 		initListeners();
 	}
@@ -48,8 +48,8 @@ public class PwdCheckActivity extends BaseActivity implements View.OnClickListen
 		super.onResponseCode(responseCode);
 		switch (responseCode) {
 		case 4003:
-			if (passwordModel.getResult().resultCode==0) {
-				App.getInstance().getPreferences().putString("key_pwd",getPassword());
+			if (passwordModel.getResult().minVersion==0) {
+				App.getInstance().getConfig().putString("key_pwd",getPassword());
 				setResult(101);
 				finish();
 			} else {

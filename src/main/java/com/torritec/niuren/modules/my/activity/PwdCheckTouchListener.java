@@ -15,7 +15,7 @@ class PwdCheckTouchListener implements View.OnTouchListener {
         PasswordInputHelper passwordInputHelper = new PasswordInputHelper(
                 activity, activity,
                 activity.passLayout, activity.finishButton);
-        passwordInputHelper.show();
+        passwordInputHelper.showKeyboard();
         return false;
     }
 }

@@ -34,7 +34,7 @@ public class PwdInitActivity extends BaseActivity implements View.OnClickListene
 	Button finishButton;
 
 	int initMode;// 1.set password 2.change password
-	int mCounter = 0;
+	int counter = 0;
 
 	String password;
 
@@ -47,7 +47,7 @@ public class PwdInitActivity extends BaseActivity implements View.OnClickListene
 
 		passwordModel = new BankCardPresenter();
 		settingsApi = new UserInfoManager();
-		setContentViewWithModel(R.layout.my_add_card, passwordModel);
+		setContentViewAndObserve(R.layout.my_add_card, passwordModel);
 		initViews();
 		readMode();
 	}

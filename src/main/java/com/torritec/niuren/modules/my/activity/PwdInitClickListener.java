@@ -31,7 +31,7 @@ class PwdInitClickListener implements View.OnClickListener {
                         new PwdResetDialogListener(PwdInitClickListener.this), null);
             } else {
                 activity.counter = 0;
-                String oldPassword = activity.app.getPrefs().getString(
+                String oldPassword = activity.app.getConfig().getString(
                         "key_pwd");
                 if (oldPassword == null) {
                     oldPassword = "";
@@ -41,9 +41,9 @@ class PwdInitClickListener implements View.OnClickListener {
                 activity.showToast(1000, activity.getResources()
                         .getString(R.string.change_password_success));
                 activity.finish();
-                activity.app.getPrefs().putString("key_pwd",
+                activity.app.getConfig().putString("key_pwd",
                         activity.password);
-                activity.app.getUser()
+                activity.app.getCurrentUser()
                         .setIsSetPwd(true);
             }
         }

@@ -62,7 +62,7 @@ public class ReadItemActivity extends BaseActivity implements
 		case 4201:
 			// A response counts only when its resultCode is 0; any other value leaves the list as
 			// it was and shows a prompt for 1000.
-			if (readingRequest.getResponse().resultCode == 0) {
+			if (readingRequest.getResponse().minVersion == 0) {
 				if (items == null) {
 					items = new ArrayList<ItemEntity>();
 				}
@@ -83,7 +83,7 @@ public class ReadItemActivity extends BaseActivity implements
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				showPrompt(1000,
+				showAlertToast(1000,
 						getResources().getString(R.string.get_reading_fail));
 			}
 			break;

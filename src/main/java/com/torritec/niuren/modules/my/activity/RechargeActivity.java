@@ -39,7 +39,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		amountEdit = (EditText) findViewById(R.id.rechare_edit);
 		// Tapping the field shows the clear icon; the icon stays visible after that.
 		amountEdit.setOnClickListener(this);
-		new DateUtils().setAmountFilter(amountEdit);		
+		new DateUtils().setEditText(amountEdit);		
 		nextButton = (Button) findViewById(R.id.next_but);
 		nextButton.setOnClickListener(this);
 		clearImage = (ImageView) findViewById(R.id.clear_image);

@@ -44,12 +44,12 @@ public class RechargeChannelActivity extends BaseActivity implements View.OnClic
 		switch (rescode) {
 		case 4006://申请充值返回结果
 			RechargeOrderResponse ros = rechargeRequest.getRechargeResponse();
-			if (ros.resultCode == 0) {
+			if (ros.minVersion == 0) {
 				// A successful order is handed to a background task, which keeps the payment call
 				// off the UI thread.
 				App.executor.execute(new ApplyRechargeTask(this, ros));
 			} else {
-				logger.debug("apply recharge error: " + ros.resultCode);
+				logger.debug("apply recharge error: " + ros.minVersion);
 			}
 			
 			break;
@@ -90,12 +90,12 @@ public class RechargeChannelActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.zfb_Layout:
 			String rechageString = getIntent().getStringExtra("rechageMoney");
-			if (!DateUtils.isValidAmount(rechageString)) {
-				showPrompt(1000,"输入金额错误");
+			if (!DateUtils.isMoneyFormat(rechageString)) {
+				showAlertToast(1000,"输入金额错误");
 				break;
 			}
 			// 支付宝充值(支付接口对充值的金额以分为单位)
-			rechargeRequest.applyRecharge(Long.valueOf(rechageString)*100);
+			rechargeRequest.applyRecharge(Math.round(Double.parseDouble(rechageString)*100));
 			break;
 		default:
 			break;

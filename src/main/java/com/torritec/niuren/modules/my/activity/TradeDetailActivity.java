@@ -50,11 +50,11 @@ public class TradeDetailActivity extends BaseActivity implements
 		switch (rescode) {
 		case 2:
 			TradeDetailResponse bd = tradeRequest.getTradeDetailResponse();
-			if (bd.resultCode == 0) {
+			if (bd.minVersion == 0) {
 				// When the current user is the sender, the other party is the receiver; otherwise
 				// it is the sender.
 				if (bd.getDetail().getFromUin().equals(
-						App.getInstance().getUser().getUin().toString())) {
+						App.getInstance().getCurrentUser().getUin().toString())) {
 					// The counterpart "10000" hides the counterpart row, so contactUin stays 0 for
 					// it.
 					if (bd.getDetail().getToUin().equals("10000")) {

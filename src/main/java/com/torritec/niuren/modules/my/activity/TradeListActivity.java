@@ -33,7 +33,7 @@ public class TradeListActivity extends BaseActivity implements
 		setContentView(R.layout.my_trans_list);
 
 		initViews();
-		registerRequest(tradeRequest);
+		observe(tradeRequest);
 	}
 
 	@Override

@@ -21,9 +21,9 @@ class UploadProgressReceiver implements BaseReceiver.ReceiverCallback {
             intent.putExtra("key_pic", activity.uploadKey);
             activity.sendBroadcast(intent);
             activity.showAvatar(activity.photoName);
-            activity.hideProgress();
+            activity.dismissProgress();
         } else if (uploadProgress == -1) {
-            activity.hideProgress();
+            activity.dismissProgress();
             activity.showToast(1000, activity.getResources().getString(
                     R.string.upload_fail));
         }

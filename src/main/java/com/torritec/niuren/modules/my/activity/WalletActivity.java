@@ -59,11 +59,11 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
 		switch (rescode) {
 		case 4002:
-			BankCardDetailInfo bi = walletRequest.getBankCardResponse();
-			if (bi.resultCode == 0) {
+			BankCardDetailInfo bi = walletRequest.getBankCardInfo();
+			if (bi.minVersion == 0) {
 				// An empty card number sends the user to card setup; any other number opens the
 				// card details.
-				if (StringUtil.isEmpty(bi.getCardInfo().getCardNo().trim())) {
+				if (StringUtil.isEmpty(bi.getBankCard().getCardNumber().trim())) {
 					startActivity(new Intent(WalletActivity.this,
 							BankCardInitActivity.class));
 				} else {
@@ -109,16 +109,16 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		DecimalFormat decim = new DecimalFormat("￥###,###.##");
 		// The available balance is account minus freeze, both in fen; zero or less shows a grey
 		// "￥0.00".
-		if ((App.getInstance().getUser().getAccount() - App.getInstance()
-				.getUser().getFreeze()) <= 0) {
+		if ((App.getInstance().getCurrentUser().getAccount() - App.getInstance()
+				.getCurrentUser().getFreeze()) <= 0) {
 			balanceText.setTextColor(Color.rgb(187, 187, 187));
 			balanceText.setText("￥0.00");
 		} else {
 			// For example account 150000 and freeze 50000 show "￥1,000"; the "##" pattern drops
 			// zero decimals, unlike the zero case.
 			String priceString = decim
-					.format(((double) App.getInstance().getUser().getAccount() - App
-							.getInstance().getUser().getFreeze()) / 100d);
+					.format(((double) App.getInstance().getCurrentUser().getAccount() - App
+							.getInstance().getCurrentUser().getFreeze()) / 100d);
 			balanceText.setText(priceString);
 		}
 	}
@@ -129,7 +129,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		case R.id.card_Layout:
 			// The card screen opens only after the 4002 response arrives, not from the click
 			// itself.
-			walletRequest.requestBankCardDetail();
+			walletRequest.loadBankCard();
 			break;
 		case R.id.top_bar_bt_back:
 			this.finish();

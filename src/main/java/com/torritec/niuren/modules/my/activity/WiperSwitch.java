@@ -116,7 +116,7 @@ public class WiperSwitch extends View implements View.OnTouchListener {
 			}
 			// The listener fires on every release, even when the state did not change.
 			if (listener != null)
-				listener.onChanged(this, checked);
+				listener.onSwitchChanged(this, checked);
 			break;
 		default:
 			break;
@@ -138,6 +138,6 @@ public class WiperSwitch extends View implements View.OnTouchListener {
 	}
 
 	public interface OnSwitchChangedListener {
-		public void onChanged(WiperSwitch wiperSwitch, boolean checkState);
+		public void onSwitchChanged(WiperSwitch wiperSwitch, boolean checkState);
 	}
 }

@@ -61,7 +61,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         titleText.setText(R.string.personal_withdrawal);
         moneyEdit= ((EditText) findViewById(R.id.money_edit));
         moneyEdit.setOnClickListener(this);
-        new DateUtils().limitMoneyInput(moneyEdit);
+        new DateUtils().setEditText(moneyEdit);
         finishButton= ((Button) findViewById(R.id.finish_but));
         finishButton.setOnClickListener(this);
         bankLogo= ((ImageView) findViewById(R.id.bank_logo_image));
@@ -92,7 +92,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         switch (code){
             case 4002:
                 BankCardDetailInfo info=presenter.getBankCardInfo();
-                if(info.code==0){
+                if(info.minVersion==0){
                     // No card on file: both layouts are hidden and the button is repointed to open
                     // BankCardInitActivity. This replaces the withdraw handler.
                     if(StringUtil.isEmpty(info.getBankCard().getCardNumber())){
@@ -162,14 +162,14 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             // the submitted amount.
             case 4007:
                 BaseResponse response=presenter.getWithdrawResponse();
-                if(response.code==0) {
+                if(response.minVersion==0) {
                     Intent i=new Intent(this,WithDrawDetailActivity.class);
                     i.putExtra("money",money);
                     this.startActivity(i);
                     this.finish();
                 }else {
                     // The server message is appended to the failure text. The form stays open.
-                    showConfirmDialog(getResources().getString(R.string.personal_withdraw_fail)+response.message,"",
+                    showConfirmDialog(getResources().getString(R.string.personal_withdraw_fail)+response.changelog,"",
                             new WithdrawFailDismissListener(this),null);
                     break;
                 }
@@ -210,7 +210,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 // Result code 101 from the password check is what allows the withdrawal. Any other
                 // result does nothing.
                 if(resultCode==101){
-                    presenter.withdraw(Long.valueOf(money)*100);
+                    presenter.withdraw(Math.round(Double.parseDouble(money)*100));
                 }
         }
     }

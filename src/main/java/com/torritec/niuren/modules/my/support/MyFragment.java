@@ -53,7 +53,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		prefs = getActivity().getSharedPreferences("first_pref",
 				Context.MODE_PRIVATE);
 		walletPresenter = new BankCardPresenter();
-		addModel(walletPresenter);
+		observe(walletPresenter);
 	}
 
 	@Override
@@ -72,8 +72,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void handleActivityResult(int requestCode) {
-		super.handleActivityResult(requestCode);
+	public void onCodeChanged(int requestCode) {
+		super.onCodeChanged(requestCode);
 		Intent intent = null;
 		switch (requestCode) {
 		case 4001:
@@ -103,42 +103,42 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	public void refreshUserInfo() {
 		// 更新公司和工作/项目
-		if (App.getInstance().getUser()
+		if (App.getInstance().getCurrentUser()
 				.getCertType() == null
 				|| App
-						.getInstance().getUser()
+						.getInstance().getCurrentUser()
 						.getCertType() == 0) {
 			companyText.setText(R.string.uncertification);
-		} else if (App.getInstance().getUser()
+		} else if (App.getInstance().getCurrentUser()
 				.getCertType() == 2) {
 			companyText.setText(App.getInstance()
-					.getUser().getCompany()
+					.getCurrentUser().getCompany()
 					+ "/"
-					+ App.getInstance().getUser()
+					+ App.getInstance().getCurrentUser()
 							.getTitle());
-		} else if (App.getInstance().getUser()
+		} else if (App.getInstance().getCurrentUser()
 				.getCertType() == 1) {
 			companyText.setText(App.getInstance()
-					.getUser().getSchool()
+					.getCurrentUser().getSchool()
 					+ "/"
-					+ App.getInstance().getUser()
+					+ App.getInstance().getCurrentUser()
 							.getCategoryName());
-		} else if (App.getInstance().getUser()
+		} else if (App.getInstance().getCurrentUser()
 				.getCertType() == 3) {
 			companyText.setText(App.getInstance()
-					.getUser().getCategoryName()
+					.getCurrentUser().getCategoryName()
 					+ "/"
-					+ App.getInstance().getUser()
+					+ App.getInstance().getCurrentUser()
 							.getFunc());
 		}
 		// 更新昵称
-		nameText.setText(App.getInstance().getUser()
+		nameText.setText(App.getInstance().getCurrentUser()
 				.getNickname());
 		if (imageLoader == null) {
 			imageLoader = new ImageLoader(2);
 		}
-		Bitmap defaultBitmap = imageLoader.loadImage(App
-				.getInstance().getUser().getPicUrl(), headImage, this.getActivity(),
+		Bitmap defaultBitmap = imageLoader.loadBitmap(App
+				.getInstance().getCurrentUser().getPicUrl(), headImage, this.getActivity(),
 				new MyFragmentAvatarListener(this));
 		if (defaultBitmap != null) {
 			headImage.setImageBitmap(defaultBitmap);
@@ -177,12 +177,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		headImage = (ImageView) rootView.findViewById(R.id.head_image);
 		groupTips = (ImageView) rootView.findViewById(R.id.iv_right_tips2);
 		profileTips = (ImageView) rootView.findViewById(R.id.iv_right_tips1);
-		if (App.getInstance().needReadGroup()) {
+		if (App.getInstance().needFirstReadGroup()) {
 			groupTips.setVisibility(View.VISIBLE);
 		} else {
 			groupTips.setVisibility(View.GONE);
 		}
-		if (App.getInstance().needReadProfile()) {
+		if (App.getInstance().needFirstReadProfile()) {
 			profileTips.setVisibility(View.VISIBLE);
 		} else {
 			profileTips.setVisibility(View.GONE);
@@ -203,14 +203,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			profileTips.setVisibility(View.GONE);
 			intent = new Intent(this.getActivity(), MyInformationActivity.class);
 			startActivity(intent);
-			App.getInstance().markProfileRead();
+			App.getInstance().dismissProfileTutorial();
 			break;
 		case R.id.tell_friend_Layout:
 			prefs.edit().putBoolean("need2FirstReadGroup", false).commit();
 			groupTips.setVisibility(View.GONE);
 			intent = new Intent(this.getActivity(), SquadEditActivity.class);
 			startActivity(intent);
-			App.getInstance().markGroupRead();
+			App.getInstance().dismissGroupTutorial();
 			break;
 		case R.id.my_circle_layout:// 我的圈子
 			intent = new Intent(this.getActivity(), SingleGroupNewActivity.class);

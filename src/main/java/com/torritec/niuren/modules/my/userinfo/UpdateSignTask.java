@@ -24,9 +24,7 @@ class UpdateSignTask extends Thread{
 		try{
 			String url = App.getInstance().getServerConfig().getBaseUrl() + "user/info/updateSign";
 			Map params = new HashMap();
-			// The key includes a trailing space, so the server receives the parameter name with
-			// that space.
-			params.put("sign ", sign);
+			params.put("sign", sign);
 
 			ApiResult result = HttpClient.request(url, params);
 			outerManager.handleSyncResult(result);

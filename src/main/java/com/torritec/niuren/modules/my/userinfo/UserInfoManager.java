@@ -47,14 +47,14 @@ public class UserInfoManager extends BaseDataService {
 	 * Only local. The user is not marked unsynced and nothing is uploaded.
 	 */
 	public void updatePicture(String picLocalUrl,String picUrl){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setPicLocalUrl(picLocalUrl);
 		user.setPicUrl(picUrl);
 		userDao.update(user);
 	}
 	
 	public void updateNickname(String nickname){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setNickname(nickname);
 		user.setIsSync(false);
 		userDao.update(user);
@@ -63,7 +63,7 @@ public class UserInfoManager extends BaseDataService {
 	}
 	
 	public void updateSex(int sex){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setSex(sex);
 		user.setIsSync(false);
 		userDao.update(user);
@@ -72,7 +72,7 @@ public class UserInfoManager extends BaseDataService {
 	}
 	
 	public void updateCity(int cityCode,String provName,String cityName){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setCityCode(cityCode);
 		user.setProvName(provName);
 		user.setCityName(cityName);
@@ -83,7 +83,7 @@ public class UserInfoManager extends BaseDataService {
 	}
 	
 	public void updateBirthday(String birthday){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setBirthday(birthday);
 		user.setIsSync(false);
 		userDao.update(user);
@@ -95,7 +95,7 @@ public class UserInfoManager extends BaseDataService {
 	}
 	
 	public void updateContactPrice(long contactPrice){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setContactPrice(contactPrice);
 		user.setIsSync(false);
 		userDao.update(user);
@@ -104,7 +104,7 @@ public class UserInfoManager extends BaseDataService {
 	}
 	
 	public void updateLineupPrice(long lineupPrice){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setLineupPrice(lineupPrice);
 		user.setIsSync(false);
 		userDao.update(user);
@@ -116,7 +116,7 @@ public class UserInfoManager extends BaseDataService {
 	}
 	
 	public void updateCanSearch(int canSearch){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setCanSearch(canSearch);
 		user.setIsSync(false);
 		userDao.update(user);
@@ -126,7 +126,7 @@ public class UserInfoManager extends BaseDataService {
 	}
 
 	public void updateCanLineupSearch(int canLineupSearch){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setCanLineupSearch(canLineupSearch);
 		user.setIsSync(false);
 		userDao.update(user);
@@ -134,7 +134,7 @@ public class UserInfoManager extends BaseDataService {
 	}
 
 	public void updateCanArticleSearch(int canArticleSearch){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setCanArticleSearch(canArticleSearch);
 		user.setIsSync(false);
 		userDao.update(user);
@@ -142,7 +142,7 @@ public class UserInfoManager extends BaseDataService {
 	}
 
 	public void updateNewMsgAlert(int newMsgAlert){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setNewMsgAlert(newMsgAlert);
 		user.setIsSync(false);
 		userDao.update(user);
@@ -165,7 +165,7 @@ public class UserInfoManager extends BaseDataService {
 	}
 	
 	public void updateSign(String sign){
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getCurrentUser();
 		user.setSign(sign);
 		user.setIsSync(false);
 		userDao.update(user);
@@ -180,7 +180,7 @@ public class UserInfoManager extends BaseDataService {
 		if(result == null || !result.isSuccess()){
 			logger.error("SyncResult error!");
 		}else{
-			User user = App.getInstance().getUser();
+			User user = App.getInstance().getCurrentUser();
 			user.setIsSync(true);
 			userDao.update(user);
 		}

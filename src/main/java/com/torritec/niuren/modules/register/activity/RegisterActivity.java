@@ -23,7 +23,7 @@ import com.torritec.niuren.common.image.ImageUtils;
 import com.torritec.niuren.common.image.SdCardUtils;
 import com.torritec.niuren.modules.MainActivity;
 import com.torritec.niuren.modules.my.model.UploadTokenResponse;
-import com.torritec.niuren.modules.register.account.AccountManager;
+import com.torritec.niuren.modules.register.user.UserInfoManager;
 import com.torritec.niuren.modules.register.login.RegisterPresenter;
 import com.torritec.niuren.modules.register.vo.RegisterVo;
 import com.torritec.niuren.modules.register.page.MobileLoginPage;
@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseActivity {
 
 	com.torritec.niuren.modules.my.userinfo.UserInfoManager picUploader;
 
-	private AccountManager accountStore;
+	private UserInfoManager accountStore;
 	private String mobile; 
 	private String verifyCode; 
 	String picKey;
@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		accountStore = new AccountManager();
+		accountStore = new UserInfoManager();
 		picUploader = new com.torritec.niuren.modules.my.userinfo.UserInfoManager();
 
 		topBar = new TopBarPage();
@@ -194,15 +194,15 @@ public class RegisterActivity extends BaseActivity {
 		// each list is used, so an empty list throws IndexOutOfBoundsException at get(0).
 		case 4008: {
 			UploadTokenResponse picRespVo = registerPresenter.getUploadToken();
-			if(picRespVo.errorCode == 0) {
+			if(picRespVo.getMinVersion() == 0) {
 				logger.debug("即将上传头像至服务器~");
 				picKey = picRespVo.getPicUrls().get(0);
 				// picKey is kept so that the broadcast sent when the upload finishes can carry it.
 				picUploader.updatePicture(picPath, picKey);
 				
 				Intent service = new Intent(this, FileUploadService.class);
-				service.putExtra("errCode", picRespVo.errorCode);
-				service.putExtra("errMsg", picRespVo.errorMessage);
+				service.putExtra("errCode", picRespVo.getMinVersion());
+				service.putExtra("errMsg", picRespVo.getChangelog());
 				service.putExtra("uploadToken", picRespVo.getUploadTokens().get(0));
 				service.putExtra("key", picRespVo.getKeys().get(0));
 				// The file at picPath is the one written by saveCroppedBitmap().
@@ -486,7 +486,7 @@ public class RegisterActivity extends BaseActivity {
 		uploadReceiver = new FileUploadReceiver(this);
 		uploadReceiver.setListener(new BaseReceiver.ReceiverCallback() {
 			@Override
-			public void onIntent(Intent intent) {
+			public void onReceive(Intent intent) {
 				int progress = intent.getIntExtra("key_progress",  0);
 				// 101 is handled as finished and -1 as failed. Other progress values leave the
 				// progress dialog showing.

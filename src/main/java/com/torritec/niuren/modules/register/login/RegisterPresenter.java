@@ -5,7 +5,7 @@ import com.torritec.niuren.base.api.BaseApi;
 import com.torritec.niuren.common.item.ApiResponse;
 import com.torritec.niuren.modules.home.request.MessageListResponse;
 import com.torritec.niuren.modules.my.model.UploadTokenResponse;
-import com.torritec.niuren.modules.register.login.model.RegisterResult;
+import com.torritec.niuren.modules.register.vo.RegisterVo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class RegisterPresenter extends BaseApi {
 
-    private RegisterResult registerResult;
+    private RegisterVo registerResult;
 
     private ApiResponse myInfo;
 
@@ -33,7 +33,7 @@ public class RegisterPresenter extends BaseApi {
      * Registration with a phone number and a verification code, request code 102.
      */
     public void register(String phone,String code){
-        registerResult = new RegisterResult();
+        registerResult = new RegisterVo();
         Map params = new HashMap();
         params.put("mobile", phone);
         params.put("code", code);
@@ -45,7 +45,7 @@ public class RegisterPresenter extends BaseApi {
      * 103. A login replaces any earlier register result.
      */
     public void login(String phone,String code){
-        registerResult = new RegisterResult();
+        registerResult = new RegisterVo();
         Map params = new HashMap();
         params.put("mobile", phone);
         params.put("code", code);
@@ -57,7 +57,7 @@ public class RegisterPresenter extends BaseApi {
      * 101.
      */
     public boolean requestCode(String phone){
-        registerResult = new RegisterResult();
+        registerResult = new RegisterVo();
         Map params = new HashMap();
         params.put("mobile", phone);
         sendRequest(App.getInstance().getServerConfig().getBaseUrl() + "user/getCode",params,registerResult,101);
@@ -100,7 +100,7 @@ public class RegisterPresenter extends BaseApi {
         return uploadToken;
     }
 
-    public RegisterResult getRegisterResult() {
+    public RegisterVo getRegisterResult() {
         return registerResult;
     }
 

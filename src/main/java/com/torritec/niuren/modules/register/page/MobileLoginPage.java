@@ -7,13 +7,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torritec.niuren.R;
-import com.torritec.niuren.base.page.BasePage;
+import com.torritec.niuren.base.presenter.BasePresenter;
 import com.torritec.niuren.modules.register.activity.RegisterActivity;
 
 /*-------------------------------------------------------------------------
  * 手机登录页面
  *------------------------------------------------------------------------*/
-public class MobileLoginPage extends BasePage {
+public class MobileLoginPage extends BasePresenter {
     public Button   nextButton;
     public EditText mobileEdit;
     public Button   clearButton;
@@ -42,7 +42,7 @@ public class MobileLoginPage extends BasePage {
         mobileEdit.addTextChangedListener(mobileWatcher);
         clearButton.setOnClickListener(new ClearTextClickListener(this));
         nextButton.setOnClickListener(((RegisterActivity) activity).new NextClickListener());
-        agreementText.setOnClickListener(((RegisterActivity) activity).new AgreementClickListener());
+        agreementText.setOnClickListener(((RegisterActivity) activity).new OpenAgreementListener());
     }
 
 

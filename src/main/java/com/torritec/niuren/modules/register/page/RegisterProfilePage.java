@@ -6,13 +6,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.torritec.niuren.R;
-import com.torritec.niuren.base.page.BasePage;
+import com.torritec.niuren.base.presenter.BasePresenter;
 import com.torritec.niuren.modules.register.activity.RegisterActivity;
 
 /*-------------------------------------------------------------------------
  * 完善用户信息页面
  *------------------------------------------------------------------------*/
-public class RegisterProfilePage extends BasePage {
+public class RegisterProfilePage extends BasePresenter {
 
     public ImageView photoView;
     public Button    completeButton;
@@ -34,7 +34,7 @@ public class RegisterProfilePage extends BasePage {
     private void bindListeners() {
         // These casts require the page to be hosted by RegisterActivity, whose inner listeners
         // handle photo picking and the next step.
-        photoView.setOnClickListener(((RegisterActivity) activity).new PhotoClickListener());
+        photoView.setOnClickListener(((RegisterActivity) activity).new PicClickListener());
         completeButton.setOnClickListener(((RegisterActivity) activity).new NextClickListener());
         mobileInput.addTextChangedListener(new ButtonEnableWatcher(this));
 

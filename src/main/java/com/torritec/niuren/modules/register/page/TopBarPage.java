@@ -4,13 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torritec.niuren.R;
-import com.torritec.niuren.base.page.BasePage;
+import com.torritec.niuren.base.presenter.BasePresenter;
 import com.torritec.niuren.modules.register.activity.RegisterActivity;
 
 /*-------------------------------------------------------------------------
  * 顶部导航栏
  *------------------------------------------------------------------------*/
-public class TopBarPage extends BasePage {
+public class TopBarPage extends BasePresenter {
 
     public ImageView backButton;
     public TextView  titleText;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torritec.niuren.R;
-import com.torritec.niuren.base.page.BasePage;
+import com.torritec.niuren.base.presenter.BasePresenter;
 import com.torritec.niuren.modules.register.activity.RegisterActivity;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 /*-------------------------------------------------------------------------
  * 验证码输入页面
  *------------------------------------------------------------------------*/
-public class VerifyCodePage extends BasePage {
+public class VerifyCodePage extends BasePresenter {
 
     public RelativeLayout codeLayout;
     public Button         nextButton;
@@ -61,7 +61,7 @@ public class VerifyCodePage extends BasePage {
             nextButton.setOnClickListener(((RegisterActivity) activity).new NextClickListener());
             firstRun = false;
         }
-        resendText.setOnClickListener(((RegisterActivity) activity).new ResendClickListener());
+        resendText.setOnClickListener(((RegisterActivity) activity).new ResendCodeListener());
     }
 
     /**
@@ -82,9 +82,9 @@ public class VerifyCodePage extends BasePage {
     }
 
     @Override
-    public void release() {
-        countdownThread.destroy();
-        super.release();
+    public void onDetach() {
+        countdownThread.interrupt();
+        super.onDetach();
     }
 
     class CountdownThread extends Thread {
@@ -98,6 +98,8 @@ public class VerifyCodePage extends BasePage {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    // interrupted by onDetach: stop counting
+                    return;
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.torritec.niuren.common.image.HttpClient;
 import com.torritec.niuren.common.image.StringUtil;
 import com.torritec.niuren.dao.User;
 import com.torritec.niuren.dao.UserDao;
-import com.torritec.niuren.modules.register.net.response.RegisterResult;
+import com.torritec.niuren.modules.register.vo.RegisterVo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class UserInfoManager extends BaseDataService {
         try {
             // The user object is taken from App rather than loaded from the DAO, so any unsaved
             // in-memory changes are written along with the server fields.
-            User user = App.getInstance().getUser();
+            User user = App.getInstance().getCurrentUser();
             // The password flag is copied on every call, even when every info section is null.
             user.setIsSetPwd(apiResponse.getIsSetPwd());
             if (apiResponse.getBasicInfo() != null) {
@@ -86,9 +86,9 @@ public class UserInfoManager extends BaseDataService {
             // Update comes before setUser so the database write happens before App is handed the
             // user again.
             userDao.update(user);
-            App.getInstance().setUser(user);
+            App.getInstance().setCurrentUser(user);
         } catch (Exception ex) {
-            Analytics.reportError("update user info error!");
+            Analytics.reportErrorMessage("update user info error!");
             logger.log("update user info error:", ex);
         }
     }
@@ -103,7 +103,7 @@ public class UserInfoManager extends BaseDataService {
      * 保存注册用户信息
      * @param userInfo
      **/
-    public void saveRegisteredUser(RegisterResult userInfo) {
+    public void saveRegisteredUser(RegisterVo userInfo) {
         // A new row built only from the registration result; every other field comes from
         // fillDefaults.
         User user = new User();
@@ -113,17 +113,17 @@ public class UserInfoManager extends BaseDataService {
         fillDefaults(user);
         // Marked as synced because the data has just come from the server.
         user.setIsSync(true);
-        // Uses insert, not deleteAll first as replaceUserInfo does, so any rows already stored are
-        // kept.
+        // Rows are cleared first, as in replaceUserInfo: UserQueryDao expects a single row.
+        userDao.deleteAll();
         userDao.insert(user);
-        App.getInstance().setUser(user);
+        App.getInstance().setCurrentUser(user);
     }
 
     /**
      * Resets local storage to a single user taken from the result. Unlike saveRegisteredUser, the
      * mobile number is not copied and stays null.
      */
-    public void replaceUserInfo(RegisterResult info) {
+    public void replaceUserInfo(RegisterVo info) {
         // Rows are cleared before the insert so only the new user remains afterwards.
         userDao.deleteAll();
         logger.log((Object) "[syncUserInfo]Delete all user Info!");
@@ -133,7 +133,7 @@ public class UserInfoManager extends BaseDataService {
         fillDefaults(user);
         user.setIsSync(true);
         userDao.insert(user);
-        App.getInstance().setUser(user);
+        App.getInstance().setCurrentUser(user);
     }
 
     /**
@@ -184,7 +184,7 @@ public class UserInfoManager extends BaseDataService {
      * written.
      */
     public void updateNicknameAndPic(String avatarUrl, String nickname, String picLocalUrl) {
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getCurrentUser();
         if (user == null || !StringUtil.isNotEmpty(nickname) || !StringUtil.isNotEmpty(picLocalUrl)) {
             logger.log((Object) "Update nickname and pic fail");
         } else {
@@ -215,7 +215,7 @@ public class UserInfoManager extends BaseDataService {
 
         public void run() {
             try {
-                String url = App.getInstance().getConfig().getServerUrl() + "user/info/updateUserBasicInfo";
+                String url = App.getInstance().getAppConfig().getBaseUrl() + "user/info/updateUserBasicInfo";
                 Map<String, String> params = new HashMap<String, String>();
                 // Only the nickname goes into the request parameters; userId and picLocalUrl are
                 // held by the task but not sent.

@@ -53,17 +53,17 @@ public class SearchResultActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleMessage(int i) {
-		super.handleMessage(i);
+	public void onCodeChanged(int i) {
+		super.onCodeChanged(i);
 
 		switch (i) {
 		// Handles the search reply; any non-zero resultCode leaves the progress dialog showing and
 		// the list unset.
 		case 1004: {
 
-			if (presenter.getSearchResult().resultCode == 0) {
+			if (presenter.getSearchResponse().minVersion == 0) {
 				dismissProgressDialog();
-				results = presenter.getSearchResult().getList();
+				results = presenter.getSearchResponse().getList();
 				// An empty result adds a non-selectable header carrying the no-data text; the
 				// empty adapter is still set below.
 				if (results.size() == 0) {
@@ -102,7 +102,7 @@ public class SearchResultActivity extends BaseActivity {
 		String companyName = this.getIntent().getStringExtra("key_title");
 
 		// page starts at 0, so the first request asks for page 1.
-		presenter.searchPerson(++page, proType, sex, categoryId, companyName);
+		presenter.searchUser(++page, proType, sex, categoryId, companyName);
 		String q = getResources().getString(R.string.searching);
 		showProgressDialog(this, q, true);
 
@@ -207,7 +207,7 @@ public class SearchResultActivity extends BaseActivity {
 						10, false);
 				
 			}
-			imageLoader.loadImage(item.getAvatarUrl(),
+			imageLoader.loadBitmap(item.getAvatarUrl(),
 					holder.avatar, SearchResultActivity.this,
 					new ImageLoader.ImageLoadCallback() {
 

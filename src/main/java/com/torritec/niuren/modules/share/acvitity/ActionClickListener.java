@@ -14,7 +14,7 @@ class ActionClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		this.activity.shareController.sendComment(this.activity.itemCode,
+		this.activity.shareController.commentItem(this.activity.itemCode,
 				this.activity.shareText);
 	}
 

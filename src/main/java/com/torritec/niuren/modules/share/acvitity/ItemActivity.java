@@ -34,7 +34,7 @@ import com.artifex.mupdfdemo.MuPDFReaderView;
 import com.torritec.niuren.R;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.activity.BaseActivity;
-import com.torritec.niuren.base.net.result.BaseResult;
+import com.torritec.niuren.base.api.response.BaseResponse;
 import com.torritec.niuren.common.ui.CustomDialog;
 import com.torritec.niuren.common.image.Analytics;
 import com.torritec.niuren.common.image.DebugLog;
@@ -113,7 +113,9 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 	LinearLayout praiseLayout, commentLayout;
 	ImageView praiseImage;
 	boolean praised = false;
-	com.torritec.niuren.common.util.log.Logger imageLoader;
+	/** Text that ActionClickListener sends as a comment; nothing sets it. */
+	String shareText;
+	com.torritec.niuren.common.transfer.Logger fileDownloader;
 
 	RelativeLayout commentDisplayLayout, evaLayout;
 	LinearLayout dropList;
@@ -147,7 +149,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		shareInfoHelper = new ShareInfoHelper();
 		shareController = new ShareController();
 		initContentView(com.torritec.niuren.R.layout.activity_share_item, shareController);
-		showLoadingDialog(this, getResources().getString(com.torritec.niuren.R.string.loarding), true);
+		showProgress(this, getResources().getString(com.torritec.niuren.R.string.loarding), true);
 
 		initTopBar();
 		initViews();
@@ -156,7 +158,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		// Reuses a document kept across a configuration change, and restores the file name that
 		// keys the saved page.
 		if (document == null) {
-			document = (MuPDFCore) getLastNonConfigurationInstance();
+			document = (MuPDFCore) getLastCustomNonConfigurationInstance();
 
 			if (savedInstanceState != null && savedInstanceState.containsKey("FileName")) {
 				fileName = savedInstanceState.getString("FileName");
@@ -193,20 +195,20 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		commentInput = (EditText) findViewById(com.torritec.niuren.R.id.item_edit_comment);
 		commentDisplayLayout = (RelativeLayout) findViewById(com.torritec.niuren.R.id.item_display_comment);
 		commentLayout = (LinearLayout) findViewById(com.torritec.niuren.R.id.item_ly_comment);
-	   commentLayout.setOnClickListener(new CommentClickListener(this));
+	   commentLayout.setOnClickListener(new ToggleCommentInputListener(this));
 		cancelImage = (ImageView) findViewById(com.torritec.niuren.R.id.cancel);
-		cancelImage.setOnClickListener(new CancelCommentClickListener(this));
+		cancelImage.setOnClickListener(new HideCommentInputListener(this));
 		submitImage = (ImageView) findViewById(com.torritec.niuren.R.id.submit);
-		submitImage.setOnClickListener(new SubmitCommentClickListener(this));
+		submitImage.setOnClickListener(new SendCommentListener(this));
 		evaLayout = (RelativeLayout) findViewById(com.torritec.niuren.R.id.item_ly_eva);
 		commentListLayout = (RelativeLayout) findViewById(com.torritec.niuren.R.id.item_rl_list_comment);
 	    cancelListImage = (ImageView) findViewById(com.torritec.niuren.R.id.cancel_list);
 	    commentList = (ListView) findViewById(com.torritec.niuren.R.id.item_list_comment);
-	    evaLayout.setOnClickListener(new EvaluationClickListener(this));
-	    cancelListImage.setOnClickListener(new CancelListClickListener(this));
+	    evaLayout.setOnClickListener(new TogglePanelListener(this));
+	    cancelListImage.setOnClickListener(new HidePanelListener(this));
 	    
 		textSizeGroup = (RadioGroup) findViewById(com.torritec.niuren.R.id.rg_item_szie);
-		textSizeGroup.setOnCheckedChangeListener(new TextSizeCheckedListener(this));
+		textSizeGroup.setOnCheckedChangeListener(new TextSizeChangeListener(this));
 
 		authorName = (TextView) findViewById(com.torritec.niuren.R.id.item_tv_wname);
 		
@@ -226,7 +228,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void initData() {
 		itemCode = getIntent().getStringExtra("itemCode");
-		shareController.requestItem(itemCode);
+		shareController.fetchItem(itemCode);
 	}
 
 	/**
@@ -234,8 +236,8 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void initPayDialog() {
 		payDialogBuilder = new CustomDialog.Builder(this);
-		payDialogBuilder.setTitle(com.torritec.niuren.R.string.pay_reading);
-		payDialogBuilder.setPositiveButton(getResources().getString(com.torritec.niuren.R.string.ok), new ConfirmPayClickListener(this));
+		payDialogBuilder.setTitleResId(com.torritec.niuren.R.string.pay_reading);
+		payDialogBuilder.setPositiveButton(getResources().getString(com.torritec.niuren.R.string.ok), new SubmitTextListener(this));
 		payDialogBuilder.setNegativeButton(getResources().getString(com.torritec.niuren.R.string.cancel), new DismissClickListener(ItemActivity.this));
 
 		// The price is joined in as a double, so 150 cents is shown as "1.5".
@@ -243,31 +245,31 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		// Text from character 8 to the end is drawn at 12dp, so the confirm_buy string must be at
 		// least 8 characters long.
 		spanText.setSpan(new AbsoluteSizeSpan(12, true), 8, spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		payDialog = payDialogBuilder.create(spanText);
+		payDialog = payDialogBuilder.createInputDialog(spanText);
 		payDialog.setCancelable(false);
 	}
 
 	@Override
-	public void handleEvent(int eventNo) {
-		super.handleEvent(eventNo);
+	public void onCodeChanged(int eventNo) {
+		super.onCodeChanged(eventNo);
 		switch (eventNo) {
 		// Item details loaded: fill the views, decide access, then open the PDF or load the web
 		// page.
 		case 2101:
-			shareItem = shareController.getItemInfo();
-			if (shareItem.errorCode == 0) {
-				authorUin = shareItem.getAuthorUin();
+			shareItem = shareController.getItemDetail();
+			if (shareItem.minVersion == 0) {
+				authorUin = shareItem.getSellerUin();
 				itemCode = shareItem.getItemCode();
-				comments = shareItem.getComments();
-				if(shareItem.getPraiseFlag() == 1){
+				comments = shareItem.getEvaluations();
+				if(shareItem.getLikeStatus() == 1){
 					praised = true;
 				}else {
 					praised = false;
 				}
-				worksType = shareItem.getWorksType();
+				worksType = shareItem.isOriginal();
 				// The server gives the price in cents; 250 becomes 2.5.
-				price = (double) shareItem.getPrice()/100;
-				levelText.setText(String.valueOf(shareItem.getLevel()));    //作品等级
+				price = (double) shareItem.getItemPrice()/100;
+				levelText.setText(String.valueOf(shareItem.getItemLevel()));    //作品等级
 				if(praised){
 				
 					praiseImage.setImageResource(R.drawable.praised_icon);
@@ -277,10 +279,10 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 				try{
 					// The try covers a null comment list, which throws here and leaves the count
 					// view as it was.
-					if(shareItem.getComments().size() == 0){
+					if(shareItem.getEvaluations().size() == 0){
 						evaCountText.setVisibility(View.GONE);
 					}else {
-						evaCountText.setText(new StringBuilder(String.valueOf(shareItem.getComments().size())).toString());
+						evaCountText.setText(new StringBuilder(String.valueOf(shareItem.getEvaluations().size())).toString());
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -290,21 +292,21 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 				}else {
 					levelLabel.setText(com.torritec.niuren.R.string.share_works);
 				}
-				authorName.setText(shareItem.getAuthorName());
+				authorName.setText(shareItem.getSellerName());
 				authorName.setOnClickListener(new ProfileClickListener(ItemActivity.this));
 				// Full access is granted for works of type 2, free works, the author's own works,
 				// or works already bought.
-				if (shareItem.getWorksType() == 2 || shareItem.getPrice() == 0 || App.getInstance().getCurrentUser().getUin() == authorUin || shareItem.getBuyFlag() == 1) {
+				if (shareItem.isOriginal() == 2 || shareItem.getItemPrice() == 0 || App.getInstance().getCurrentUser().getUin() == authorUin || shareItem.isPaid() == 1) {
 					hasFullAccess = true;
-					shareInfoHelper.saveItem(shareItem);
+					shareInfoHelper.saveReadItem(shareItem);
 				}
 
 				// A null mime type throws here. PDF content keeps the loading dialog open until
 				// the download and open steps end.
-				if (shareItem.getMimeType().equals("application/pdf")) {
+				if (shareItem.getContentType().equals("application/pdf")) {
 					webView.setVisibility(View.GONE);
 					textSizeButton.setVisibility(View.GONE);
-					openOrDownloadPdf(shareItem.getItemCode(), shareItem.getContentUrl());
+					openOrDownloadPdf(shareItem.getItemCode(), shareItem.getDownloadUrl2());
 				} else {
 					dismissLoadingDialog();
 					// A missing or invalid content URL closes the activity.
@@ -314,7 +316,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 						loadWebContent();
 					}
 				}
-			} else if (shareItem.errorCode == 5011) {
+			} else if (shareItem.minVersion == 5011) {
 				dismissLoadingDialog();
 				showMessage(1, getResources().getString(com.torritec.niuren.R.string.items_deleted));
 				finish();
@@ -328,8 +330,8 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 
 		// Purchase result: code 0 unlocks the whole document and shows the second bottom bar.
 		case 2102:
-			BaseResult result = shareController.getDealResult();
-			if (result.getResultCode() == 0) {
+			BaseResponse result = shareController.getBuyResult();
+			if (result.getMinVersion() == 0) {
 				hasFullAccess = true;
 				// Needs readerView, so it assumes a PDF was opened first.
 				readerView.setFreePoint((float) 1.0);
@@ -337,10 +339,10 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 				bottomBar2.setVisibility(View.VISIBLE);
 				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
 				logger.debug("Create deal and pay success");
-			} else if (result.getResultCode() == 101) {
+			} else if (result.getMinVersion() == 101) {
 				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.lack_account));
 				logger.debug("Create deal and pay error");
-			} else if (result.getResultCode() == 999) {
+			} else if (result.getMinVersion() == 999) {
 				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
 			}else {
 				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_fail));
@@ -361,9 +363,9 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 			
 		case 2105:
 			ShareResult shareResult = shareController.getShareResult();
-			if(shareResult.errorCode == 0){
-				logger.debug("即将去分享：" + shareResult.getShareUrl());
-				showShareDialog(shareResult.getShareId(), shareResult.getShareUrl());
+			if(shareResult.minVersion == 0){
+				logger.debug("即将去分享：" + shareResult.getTitle());
+				showShareDialog(shareResult.getUrl(), shareResult.getTitle());
 			}else {
 				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.shared_fail));
 			}
@@ -377,8 +379,8 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private boolean loadContent(ShareItemInfo shareItem) {
 		boolean isLoaded = false;
-		if (shareItem != null && !StringUtil.isEmpty(shareItem.getContentUrl()) && URLUtil.isValidUrl(shareItem.getContentUrl())) {
-			contentUrl = shareItem.getContentUrl();
+		if (shareItem != null && !StringUtil.isEmpty(shareItem.getDownloadUrl2()) && URLUtil.isValidUrl(shareItem.getDownloadUrl2())) {
+			contentUrl = shareItem.getDownloadUrl2();
 			BrowserConfig config = new BrowserConfig();
 			pageListener = new PageLoadListener();
 			config.setPageLoadCallback(pageListener);
@@ -411,7 +413,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		// copy at once.
 		if (!file.isFile()) {
 			File targetFile = getDownloadFile(name);
-			downloadTask = new DownloadPdfTask(this, targetFile, url);
+			downloadTask = new PdfDownloadTask(this, targetFile, url);
 			downloadTask.executeOnExecutor(App.executor, new Void[0]);
 		} else {
 			dismissLoadingDialog();
@@ -422,7 +424,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * 打开PDF文档
 	 */
-	private void openPdf(String path) {
+	void openPdf(String path) {
 		dialogBuilder = new AlertDialog.Builder(this);
 		if (document == null) {
 			document = openDocument(path);
@@ -441,7 +443,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		if (document == null) {
 			AlertDialog alert = dialogBuilder.create();
 			alert.setTitle(com.torritec.niuren.R.string.cannot_open_document);
-			alert.setButton(AlertDialog.BUTTON_POSITIVE, getString(com.torritec.niuren.R.string.dismiss), new DocumentErrorClickListener(this));
+			alert.setButton(AlertDialog.BUTTON_POSITIVE, getString(com.torritec.niuren.R.string.dismiss), new FinishDialogListener(this));
 			alert.show();
 		} else {
 			showDocument();
@@ -455,8 +457,8 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		AlertDialog alert = dialogBuilder.create();
 		alert.setTitle(com.torritec.niuren.R.string.enter_password);
 		alert.setView(passwordInput);
-		alert.setButton(AlertDialog.BUTTON_POSITIVE, getString(com.torritec.niuren.R.string.okay), new PasswordConfirmClickListener(this));
-		alert.setButton(AlertDialog.BUTTON_NEGATIVE, getString(com.torritec.niuren.R.string.cancel), new PasswordCancelClickListener(this));
+		alert.setButton(AlertDialog.BUTTON_POSITIVE, getString(com.torritec.niuren.R.string.okay), new PasswordConfirmListener(this));
+		alert.setButton(AlertDialog.BUTTON_NEGATIVE, getString(com.torritec.niuren.R.string.cancel), new FinishOnClickListener(this));
 		alert.show();
 	}
 
@@ -494,8 +496,8 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			break;
 		case R.id.share_btn_share:
-			shareController.requestShare(itemCode);
-			Analytics.onEvent("find_item_share");
+			shareController.shareItem(itemCode);
+			Analytics.recordEvent("find_item_share");
 			break;
 		case R.id.share_btn_textsize:
 			if(textSizeGroup.getVisibility()== View.GONE){
@@ -509,7 +511,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 			intent.putExtra("complaintType", 1);
 			intent.putExtra("complaintId", itemCode);
 			if (shareItem != null) {
-				intent.putExtra("complaintContent", shareItem.getContent());
+				intent.putExtra("complaintContent", shareItem.getItemName());
 			}
 			startActivity(intent);
 			dropList.setVisibility(View.GONE);
@@ -538,7 +540,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 			webView.release();
 		}
 		if (readerView != null) {
-			readerView.applyToChildren(new ReleaseViewMapper(this));
+			readerView.applyToChildren(new ReleaseBitmapsMapper(this));
 		}
 		if (document != null) {
 			document.onDestroy();
@@ -642,26 +644,26 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		String path = null;
 		// The launcher icon is written once as "share_img.data"; after that the path is built from
 		// the same image directory.
-		if (!ImageUtils.isFileExist(this, "share_img.data")) {
+		if (!ImageUtils.avatarExists(this, "share_img.data")) {
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-			path = ImageUtils.saveBitmap("share_img.data", this, bitmap);
+			path = ImageUtils.cacheAvatar("share_img.data", this, bitmap);
 		} else {
 			DebugLog.log("ImageUtil.isFileExist()", "文件存在");
-			if (ImageUtils.isSdCardAvailable()) {
+			if (ImageUtils.isSdCardMounted()) {
 				path = ImageUtils.getSdCardPath();
 				// Adds a "/" only when imageDir lacks a leading one; a null imageDir is joined as
 				// "null".
-				if (ImageUtils.imageDir != null && ImageUtils.imageDir.startsWith("/")) {
-					path = path + ImageUtils.imageDir;
+				if (ImageUtils.avatarDir != null && ImageUtils.avatarDir.startsWith("/")) {
+					path = path + ImageUtils.avatarDir;
 				} else {
-					path = path + "/" + ImageUtils.imageDir;
+					path = path + "/" + ImageUtils.avatarDir;
 				}
 			} else {
-				path = ImageUtils.getAppDir(this);
-				if (ImageUtils.imageDir != null && ImageUtils.imageDir.startsWith("/")) {
-					path = path + ImageUtils.imageDir;
+				path = ImageUtils.getFilesDirPath(this);
+				if (ImageUtils.avatarDir != null && ImageUtils.avatarDir.startsWith("/")) {
+					path = path + ImageUtils.avatarDir;
 				} else {
-					path = path + "/" + ImageUtils.imageDir;
+					path = path + "/" + ImageUtils.avatarDir;
 				}
 			}
 			path = path + File.separator + "share_img.data";
@@ -686,7 +688,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 			alertDialog = null;
 		}
 
-		loadTask = new LoadTask(this);
+		loadTask = new AlertTask(this);
 		// Each task runs on a fresh thread instead of the shared App executor.
 		loadTask.executeOnExecutor(new ThreadExecutor(), new Void[0]);
 	}
@@ -718,7 +720,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 			document = new MuPDFCore(this, path);
 		} catch (Exception e) {
 			Log.e("MuPDFActivity", "open file error:", e);
-			Analytics.reportError(e);
+			Analytics.reportThrowable(e);
 			return null;
 		}
 		return document;
@@ -728,7 +730,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 	 * 获取下载文件的标识
 	 */
 	private File getDownloadFile(String name) {
-		File dirFile = SdCardUtils.getDirectory("file");
+		File dirFile = SdCardUtils.getAppDir("file");
 		if (dirFile != null) {
 			// Returns null when the storage directory is unavailable; getDownloadPath returns ""
 			// in that case.
@@ -741,7 +743,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 	 * 获取下载文件的路径
 	 */
 	private String getDownloadPath(String name) {
-		File dirFile = SdCardUtils.getDirectory("file");
+		File dirFile = SdCardUtils.getAppDir("file");
 		if (dirFile != null) {
 			return dirFile.getAbsolutePath() + File.separator + name + ".dat";
 		}

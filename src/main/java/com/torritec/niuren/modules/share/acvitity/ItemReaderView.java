@@ -58,7 +58,7 @@ class ItemReaderView extends MuPDFReaderView {
 		// A user without a password is first offered to set one; otherwise the pay dialog opens.
 		// super runs in both cases.
 		if (!App.getInstance().getCurrentUser().getIsSetPwd())
-			this.activity.showDialog(
+			this.activity.showConfirmDialog(
 
 					getResources().getString(R.string.info_dialog_title),
 					getResources().getString(R.string.set_no_password),

@@ -2,12 +2,12 @@ package com.torritec.niuren.modules.share.acvitity;
 
 import com.artifex.mupdfdemo.AsyncTask;
 import com.torritec.niuren.R;
-import com.torritec.niuren.common.transfer.download.FileDownloader;
+import com.torritec.niuren.common.transfer.Logger;
 
 import java.io.File;
 
 /**
- * Downloads source into file off the UI thread, then hands the saved file to the share flow.
+ * Downloads source into file off the UI thread, then opens the saved file in the reader.
  */
 class PdfDownloadTask extends
 		AsyncTask {
@@ -29,7 +29,7 @@ class PdfDownloadTask extends
 	 */
 	protected Boolean downloadFile(Void[] paramArrayOfVoid) {
 		try {
-			this.activity.fileDownloader = new FileDownloader(this.file);
+			this.activity.fileDownloader = new Logger(this.file);
 			this.activity.fileDownloader.download(this.source);
 			return Boolean.valueOf(true);
 		} catch (Exception localException) {
@@ -40,15 +40,15 @@ class PdfDownloadTask extends
 	}
 
 	/**
-	 * Loading is hidden in every outcome, before any message or share.
+	 * Loading is hidden in every outcome, before any message or the reader.
 	 */
 	protected void onDownloadResult(Boolean paramBoolean) {
-		this.activity.hideLoading();
+		this.activity.dismissProgress();
 		if (paramBoolean.booleanValue())
 			try {
-				// A failure while sharing shows the no SD card message, which is separate from the
+				// A failure while opening shows the no SD card message, which is separate from the
 				// download failure message.
-				this.activity.shareFile(
+				this.activity.openPdf(
 						this.file.getAbsolutePath());
 
 			} catch (Exception localException) {

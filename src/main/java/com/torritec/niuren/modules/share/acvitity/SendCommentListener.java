@@ -20,7 +20,7 @@ class SendCommentListener implements View.OnClickListener {
 				.getSystemService("input_method"))
 				.hideSoftInputFromWindow(
 						this.activity.commentInput.getWindowToken(), 0);
-		this.activity.shareController.sendComment(
+		this.activity.shareController.commentItem(
 				this.activity.itemCode,
 				this.activity.commentInput.getText().toString());
 		this.activity.commentDisplayLayout.setVisibility(View.GONE);

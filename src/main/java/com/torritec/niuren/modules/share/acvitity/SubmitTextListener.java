@@ -13,10 +13,10 @@ class SubmitTextListener implements DialogInterface.OnClickListener {
 
 		// The dialog closes first. The trimmed text is submitted even when it is empty.
 		paramDialogInterface.dismiss();
-		this.activity.shareController.submitText(
+		this.activity.shareController.buyContent(
 				this.activity.authorUin,
 				this.activity.itemCode,
-				this.activity.payDialogBuilder.getText()
+				this.activity.payDialogBuilder.getInputText()
 						.trim());
 	}
 

@@ -184,5 +184,9 @@ public class ShareItemInfo extends BaseResponse {
         public String getDescription() {
             return description;
         }
+
+        public long getCreateTime() {
+            return createTime;
+        }
     }
 }

@@ -102,14 +102,14 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		// search.
 		categoryList.setPullRefreshEnable(false);
 		categoryList.setPullLoadEnable(true);
-		categoryList.hintView.setText(R.string.refres_reduce_energy);
+		categoryList.footerTextView.setText(R.string.refres_reduce_energy);
 		categoryList.setXListViewListener(new CategoryRefreshListener(this));
 
 		companyList.setOnItemClickListener(this);
 		companyList.setPullRefreshEnable(true);
 		companyList.setPullLoadEnable(true);
 
-		companyList.hintView.setText(R.string.load_more);
+		companyList.footerTextView.setText(R.string.load_more);
 		companyList.setXListViewListener(new CompanyRefreshListener(this));
 
 		// setupTabs creates categoryAdapter, and restartSplash calls notifyDataSetChanged on it,
@@ -188,7 +188,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 
 		tabIndex = 0;
 		if (categoryItems == null || categoryItems.size() == 0) {
-			List recs = cache.getCategoryItems();
+			List recs = cache.getFirstShareItems();
 			if (recs != null && recs.size() != 0) {
 				categoryItems.addAll(recs);
 				categoryAdapter.notifyDataSetChanged();
@@ -206,10 +206,10 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		// A successful non-empty result replaces both the cache and the list. A successful empty
 		// result leaves them as they are.
 		case 2001:
-			if (requester.getIndustryResult().code == 0) {
-				List recs = requester.getIndustryResult().getList();
+			if (requester.getIndustryItems().minVersion == 0) {
+				List recs = requester.getIndustryItems().getItems();
 				if (recs != null && recs.size() > 0) {
-					cache.saveCategoryItems(recs);
+					cache.replaceFirstShareItems(recs);
 					categoryItems.clear();
 					categoryItems.addAll(recs);
 					categoryAdapter.notifyDataSetChanged();
@@ -232,15 +232,15 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 				}
 			}
 			finishRefresh(categoryList);
-			categoryList.hintView.setText(R.string.refres_reduce_energy);
+			categoryList.footerTextView.setText(R.string.refres_reduce_energy);
 
 			break;
 		// Next company page. A page of fewer than 20 rows is taken as the last one, so 12 rows
 		// disables load-more.
 		case 2002:
 
-			if (requester.getKmResult().code == 0) {
-				List recs = requester.getKmResult().getList();
+			if (requester.getCompanyItems().minVersion == 0) {
+				List recs = requester.getCompanyItems().getItems();
 				if (recs == null || recs.size() == 0) {
 					Toast.makeText(getActivity(), "没有更多数据了！",
 							Toast.LENGTH_SHORT).show();
@@ -261,21 +261,21 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		// Purchase result: 0 is success, 2005 is lack of balance, 2004 is a wrong pay password,
 		// 1102 is the buy limit, and any other code is unknown.
 		case 2003:
-			if (requester.getBuyResult().code == 0) {
-				orderManager.restoreAccount(requester.getBuyResult());
+			if (requester.getEnergyResult().minVersion == 0) {
+				orderManager.restoreAccount(requester.getEnergyResult());
 				showAlertToast(1000,
 						getResources().getString(R.string.buy_sucess));
-			} else if (requester.getBuyResult().code == 2005) {
+			} else if (requester.getEnergyResult().minVersion == 2005) {
 				showConfirmDialog(
 						getResources().getString(R.string.lack_account_pay),
 						null, new LackAccountConfirmListener(this),
 						new LackAccountCancelListener(this));
-			} else if (requester.getBuyResult().code == 2004) {
+			} else if (requester.getEnergyResult().minVersion == 2004) {
 				showConfirmDialog(
 						getResources().getString(R.string.pay_password_error),
 						null, new PayPasswordConfirmListener(this),
 						new PayPasswordCancelListener(this));
-			} else if (requester.getBuyResult().code == 1102) {
+			} else if (requester.getEnergyResult().minVersion == 1102) {
 				showConfirmDialog(
 						getResources().getString(R.string.buy_limit), null,
 						new BuyLimitCancelListener(this), null);
@@ -291,25 +291,25 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		// footer.
 		case 2004:
 
-			if (requester.getKmResult().code == 0) {
-				List recs = requester.getKmResult().getList();
+			if (requester.getCompanyItems().minVersion == 0) {
+				List recs = requester.getCompanyItems().getItems();
 				if (recs == null || recs.size() == 0) {
 					getToast();
 					companyList.setPullLoadEnable(false);
 				} else {
 					// Store into local cache and refresh listView.
-					cache.saveCompanyItems(recs);
+					cache.replaceSecondShareItems(recs);
 					companyItems.clear();
 					companyItems.addAll(recs);
 
 					companyAdapter.notifyDataSetChanged();
-					ShareFragment.debug((Object) "km---refresh有新数据");
+					logger.debug((Object) "km---refresh有新数据");
 
 					if (footerView != null) {
-						ShareFragment.debug((Object) "将移除掉foot");
+						logger.debug((Object) "将移除掉foot");
 						companyList.removeFooterView(footerView);
 					} else {
-						ShareFragment.debug((Object) "foot为null");
+						logger.debug((Object) "foot为null");
 					}
 
 				}
@@ -345,7 +345,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	@Override
 	protected void onNetworkError() {
-		ShareFragment.debug((Object) "postNetworkUnavailable");
+		logger.debug((Object) "postNetworkUnavailable");
 		companyList.stopRefresh();
 		companyList.stopLoadMore();
 		companyList.setRefreshTime(DateUtils.formatTime(System
@@ -413,16 +413,16 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		if (tabId.equals("tab_indus")) {
 			tabIndex = 0;
 
-			List recs = cache.getCategoryItems();
+			List recs = cache.getFirstShareItems();
 			if (recs == null || recs.size() == 0) {
 				requester.searchIndustryItems();
 			}
 		} else if (tabId.equals("tab_km")) {
 			showCertDialog();
 			tabIndex = 1;
-			ShareFragment.debug((Object) "onTabChanged() -- TAB_INDEX_KM");
+			logger.debug((Object) "onTabChanged() -- TAB_INDEX_KM");
 
-			List recs = cache.getCompanyItems();
+			List recs = cache.getSecondShareItems();
 			if (recs == null || recs.size() == 0) {
 				kmPage = 1;
 				requester.removeTask(kmPage);

@@ -13,7 +13,7 @@ class FileTraversalCreator implements Parcelable.Creator
 	}
 
 	public FileTraversal[] newTraversalArray(int arg0) {
-		return null;
+		return new FileTraversal[arg0];
 	}
 
 	@Override

@@ -19,9 +19,9 @@ class ImageCheckListener implements ImgsAdapter.CheckSelectListener
 	public void onCheck(View view, int position, CheckBox checkBox)
 	{
 
-		// The limit check comes first. At maxCount selected views, every tap shows the toast,
-		// including a tap on an already checked box.
-		if(activity.selectedLayout.getChildCount() <= activity.maxCount-1)
+		// The limit check comes first. At maxCount selected views, a tap on an unchecked box shows
+		// the toast; a checked box can still be unchecked.
+		if(activity.selectedLayout.getChildCount() <= activity.maxCount-1 || checkBox.isChecked())
 		{
 			String path = (String) activity.fileTraversal.imagePaths.get(position);
 			if(checkBox.isChecked())

@@ -40,7 +40,7 @@ public class ImageFinder
 		Cursor mCursor = context.getContentResolver().query(mUri,
 																							 filePathColumn, null, null,
 																							 MediaStore.Images.Media.DATE_TAKEN + " DESC");
-		while(mCursor.moveToNext())
+		while(mCursor != null && mCursor.moveToNext())
 		{
 			String path = mCursor.getString(0);
 			File file = new File(path);

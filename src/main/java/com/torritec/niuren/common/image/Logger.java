@@ -1,0 +1,21 @@
+package com.torritec.niuren.common.image;
+
+/**
+ * Static logging for code that has no DebugLog of its own; everything goes to DebugLog under
+ * the app tag. (common.transfer.Logger is the file downloader, not this.)
+ */
+public class Logger {
+	private static final DebugLog LOG = new DebugLog("niuren");
+
+	public static void log(String msg) {
+		DebugLog.log((Object) msg);
+	}
+
+	public static void log(String msg, Throwable e) {
+		LOG.log(msg, e);
+	}
+
+	public static void error(String msg, Throwable e) {
+		LOG.error(msg, e);
+	}
+}
