@@ -82,11 +82,17 @@ public class App extends FrontiaApplication {
 	}
 	
 	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		instance = this;
+	}
+
+	@Override
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public void onCreate() {
 		super.onCreate();
 		
-		// getInstance() returns null until this line has run.
+		// attachBaseContext has set it already; receivers made before onCreate need it.
 		instance = this;
 		// 日志的崩溃处理程序
 		CrashHandler crashHandler = CrashHandler.getInstance();
