@@ -24,7 +24,11 @@ public final class TestSupport {
 	/** Starts the server once per sandbox and points the app's base and upload URLs at it. */
 	public static synchronized ReplacementServer server() {
 		if (server == null) {
-			server = new ReplacementServer(0);
+			try {
+				server = new ReplacementServer(0);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
 			server.start();
 		}
 		System.setProperty("niuren.server.url", server.getBaseUrl());
