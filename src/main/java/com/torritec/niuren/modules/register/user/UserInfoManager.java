@@ -179,8 +179,8 @@ public class UserInfoManager extends BaseDataService {
     }
 
     /**
-     * Applies a new nickname and local picture path to the in-memory user and starts a background
-     * upload. Both strings must be non-empty and a user must exist, otherwise only a log line is
+     * Applies a new nickname and local picture path to the current user, stores it and starts a
+     * background upload. Both strings must be non-empty and a user must exist, otherwise only a log line is
      * written.
      */
     public void updateNicknameAndPic(String avatarUrl, String nickname, String picLocalUrl) {
@@ -192,6 +192,7 @@ public class UserInfoManager extends BaseDataService {
             user.setPicLocalUrl(picLocalUrl);
             // Marked unsynced because the change has not reached the server yet.
             user.setIsSync(false);
+            userDao.update(user);
             // The task runs on the shared App executor, not as its own thread, even though it
             // extends Thread.
             App.executor.execute(new UpdateNicknameTask(user.getId(), nickname, picLocalUrl));
