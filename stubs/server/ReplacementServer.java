@@ -4,7 +4,8 @@
  * headers uin and token, and the reply {errCode, msg, data} with 0 for success. With no SMS gateway
  * the verification codes are printed to System.out. Files posted to /upload (as the Qiniu stand-in
  * com.qiniu.io.IO sends them) are served back by GET at /files/<key>.
- * Point the app at it with -Dniuren.server.url=<getBaseUrl()> and -Dniuren.upload.url=<getUploadUrl()>.
+ * Point the app at it with -Dniuren.server.url=<getBaseUrl()> and -Dniuren.upload.url=<getUploadUrl()>;
+ * it also serves the user agreement page (-Dniuren.agreement.url=<getAgreementUrl()>).
  * Later issues add their endpoints in addEndpoints(). */
 package server;
 
@@ -37,6 +38,8 @@ public class ReplacementServer {
 	public static final String API_PREFIX = "/app/v1/";
 	public static final String UPLOAD_PATH = "/upload";
 	public static final String FILES_PREFIX = "/files/";
+	/** The user agreement page that AgreementActivity shows. */
+	public static final String AGREEMENT_PATH = "/about-agreement.html";
 
 	public static final int OK = 0;
 	/** JsonPoster/ApiResult read 112 as "token expired" (the app then shows its force-update dialog). */
@@ -201,6 +204,11 @@ public class ReplacementServer {
 	/** The value for the system property niuren.upload.url. */
 	public String getUploadUrl() {
 		return "http://127.0.0.1:" + getPort() + UPLOAD_PATH;
+	}
+
+	/** The value for the system property niuren.agreement.url. */
+	public String getAgreementUrl() {
+		return "http://127.0.0.1:" + getPort() + AGREEMENT_PATH;
 	}
 
 	String fileUrl(String key) {
@@ -375,6 +383,11 @@ public class ReplacementServer {
 				}
 				return;
 			}
+			if (path.equals(AGREEMENT_PATH)) {
+				send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h3>牛人用户协议</h3>"
+						+ "<p>使用本服务即表示同意遵守本协议。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			Request req = parse(exchange);
 			if (path.equals(UPLOAD_PATH)) {
 				upload(exchange, req);
@@ -534,6 +547,6 @@ public class ReplacementServer {
 		ReplacementServer server = new ReplacementServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
 		server.start();
 		System.out.println("ReplacementServer running: -Dniuren.server.url=" + server.getBaseUrl()
-				+ " -Dniuren.upload.url=" + server.getUploadUrl());
+				+ " -Dniuren.upload.url=" + server.getUploadUrl() + " -Dniuren.agreement.url=" + server.getAgreementUrl());
 	}
 }

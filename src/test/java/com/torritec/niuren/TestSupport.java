@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -21,7 +27,7 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the server once per sandbox and points the app's base and upload URLs at it. */
+	/** Starts the server once per sandbox and points the app's base, upload and agreement URLs at it. */
 	public static synchronized ReplacementServer server() {
 		if (server == null) {
 			try {
@@ -33,8 +39,24 @@ public final class TestSupport {
 		}
 		System.setProperty("niuren.server.url", server.getBaseUrl());
 		System.setProperty("niuren.upload.url", server.getUploadUrl());
+		System.setProperty("niuren.agreement.url", server.getAgreementUrl());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		return server;
+	}
+
+	/** Signs a number up on the server as another phone would (getCode, register); returns the reply's data. */
+	public static JSONObject signUp(String mobile) throws Exception {
+		post("user/getCode", "mobile=" + mobile);
+		return post("user/register", "mobile=" + mobile + "&code=" + server().lastCode(mobile)).getJSONObject("data");
+	}
+
+	private static JSONObject post(String path, String form) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(server().getBaseUrl() + path).openConnection();
+		http.setDoOutput(true);
+		http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = http.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 
 	/** Runs the main looper until the condition holds, or fails after ten seconds. */

@@ -26,10 +26,11 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comm_webview);
         
+        // The system property "niuren.agreement.url" replaces the page's address.
         // Setting the client makes links load in this WebView, so onKeyDown() can walk back
         // through their history.
         webView = (WebView) findViewById(R.id.comm_problem);
-        webView.loadUrl("http://static.example/about-agreement.html");
+        webView.loadUrl(System.getProperty("niuren.agreement.url", "http://static.example/about-agreement.html"));
         webView.setWebViewClient(new AgreementWebClient());
         
     	getToast();
