@@ -44,15 +44,25 @@ public final class TestSupport {
 		return server;
 	}
 
-	/** Signs a number up on the server as another phone would (getCode, register); returns the reply's data. */
-	public static JSONObject signUp(String mobile) throws Exception {
-		post("user/getCode", "mobile=" + mobile);
-		return post("user/register", "mobile=" + mobile + "&code=" + server().lastCode(mobile)).getJSONObject("data");
+	/**
+	 * Signs a number up on the server as another phone would (getCode, register, nickname);
+	 * returns the register reply's data (uin, token, mobile).
+	 */
+	public static JSONObject signUp(String mobile, String nickname) throws Exception {
+		post("user/getCode", "mobile=" + mobile, null);
+		JSONObject user = post("user/register", "mobile=" + mobile + "&code=" + server().lastCode(mobile), null)
+				.getJSONObject("data");
+		post("user/info/updateUserBasicInfo", "nickname=" + nickname, user);
+		return user;
 	}
 
-	private static JSONObject post(String path, String form) throws Exception {
+	private static JSONObject post(String path, String form, JSONObject user) throws Exception {
 		HttpURLConnection http = (HttpURLConnection) new URL(server().getBaseUrl() + path).openConnection();
 		http.setDoOutput(true);
+		if (user != null) {
+			http.setRequestProperty("uin", user.getString("uin"));
+			http.setRequestProperty("token", user.getString("token"));
+		}
 		http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
 		try (InputStream in = http.getInputStream()) {
 			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));

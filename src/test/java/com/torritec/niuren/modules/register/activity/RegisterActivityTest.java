@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torritec.niuren.R;
@@ -58,17 +60,23 @@ public class RegisterActivityTest {
 		Robolectric.buildService(FileUploadService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
 		TestSupport.waitFor(() -> basicInfo(server, "picUrl").length() > 0);
 		activity.findViewById(R.id.reg_bt_complete).performClick();
-		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Intent main = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		TestSupport.waitFor(() -> basicInfo(server, "nickname").equals("Niu"));
 		User user = new UserQueryDao().getUser();
 		assertEquals("Niu", user.getNickname());
 		assertEquals(MOBILE, user.getMobile());
+		assertEquals(basicInfo(server, "picUrl"), user.getPicUrl());
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		TestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.home_nickname_text)).getText().toString().equals("Niu"));
+		ImageView avatar = home.findViewById(R.id.home_portrait);
+		assertEquals(112, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
 	public void logsInWithKnownNumberAndRefusesWrongCode() throws Exception {
 		ReplacementServer server = TestSupport.server();
-		long uin = TestSupport.signUp("13800000002").getLong("uin");
+		long uin = TestSupport.signUp("13800000002", "Lu").getLong("uin");
 		RegisterActivity activity = toCodeStep("13800000002");
 		String code = server.lastCode("13800000002");
 		String wrong = "";
