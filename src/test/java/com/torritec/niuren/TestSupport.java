@@ -2,10 +2,13 @@ package com.torritec.niuren;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,14 +48,27 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Signs a number up on the server as another phone would (getCode, register, nickname);
-	 * returns the register reply's data (uin, token, mobile).
+	 * Signs a number up on the server as another phone would (getCode, register, nickname, a 64x64
+	 * avatar); returns the register reply's data (uin, token, mobile).
 	 */
 	public static JSONObject signUp(String mobile, String nickname) throws Exception {
 		post("user/getCode", "mobile=" + mobile, null);
 		JSONObject user = post("user/register", "mobile=" + mobile + "&code=" + server().lastCode(mobile), null)
 				.getJSONObject("data");
 		post("user/info/updateUserBasicInfo", "nickname=" + nickname, user);
+		String token = post("user/info/getUploadHeadPicToken", "", user).getJSONObject("data")
+				.getJSONArray("uploadTokens").getString(0);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		HttpURLConnection http = (HttpURLConnection) new URL(server().getUploadUrl()).openConnection();
+		http.setDoOutput(true);
+		OutputStream out = http.getOutputStream();
+		out.write(("--b\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token
+				+ "\r\n--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\n\r\n")
+				.getBytes(StandardCharsets.UTF_8));
+		out.write(png.toByteArray());
+		out.write("\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
+		http.getInputStream().close();
 		return user;
 	}
 

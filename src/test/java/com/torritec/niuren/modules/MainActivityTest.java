@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.TestSupport;
+import com.torritec.niuren.base.App;
 import com.torritec.niuren.modules.find.fragment.FindFragment;
 import com.torritec.niuren.modules.home.fragment.HomeFragment;
 import com.torritec.niuren.modules.my.support.MyFragment;
@@ -32,9 +35,12 @@ public class MainActivityTest {
 	public void headerIsRefreshedFromTheServerAndTheFourTabsSwitch() throws Exception {
 		TestSupport.server();
 		SplashActivityTest.storeUser(TestSupport.signUp("13800000004", "Ma"));
+		App.loggedIn = false; // as in a new process
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView nickname = main.findViewById(R.id.home_nickname_text);
 		TestSupport.waitFor(() -> nickname.getText().toString().equals("Ma"));
+		ImageView avatar = main.findViewById(R.id.home_portrait);
+		TestSupport.waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 64);
 		assertEquals("1", ((TextView) main.findViewById(R.id.home_level_text)).getText().toString());
 		assertEquals("0", ((TextView) main.findViewById(R.id.home_money_text)).getText().toString());
 		FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
