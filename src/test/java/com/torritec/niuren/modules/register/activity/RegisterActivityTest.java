@@ -14,6 +14,7 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,13 +42,21 @@ public class RegisterActivityTest {
 	static final String MOBILE = "13800000001";
 
 	@Test
-	public void registersNewNumberWithNicknameAndAvatar() throws Exception {
+	public void registersNewNumberWithNicknameAndAvatarFromCameraOrGallery() throws Exception {
 		ReplacementServer server = TestSupport.server();
 		RegisterActivity activity = toCodeStep(MOBILE);
 		typeCode(activity, server.lastCode(MOBILE));
 		activity.findViewById(R.id.reg_btn_next).performClick();
 		TestSupport.waitFor(() -> activity.findViewById(R.id.reg_edit_mobile).isShown());
 		((EditText) activity.findViewById(R.id.reg_edit_mobile)).setText("Niu");
+		activity.findViewById(R.id.reg_bt_photo).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent cameraCrop = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), cameraCrop.getData());
+		shadowOf(activity).receiveResult(cameraCrop, Activity.RESULT_CANCELED, null);
 		activity.findViewById(R.id.reg_bt_photo).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 		Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
