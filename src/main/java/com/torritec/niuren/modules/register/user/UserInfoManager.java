@@ -179,8 +179,8 @@ public class UserInfoManager extends BaseDataService {
     }
 
     /**
-     * Applies a new nickname and local picture path to the current user, stores it and starts a
-     * background upload. Both strings must be non-empty and a user must exist, otherwise only a log line is
+     * Applies a new nickname and local picture path to the stored user and starts a background
+     * upload. Both strings must be non-empty and a user must exist, otherwise only a log line is
      * written.
      */
     public void updateNicknameAndPic(String avatarUrl, String nickname, String picLocalUrl) {
