@@ -160,6 +160,7 @@ public class UserInfoManager extends BaseDataService {
         if (user.getBirthday() == null) user.setBirthday("1970-01-01");
         if (user.getSign() == null) user.setSign("");
         if (user.getAccount() == null) user.setAccount(0L);
+        if (user.getFreeze() == null) user.setFreeze(0L);
         if (user.getCertType() == null) user.setCertType(0);
         if (user.getCategoryId() == null) user.setCategoryId(0L);
         if (user.getCategoryName() == null) user.setCategoryName("");
