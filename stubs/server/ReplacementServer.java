@@ -310,8 +310,8 @@ public class ReplacementServer {
 		WalletEndpoints.register(this);
 	}
 
-	/** The user with this uin, or null. */
-	Account account(long uin) {
+	/** For the endpoint files and tests: the user with this uin, or null. */
+	public synchronized Account account(long uin) {
 		return byUin.get(uin);
 	}
 

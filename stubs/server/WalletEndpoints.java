@@ -1,6 +1,6 @@
 /* Part of the stand-in for the app's backend (see ReplacementServer): the wallet. Balance and pay
- * password are the Ledger's; kept here are each user's frozen money (withdrawals on their way to
- * the bank card), bank card, trades and recharge orders. A recharge is credited only when the
+ * password and the trades are the Ledger's; kept here are each user's frozen money (withdrawals on
+ * their way to the bank card), bank card and recharge orders. A recharge is credited only when the
  * payment provider reports its order paid at the order's notify_url, signed with the partner key
  * the provider and this server share (the Alipay stand-in does so when a test sets it to answer
  * paid). Trades with the platform (recharge, withdrawal) have the system uin 10000 as the other
@@ -13,9 +13,7 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class WalletEndpoints {
@@ -23,10 +21,10 @@ public final class WalletEndpoints {
 	public static final long SYSTEM_UIN = 10000;
 	/** The key Alipay and this server sign notifications with (Alipay's MD5 sign type). */
 	public static final String ALIPAY_KEY = "niuren-alipay-partner-key";
-	public static final String RECHARGE = "充值";
-	public static final String WITHDRAW = "提现";
-	/** The errCode the app reads as a wrong pay password. */
-	public static final int WRONG_PASSWORD = 2004;
+	public static final String RECHARGE = "recharge";
+	public static final String WITHDRAW = "withdraw";
+	/** Trade numbers are 100001 on, in the order of Ledger.trades. */
+	static final long FIRST_TRADE_NO = 100001;
 	public static final int CARD_STATE = 2010;
 	public static final int NOT_FOUND = 2011;
 
@@ -35,29 +33,6 @@ public final class WalletEndpoints {
 		String cardNo;
 		String cardName;
 		String identify;
-	}
-
-	static class Trade {
-		final String orderNo;
-		final long from;
-		final long to;
-		final long fen;
-		final String type;
-		final long time = System.currentTimeMillis();
-		String tradeNo = "";
-
-		Trade(String orderNo, long from, long to, long fen, String type) {
-			this.orderNo = orderNo;
-			this.from = from;
-			this.to = to;
-			this.fen = fen;
-			this.type = type;
-		}
-
-		/** 1 recharge, 2 withdrawal, 3 a payment between users. */
-		int transType() {
-			return RECHARGE.equals(type) ? 1 : WITHDRAW.equals(type) ? 2 : 3;
-		}
 	}
 
 	static class Order {
@@ -71,11 +46,12 @@ public final class WalletEndpoints {
 		}
 	}
 
-	private static long nextNo = 100001;
+	private static long nextOrderNo = 1;
 	private static final Map<Long, Long> frozen = new HashMap<Long, Long>();
 	private static final Map<Long, Card> cards = new HashMap<Long, Card>();
-	private static final List<Trade> trades = new ArrayList<Trade>();
 	private static final Map<String, Order> orders = new HashMap<String, Order>();
+	/** Alipay's trade number of each paid recharge. */
+	private static final Map<Ledger.Trade, String> alipayTradeNos = new HashMap<Ledger.Trade, String>();
 
 	private WalletEndpoints() {
 	}
@@ -87,12 +63,17 @@ public final class WalletEndpoints {
 		}
 	}
 
-	/** Records a trade; Ledger.pay calls it for every payment. */
-	static Trade trade(long from, long to, long fen, String type) {
+	/** For tests: the user's latest recharge order number, or null. */
+	public static String lastOrder(long uin) {
 		synchronized (Ledger.class) {
-			Trade trade = new Trade(String.valueOf(nextNo++), from, to, fen, type);
-			trades.add(trade);
-			return trade;
+			String last = null;
+			for (int i = 1; i < nextOrderNo; i++) {
+				Order order = orders.get("R" + i);
+				if (order.uin == uin) {
+					last = "R" + i;
+				}
+			}
+			return last;
 		}
 	}
 
@@ -126,7 +107,7 @@ public final class WalletEndpoints {
 				throw new ReplacementServer.ApiException(ReplacementServer.BAD_PARAM, "the pay password is six digits");
 			}
 			if (Ledger.hasPassword(req.user.uin) && !Ledger.checkPassword(req.user.uin, req.param("oldPassword"))) {
-				throw new ReplacementServer.ApiException(WRONG_PASSWORD, "wrong pay password");
+				throw new ReplacementServer.ApiException(Ledger.WRONG_PASSWORD, "wrong pay password");
 			}
 			Ledger.setPassword(req.user.uin, newPassword);
 			return new JSONObject();
@@ -170,7 +151,7 @@ public final class WalletEndpoints {
 		});
 		add(server, "deal/applyRecharge", true, req -> {
 			long fen = amount(req);
-			String orderNo = String.valueOf(nextNo++);
+			String orderNo = "R" + (nextOrderNo++);
 			orders.put(orderNo, new Order(req.user.uin, fen));
 			String total = yuan(fen);
 			String info = "partner=\"2088000000000000\"&seller_id=\"pay@niuren.example\"&out_trade_no=\"" + orderNo
@@ -193,19 +174,21 @@ public final class WalletEndpoints {
 			if (!order.paid && ("TRADE_SUCCESS".equals(status) || "TRADE_FINISHED".equals(status))) {
 				order.paid = true;
 				Ledger.credit(order.uin, order.fen);
-				Trade trade = trade(SYSTEM_UIN, order.uin, order.fen, RECHARGE);
-				trade.tradeNo = req.param("trade_no") == null ? "" : req.param("trade_no");
+				Ledger.Trade trade = new Ledger.Trade(SYSTEM_UIN, order.uin, order.fen, RECHARGE);
+				Ledger.trades.add(trade);
+				alipayTradeNos.put(trade, req.param("trade_no") == null ? "" : req.param("trade_no"));
 			}
 			return new JSONObject();
 		});
 		add(server, "deal/getTradeList", true, req -> {
 			checkPassword(req);
 			JSONArray list = new JSONArray();
-			for (int i = trades.size() - 1; i >= 0; i--) {
-				Trade t = trades.get(i);
+			for (int i = Ledger.trades.size() - 1; i >= 0; i--) {
+				Ledger.Trade t = Ledger.trades.get(i);
 				if (t.from == req.user.uin || t.to == req.user.uin) {
-					list.put(new JSONObject().put("orderNo", t.orderNo).put("tradeNo", t.tradeNo).put("typeName", t.type)
-							.put("time", t.time).put("transType", t.transType()).put("amount", t.fen)
+					list.put(new JSONObject().put("orderNo", String.valueOf(FIRST_TRADE_NO + i))
+							.put("tradeNo", tradeNo(t)).put("typeName", typeName(t.type)).put("time", t.time)
+							.put("transType", transType(t.type)).put("amount", t.fen)
 							.put("direction", t.to == req.user.uin ? 1 : 2));
 				}
 			}
@@ -213,14 +196,14 @@ public final class WalletEndpoints {
 		});
 		add(server, "deal/getTradeDetail", true, req -> {
 			checkPassword(req);
-			for (Trade t : trades) {
-				if (t.orderNo.equals(req.param("transCode")) && (t.from == req.user.uin || t.to == req.user.uin)
-						&& String.valueOf(t.transType()).equals(req.param("transType"))) {
-					return new JSONObject().put("fromUin", String.valueOf(t.from)).put("toUin", String.valueOf(t.to))
-							.put("fromName", name(server, t.from)).put("toName", name(server, t.to))
-							.put("amount", t.fen).put("time", t.time).put("transNo", t.orderNo)
-							.put("serialNo", t.tradeNo).put("transType", t.type);
-				}
+			int i = (int) (req.longParam("transCode", 0) - FIRST_TRADE_NO);
+			Ledger.Trade t = i >= 0 && i < Ledger.trades.size() ? Ledger.trades.get(i) : null;
+			if (t != null && (t.from == req.user.uin || t.to == req.user.uin)
+					&& String.valueOf(transType(t.type)).equals(req.param("transType"))) {
+				return new JSONObject().put("fromUin", String.valueOf(t.from)).put("toUin", String.valueOf(t.to))
+						.put("fromName", name(server, t.from)).put("toName", name(server, t.to)).put("amount", t.fen)
+						.put("time", t.time).put("transNo", String.valueOf(FIRST_TRADE_NO + i))
+						.put("serialNo", tradeNo(t)).put("transType", typeName(t.type));
 			}
 			throw new ReplacementServer.ApiException(NOT_FOUND, "no such trade");
 		});
@@ -228,7 +211,7 @@ public final class WalletEndpoints {
 
 	private static void checkPassword(ReplacementServer.Request req) {
 		if (!Ledger.checkPassword(req.user.uin, req.param("password"))) {
-			throw new ReplacementServer.ApiException(WRONG_PASSWORD, "wrong pay password");
+			throw new ReplacementServer.ApiException(Ledger.WRONG_PASSWORD, "wrong pay password");
 		}
 	}
 
@@ -238,6 +221,34 @@ public final class WalletEndpoints {
 			throw new ReplacementServer.ApiException(ReplacementServer.BAD_PARAM, "the amount must be above 0");
 		}
 		return fen;
+	}
+
+	/** 1 recharge, 2 withdrawal, 3 a payment between users. */
+	static int transType(String type) {
+		return RECHARGE.equals(type) ? 1 : WITHDRAW.equals(type) ? 2 : 3;
+	}
+
+	/** What the trade list shows for a Ledger trade type. */
+	static String typeName(String type) {
+		switch (type) {
+		case RECHARGE:
+			return "充值";
+		case WITHDRAW:
+			return "提现";
+		case "contact":
+			return "付费联系";
+		case "reward":
+			return "打赏";
+		case "lineupView":
+			return "查看阵容";
+		default:
+			return type;
+		}
+	}
+
+	private static String tradeNo(Ledger.Trade t) {
+		String no = alipayTradeNos.get(t);
+		return no == null ? "" : no;
 	}
 
 	private static String name(ReplacementServer server, long uin) {

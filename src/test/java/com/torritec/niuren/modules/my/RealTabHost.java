@@ -1,0 +1,17 @@
+package com.torritec.niuren.modules.my;
+
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * Robolectric's TabHost shadow keeps the tab indicators out of the TabWidget, where the main screen
+ * looks its tabs up; this empty shadow takes its place, so TabHost's own code runs.
+ */
+@Implements(TabHost.class)
+public class RealTabHost extends ShadowViewGroup {
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+}
