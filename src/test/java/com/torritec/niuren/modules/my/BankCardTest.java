@@ -21,11 +21,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Binding a bank card from the wallet, its detail, and unbinding it after the password check. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class BankCardTest {
 	@Test
 	public void bindShowAndUnbind() throws Exception {

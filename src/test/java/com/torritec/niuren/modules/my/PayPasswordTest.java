@@ -23,14 +23,12 @@ import com.torritec.niuren.modules.my.activity.WalletActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Ledger;
 
 /** Setting, changing and forgetting the pay password, from the wallet row of the my tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class PayPasswordTest {
 	@Test
 	public void walletAsksForAPayPasswordFirstTypedTwice() throws Exception {

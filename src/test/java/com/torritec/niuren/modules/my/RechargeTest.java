@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Ledger;
@@ -29,7 +28,6 @@ import server.WalletEndpoints;
 
 /** Recharge: amount, channel, the order, then Alipay; only a paid order is credited. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class RechargeTest {
 	@After
 	public void unpaidAgain() {

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Ledger;
@@ -32,7 +31,6 @@ import server.WalletEndpoints;
 
 /** The balance, the trades and withdrawing, from the wallet screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class WalletMoneyTest {
 	@Test
 	public void balanceIsTheAccountLessFrozenMoney() throws Exception {

@@ -191,7 +191,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 if(!DateUtils.isMoneyFormat(money)||money.equals("0")){
                     showConfirmDialog(getResources().getString(R.string.input_error_money),"",
                             new InputErrorDismissListener(this),null);
-                }else if(Double.parseDouble(money)*100>App.getInstance().getCurrentUser().getAccount()-App.getInstance().getCurrentUser().getFreeze()) {
+                }else if(Double.parseDouble(money)*100>App.getInstance().getCurrentUser().getAccount()) {
                     showConfirmDialog(getResources().getString(R.string.error_money),"",
                             new ErrorMoneyDismissListener(this),null);
                 }else{
