@@ -212,6 +212,17 @@ public class ReplacementServer {
 		return codes.get(mobile);
 	}
 
+	/** The account of this uin, or null (for the endpoints in other files and their test hooks). */
+	synchronized Account account(long uin) {
+		return byUin.get(uin);
+	}
+
+	/** Serves content at the returned URL, as an upload would. */
+	synchronized String putFile(String key, byte[] content) {
+		files.put(key, content);
+		return fileUrl(key);
+	}
+
 	/** What getMyAllInfo answers for this mobile's user, or null when it is not registered. */
 	public synchronized JSONObject myAllInfo(String mobile) throws JSONException {
 		Account user = byMobile.get(mobile);
@@ -307,6 +318,7 @@ public class ReplacementServer {
 			req.user.clientInfo.putAll(req.params);
 			return new JSONObject();
 		});
+		ShareEndpoints.register(this);
 	}
 
 	List<JSONObject> inbox(long uin) {

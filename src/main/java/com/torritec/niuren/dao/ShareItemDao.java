@@ -42,14 +42,16 @@ public class ShareItemDao extends AbstractDao<ShareItem, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'" + TABLENAME + "' (" + //
-                "'fitem_code' TEXT PRIMARY KEY NOT NULL ," + // 0: itemCode
+                "'fitem_code' TEXT NOT NULL ," + // 0: itemCode
                 "'fitem_name' TEXT," + // 1: itemName
                 "'fseller_uin' INTEGER," + // 2: sellerUin
                 "'fseller_name' TEXT," + // 3: sellerName
                 "'fitem_level' INTEGER," + // 4: itemLevel
                 "'fcate_name' TEXT," + // 5: categoryName
                 "'flike_count' INTEGER," + // 6: likeCount
-                "'ftype' INTEGER);"); // 7: type
+                "'ftype' INTEGER," + // 7: type
+                // an item can be in both lists (type 1 and 2), so the code alone is no key
+                "PRIMARY KEY ('fitem_code', 'ftype'));");
     }
 
     /** Drops the underlying database table. */
