@@ -354,7 +354,7 @@ public class ReplacementServer {
 
 	private static JSONObject allInfo(Account u) throws JSONException {
 		JSONObject data = new JSONObject();
-		data.put("isSetPwd", u.isSetPwd);
+		data.put("isSetPwd", u.isSetPwd || Ledger.hasPassword(u.uin));
 		data.put("basicInfo", new JSONObject().put("mobile", u.mobile).put("nickname", u.nickname)
 				.put("picUrl", u.picUrl).put("sex", u.sex).put("provCode", u.provCode).put("cityCode", u.cityCode)
 				.put("contactPrice", u.contactPrice).put("lineupPrice", u.lineupPrice)
@@ -365,7 +365,7 @@ public class ReplacementServer {
 				.put("categoryName", u.categoryName).put("companyId", u.companyId).put("company", u.company)
 				.put("workage", u.workage).put("title", u.title).put("schoolId", u.schoolId)
 				.put("school", u.school).put("func", u.func));
-		data.put("accountInfo", new JSONObject().put("account", u.account).put("freeze", u.freeze));
+		data.put("accountInfo", new JSONObject().put("account", Ledger.balance(u.uin)).put("freeze", u.freeze));
 		data.put("levelInfo", new JSONObject().put("level", u.level).put("experience", u.experience)
 				.put("nextLevelExp", u.nextLevelExp).put("rate", (double) u.experience / u.nextLevelExp)
 				.put("energy", u.energy));

@@ -202,6 +202,13 @@ public final class ShareEndpoints {
 		}
 	}
 
+	/** Test hook: the level the user has reached (no endpoint gives experience yet). */
+	public static void setLevel(ReplacementServer server, long uin, int level) {
+		synchronized (server) {
+			server.account(uin).level = level;
+		}
+	}
+
 	/** A small real PDF of that many pages, each with its number. */
 	public static byte[] pdf(int pages) throws IOException {
 		try (PDDocument document = new PDDocument()) {

@@ -36,12 +36,12 @@ import server.ShareEndpoints;
 public class ShareTabTest {
 	@Test
 	public void industryAndCompanyListsOpenItemsAndInvite() throws Exception {
-		User seller = ShareTestUser.login(1, 2);
+		User seller = ShareTestUser.login(1);
 		ShareTestUser.certify("Acme" + seller.getUin(), 7);
 		for (int i = 0; i < 25; i++) {
 			ShareEndpoints.addItem(TestSupport.server(), seller.getUin(), "work " + i, 1, 0, "text/html", new byte[] {'x'});
 		}
-		User reader = ShareTestUser.login(1, 2);
+		User reader = ShareTestUser.login(1);
 		ShareTestUser.certify("Acme" + seller.getUin(), 7);
 
 		ShareFragment share = ShareTestUser.shareTab();
@@ -85,7 +85,7 @@ public class ShareTabTest {
 
 	@Test
 	public void uncertifiedUserIsAskedToCertify() throws Exception {
-		ShareTestUser.login(1, 0);
+		ShareTestUser.login(1);
 		ShareFragment share = ShareTestUser.shareTab();
 		new View(share).tabs.setCurrentTabByTag("tab_km");
 		assertTrue(ShareTestUser.dialogText().contains(share.getString(R.string.info_dialog_main)));

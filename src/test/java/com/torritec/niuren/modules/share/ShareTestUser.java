@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ReplacementServer;
+import server.ShareEndpoints;
 
 /** Users registered on the replacement server and logged in on the app, and the screens they use. */
 public final class ShareTestUser {
@@ -31,7 +32,7 @@ public final class ShareTestUser {
 	}
 
 	/** Registers a user and makes it the app's current user (a row in t_user). */
-	public static User login(int level, int certType) throws Exception {
+	public static User login(int level) throws Exception {
 		ReplacementServer server = TestSupport.server();
 		String mobile = String.format("139%08d", next++);
 		Map<String, String> params = new HashMap<String, String>();
@@ -45,18 +46,20 @@ public final class ShareTestUser {
 		user.setMobile(mobile);
 		user.setNickname("u" + mobile);
 		user.setLevel(level);
-		user.setCertType(certType);
+		user.setCertType(0);
 		user.setIsSetPwd(false);
 		user.setAccount(0L);
 		user.setEnergy(100);
 		App.getInstance().getDaoSession().getUserDao().insert(user);
 		App.getInstance().setCurrentUser(user);
 		post("user/info/updateUserBasicInfo", "nickname", user.getNickname());
+		ShareEndpoints.setLevel(server, user.getUin(), level);
 		return user;
 	}
 
 	/** The current user certifies as working at this company in this industry. */
 	public static void certify(String company, long categoryId) throws Exception {
+		App.getInstance().getCurrentUser().setCertType(2);
 		post("user/info/updateProInfo", "proType", "2", "companyName", company, "categoryId",
 				String.valueOf(categoryId));
 	}
