@@ -7,8 +7,6 @@ package server;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
-import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -209,18 +207,17 @@ public final class ShareEndpoints {
 		}
 	}
 
-	/** A small real PDF of that many pages, each with its number. */
+	/** A small real PDF of that many pages, page i with i bars drawn on it. */
 	public static byte[] pdf(int pages) throws IOException {
 		try (PDDocument document = new PDDocument()) {
 			for (int i = 1; i <= pages; i++) {
 				PDPage page = new PDPage();
 				document.addPage(page);
-				try (PDPageContentStream text = new PDPageContentStream(document, page)) {
-					text.beginText();
-					text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 24);
-					text.newLineAtOffset(72, 700);
-					text.showText("Page " + i);
-					text.endText();
+				try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+					for (int bar = 0; bar < i; bar++) {
+						content.addRect(72 + bar * 20, 600, 10, 100);
+					}
+					content.fill();
 				}
 			}
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
