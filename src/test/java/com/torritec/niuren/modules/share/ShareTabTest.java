@@ -84,14 +84,19 @@ public class ShareTabTest {
 	}
 
 	@Test
-	public void uncertifiedUserIsAskedToCertify() throws Exception {
+	public void uncertifiedUserIsAskedToCertifyAndHasNoCompanyWorks() throws Exception {
 		ShareTestUser.login(1);
 		ShareFragment share = ShareTestUser.shareTab();
-		new View(share).tabs.setCurrentTabByTag("tab_km");
+		View views = new View(share);
+		views.tabs.setCurrentTabByTag("tab_km");
 		assertTrue(ShareTestUser.dialogText().contains(share.getString(R.string.info_dialog_main)));
 		ShareTestUser.clickDialog(R.id.positiveButton);
 		assertEquals(CertActivity.class.getName(),
 				shadowOf(share.getActivity()).getNextStartedActivity().getComponent().getClassName());
+		// header, load-more footer and the "no works from colleagues yet" footer
+		TestSupport.waitFor(() -> views.company.getAdapter().getCount() == 3);
+		assertEquals(share.getString(R.string.km_text), ((TextView) views.company.getAdapter()
+				.getView(2, null, views.company).findViewById(R.id.text)).getText());
 	}
 
 	static void drag(ListView list, float from, float to) {
