@@ -130,10 +130,6 @@ public class ReplacementServer {
 		public long schoolId;
 		public String school = "";
 		public String func = "";
-		// accountInfo, in fen
-		public long account;
-		public long freeze;
-		public boolean isSetPwd;
 		// levelInfo; energy in hundredths (100 = a full bar)
 		public int level = 1;
 		public long experience;
@@ -218,6 +214,12 @@ public class ReplacementServer {
 	/** The code last sent to this mobile and not used yet, or null. */
 	public synchronized String lastCode(String mobile) {
 		return codes.get(mobile);
+	}
+
+	/** Serves content at the returned URL, as an upload would. */
+	synchronized String putFile(String key, byte[] content) {
+		files.put(key, content);
+		return fileUrl(key);
 	}
 
 	/** What getMyAllInfo answers for this mobile's user, or null when it is not registered. */
@@ -316,6 +318,7 @@ public class ReplacementServer {
 			return new JSONObject();
 		});
 		WalletEndpoints.register(this);
+		ShareEndpoints.register(this);
 	}
 
 	/** For the endpoint files and tests: the user with this uin, or null. */
