@@ -165,11 +165,11 @@ public class ReplacementServer {
 
 	// state; every request runs under the server's lock
 	private long nextUin = 10001; // 10000 is the system sender
-	private long nextFile = 1;
+	long nextFile = 1;
 	private final Map<String, Account> byMobile = new HashMap<String, Account>();
-	private final Map<Long, Account> byUin = new HashMap<Long, Account>();
+	final Map<Long, Account> byUin = new HashMap<Long, Account>();
 	private final Map<String, String> codes = new HashMap<String, String>();
-	private final Map<String, UploadGrant> grants = new HashMap<String, UploadGrant>();
+	final Map<String, UploadGrant> grants = new HashMap<String, UploadGrant>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Messages waiting for each receiver uin, oldest first, as syncMessage sends them. */
 	final Map<Long, List<JSONObject>> inbox = new HashMap<Long, List<JSONObject>>();
@@ -307,6 +307,7 @@ public class ReplacementServer {
 			req.user.clientInfo.putAll(req.params);
 			return new JSONObject();
 		});
+		FindEndpoints.register(this);
 	}
 
 	List<JSONObject> inbox(long uin) {
