@@ -18,14 +18,14 @@ import server.FindEndpoints;
 import server.ReplacementServer;
 
 /** Users registered on the replacement server; one of them logged in on the app (a row in t_user). */
-final class FindUsers {
+public final class FindUsers {
 	private static int next = (int) (System.nanoTime() % 100000);
 
 	private FindUsers() {
 	}
 
 	/** Registers a user named nickname, with this certification, industry (categoryId) and company. */
-	static User register(String nickname, int certType, long categoryId, String company) throws Exception {
+	public static User register(String nickname, int certType, long categoryId, String company) throws Exception {
 		ReplacementServer server = TestSupport.server();
 		String mobile = String.format("137%08d", next++);
 		post(null, "user/getCode", "mobile", mobile);
@@ -53,18 +53,18 @@ final class FindUsers {
 	}
 
 	/** Makes this user the app's logged-in user. */
-	static User login(User user) {
+	public static User login(User user) {
 		App.getInstance().getDaoSession().getUserDao().insertOrReplace(user);
 		App.getInstance().setCurrentUser(user);
 		return user;
 	}
 
-	static ReplacementServer.Account account(User user) {
+	public static ReplacementServer.Account account(User user) {
 		return FindEndpoints.account(TestSupport.server(), user.getUin());
 	}
 
 	/** Calls an endpoint as this user (null: not logged in); returns data, or fails on an error. */
-	static JSONObject post(User user, String path, String... params) throws Exception {
+	public static JSONObject post(User user, String path, String... params) throws Exception {
 		JSONObject reply = call(user, path, params);
 		if (reply.getInt("errCode") != 0) {
 			throw new AssertionError(path + ": " + reply);
@@ -73,7 +73,7 @@ final class FindUsers {
 	}
 
 	/** The whole reply {errCode, msg, data}. */
-	static JSONObject call(User user, String path, String... params) throws Exception {
+	public static JSONObject call(User user, String path, String... params) throws Exception {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < params.length; i += 2) {
 			body.append(i == 0 ? "" : "&").append(params[i]).append('=')
