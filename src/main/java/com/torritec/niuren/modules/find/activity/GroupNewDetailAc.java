@@ -331,6 +331,8 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 				InputMethodManager methodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				methodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 				commentInput.setText("");
+				// Focusable again, so a further comment can be typed.
+				commentInput.setFocusableInTouchMode(true);
 			}
 			break;
 		}
