@@ -1,0 +1,146 @@
+package com.torritec.niuren.modules.find.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.torritec.niuren.R;
+import com.torritec.niuren.TestSupport;
+import com.torritec.niuren.base.App;
+import com.torritec.niuren.common.image.ImageUtils;
+import com.torritec.niuren.common.ui.picture.more.ImgFileListActivity;
+import com.torritec.niuren.dao.User;
+import com.torritec.niuren.modules.certification.activity.CertActivity;
+import com.torritec.niuren.modules.find.FindUsers;
+import com.torritec.niuren.service.FileUploadService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Publishing news from the feed: text, scope, a picked picture and a photo, their upload, the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupNewPublishTest {
+
+	static File picture(String path, String text) throws Exception {
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(text.getBytes("UTF-8"));
+		}
+		return file;
+	}
+
+	@Test
+	public void newsWithPickedAndCameraPicturesReachesTheFeeds() throws Exception {
+		TestSupport.server();
+		long cat = 700000 + System.nanoTime() % 100000;
+		User peer = FindUsers.register("Peer", 2, cat, "PeerCo");
+		FindUsers.login(FindUsers.register("Ann", 2, cat, "AnnCo"));
+		GroupNewActivity feed = Robolectric.buildActivity(GroupNewActivity.class).setup().get();
+		feed.findViewById(R.id.top_bar_img_r).performClick();
+		GroupNewPublishActivity publish = Robolectric.buildActivity(GroupNewPublishActivity.class,
+				shadowOf(feed).getNextStartedActivity()).setup().get();
+
+		// a picture from the picker
+		publish.gridView.performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+		assertEquals(ImgFileListActivity.class.getName(), pick.getComponent().getClassName());
+		assertEquals(8, pick.getIntExtra("choice_count", 0));
+		File picked = picture(App.getInstance().getExternalFilesDir(null) + "/DCIM/a.jpg", "picked");
+		ArrayList<String> files = new ArrayList<String>();
+		files.add(picked.getPath());
+		shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
+		// and a photo
+		publish.gridView.performItemClick(null, 1, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent camera = shadowOf(publish).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		picture(ImageUtils.getImageDir() + publish.tempPicName, "photo");
+		shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(3, publish.uriList.size());
+
+		((EditText) publish.findViewById(R.id.edit_content)).setText("two pictures");
+		publish.findViewById(R.id.top_bar_bt_r).performClick();
+		TestSupport.waitFor(publish::isFinishing);
+
+		// the pictures are uploaded through the token, one FileUploadService call each
+		for (int i = 0; i < 2; i++) {
+			Intent upload = shadowOf(publish).getNextStartedService();
+			assertEquals(FileUploadService.class.getName(), upload.getComponent().getClassName());
+			Robolectric.buildIntentService(FileUploadService.class, upload).create().startCommand(0, i + 1);
+		}
+		assertEquals("two pictures", feed.groupNews.get(0).getContent());
+		String[] urls = feed.groupNews.get(0).getGroupPics().split(",");
+		assertEquals(2, urls.length);
+		TestSupport.waitFor(() -> read(urls[0]) != null && read(urls[1]) != null);
+		assertEquals("photo", read(urls[0]));
+		assertEquals("picked", read(urls[1]));
+
+		JSONArray peersFeed = FindUsers.post(peer, "group/getAllList", "beginTime", "-1", "endTime", "1")
+				.getJSONArray("groupList");
+		JSONObject news = peersFeed.getJSONObject(0);
+		assertEquals("two pictures", news.getString("groupContent"));
+		assertEquals(4, news.getInt("groupScope"));
+		assertEquals(feed.groupNews.get(0).getGroupPics(), news.getString("groupPics"));
+	}
+
+	@Test
+	public void companyScopeAsksToCertifyAndTheThirdNeedsLevel30() throws Exception {
+		TestSupport.server();
+		FindUsers.login(FindUsers.register("New", 0, 0, ""));
+		GroupNewPublishActivity publish = Robolectric.buildActivity(GroupNewPublishActivity.class).setup().get();
+		assertFalse(publish.scopeBox1.isEnabled());
+		publish.scopeBox2.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertEquals(CertActivity.class.getName(),
+				shadowOf(publish).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		// the server holds to the rules too
+		User user = App.getInstance().getCurrentUser();
+		assertEquals(server.FindEndpoints.NEEDS_CERTIFICATION,
+				FindUsers.call(user, "group/publishGroup", "groupContent", "x", "groupScope", "2").getInt("errCode"));
+		assertEquals(server.FindEndpoints.NEEDS_LEVEL,
+				FindUsers.call(user, "group/publishGroup", "groupContent", "x", "groupScope", "1").getInt("errCode"));
+
+		user.setLevel(30);
+		FindUsers.account(user).level = 30;
+		GroupNewPublishActivity senior = Robolectric.buildActivity(GroupNewPublishActivity.class).setup().get();
+		assertTrue(senior.scopeBox1.isEnabled());
+		senior.scopeBox4.setChecked(false);
+		senior.scopeBox1.setChecked(true);
+		((EditText) senior.findViewById(R.id.edit_content)).setText("to all");
+		senior.findViewById(R.id.top_bar_bt_r).performClick();
+		TestSupport.waitFor(senior::isFinishing);
+		User other = FindUsers.register("Other", 0, 0, "");
+		assertEquals("to all", FindUsers.post(other, "group/getAllList", "beginTime", "-1", "endTime", "1")
+				.getJSONArray("groupList").getJSONObject(0).getString("groupContent"));
+	}
+
+	static String read(String url) {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}
