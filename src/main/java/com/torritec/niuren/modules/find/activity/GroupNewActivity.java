@@ -171,10 +171,11 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
                     groupNews.clear();
                     groupNews.addAll(response.getGroupList());
                     // The cache is only overwritten when the refresh returned items, so an empty
-                    // reply never wipes cached news. The list itself is still cleared, and the
-                    // adapter is not notified in that case.
+                    // reply never wipes cached news. The list itself is still cleared.
                     if (groupNews != null && groupNews.size() > 0) {
                         groupNewDao.cacheAllGroups(groupNews);
+                        adapter.notifyDataSetChanged();
+                    } else {
                         adapter.notifyDataSetChanged();
                     }
                 } else {

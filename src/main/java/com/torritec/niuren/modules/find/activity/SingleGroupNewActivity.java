@@ -312,9 +312,9 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
                 bindDateLabel(group, viewHolder);
             } else {
                 GroupEntity preGroup = (GroupEntity)groups.get(position - 1);
-                // When this group's day matches the previous group's, the date label is shown
-                // again; otherwise the label is hidden and the divider gets 1px of padding.
-                if(DateUtils.isSameDay(group.getTime(), preGroup.getTime())) {
+                // A group on another day than the previous group's gets its date label; on the
+                // same day the label is hidden and the divider gets 1px of padding.
+                if(!DateUtils.isSameDay(group.getTime(), preGroup.getTime())) {
                     bindDateLabel(group, viewHolder);
                     viewHolder.divider.setPadding(0, 0, 0, 0);
                 } else {
