@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.content.Intent;
 import android.provider.MediaStore;
-import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.torritec.niuren.R;
@@ -16,6 +22,7 @@ import com.torritec.niuren.TestSupport;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.common.image.ImageUtils;
 import com.torritec.niuren.common.ui.picture.more.ImgFileListActivity;
+import com.torritec.niuren.common.ui.picture.more.ImgsActivity;
 import com.torritec.niuren.dao.User;
 import com.torritec.niuren.modules.certification.activity.CertActivity;
 import com.torritec.niuren.modules.find.FindUsers;
@@ -25,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,6 +55,43 @@ public class GroupNewPublishTest {
 		return file;
 	}
 
+	/** The media store's pictures: the one at path. */
+	public static class Media extends ContentProvider {
+		static String path;
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String where, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String where, String[] args) {
+			return 0;
+		}
+	}
+
 	@Test
 	public void newsWithPickedAndCameraPicturesReachesTheFeeds() throws Exception {
 		TestSupport.server();
@@ -60,17 +103,24 @@ public class GroupNewPublishTest {
 		GroupNewPublishActivity publish = Robolectric.buildActivity(GroupNewPublishActivity.class,
 				shadowOf(feed).getNextStartedActivity()).setup().get();
 
-		// a picture from the picker
+		// a picture from the picker: the device's picture folders, then the pictures of one
+		File picked = picture(App.getInstance().getExternalFilesDir(null) + "/DCIM/a.jpg", "picked");
+		Media.path = picked.getPath();
+		Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
 		publish.gridView.performItemClick(null, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-		assertEquals(ImgFileListActivity.class.getName(), pick.getComponent().getClassName());
 		assertEquals(8, pick.getIntExtra("choice_count", 0));
-		File picked = picture(App.getInstance().getExternalFilesDir(null) + "/DCIM/a.jpg", "picked");
-		ArrayList<String> files = new ArrayList<String>();
-		files.add(picked.getPath());
-		shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
+		ImgFileListActivity folders = Robolectric.buildActivity(ImgFileListActivity.class, pick).setup().get();
+		ListView folderList = folders.findViewById(R.id.listView1);
+		folderList.performItemClick(null, 0, 0);
+		Intent folder = shadowOf(folders).getNextStartedActivityForResult().intent;
+		ImgsActivity images = Robolectric.buildActivity(ImgsActivity.class, folder).setup().get();
+		GridView grid = images.findViewById(R.id.gridView1);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		images.findViewById(R.id.button3).performClick();
+		shadowOf(folders).receiveResult(folder, shadowOf(images).getResultCode(), shadowOf(images).getResultIntent());
+		shadowOf(publish).receiveResult(pick, shadowOf(folders).getResultCode(), shadowOf(folders).getResultIntent());
 		// and a photo
 		publish.gridView.performItemClick(null, 1, 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
