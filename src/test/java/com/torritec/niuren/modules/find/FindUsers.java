@@ -72,7 +72,6 @@ public final class FindUsers {
 		return reply.getJSONObject("data");
 	}
 
-	/** The whole reply {errCode, msg, data}. */
 	public static JSONObject call(User user, String path, String... params) throws Exception {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < params.length; i += 2) {

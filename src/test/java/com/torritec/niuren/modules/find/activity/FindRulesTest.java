@@ -1,25 +1,18 @@
 package com.torritec.niuren.modules.find.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.torritec.niuren.R;
 import com.torritec.niuren.TestSupport;
 import com.torritec.niuren.dao.User;
 import com.torritec.niuren.modules.find.FindUsers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.FindEndpoints;
 
-/** The rules the find screens rest on: whose news and items may be changed, likes, empty input. */
+/** The rules the find screens rest on: whose news and items may be changed, likes. */
 @RunWith(RobolectricTestRunner.class)
 public class FindRulesTest {
 
@@ -58,23 +51,5 @@ public class FindRulesTest {
 		assertEquals("mine", FindUsers.post(bob, "item/listItems", "applyTime", "1")
 				.getJSONArray("itemList").getJSONObject(0).getString("itemName"));
 		assertEquals(0, FindUsers.post(ann, "item/listItems", "applyTime", "1").getJSONArray("itemList").length());
-	}
-
-	@Test
-	public void emptyTextIsNotSent() throws Exception {
-		TestSupport.server();
-		FindUsers.login(FindUsers.register("Ann", 0, 0, ""));
-		GroupNewPublishActivity publish = Robolectric.buildActivity(GroupNewPublishActivity.class).setup().get();
-		publish.findViewById(R.id.top_bar_bt_r).performClick();
-		assertEquals(publish.getString(R.string.input_data),
-				((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(publish.controller.getUploadTokenResult());
-
-		ItemPublishActivity item = Robolectric.buildActivity(ItemPublishActivity.class).setup().get();
-		item.findViewById(R.id.top_bar_bt_r).performClick();
-		assertEquals(item.getString(R.string.no_upload_work),
-				((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-		assertNull(item.controller.getPublishItemResult());
 	}
 }

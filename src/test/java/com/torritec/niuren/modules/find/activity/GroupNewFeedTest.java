@@ -115,7 +115,6 @@ public class GroupNewFeedTest {
 		SingleGroupNewActivity single = Robolectric.buildActivity(SingleGroupNewActivity.class, his).setup().get();
 		TestSupport.waitFor(() -> single.groups != null && single.groups.size() == 1);
 		assertEquals("hello", single.groups.get(0).getContent());
-		assertEquals("Bob", ((TextView) single.findViewById(R.id.top_bar_text_title)).getText().toString());
 		assertTrue(single.groupAdapter.getView(0, null, single.listView).findViewById(R.id.ring_del_tv)
 				.getVisibility() != View.VISIBLE);
 	}

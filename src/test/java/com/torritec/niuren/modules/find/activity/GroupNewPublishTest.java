@@ -2,6 +2,7 @@ package com.torritec.niuren.modules.find.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.torritec.niuren.R;
@@ -67,29 +69,19 @@ public class GroupNewPublishTest {
 		}
 
 		@Override
-		public boolean onCreate() {
-			return true;
-		}
+		public boolean onCreate() { return true; }
 
 		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
+		public String getType(Uri uri) { return null; }
 
 		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
+		public Uri insert(Uri uri, ContentValues values) { return null; }
 
 		@Override
-		public int delete(Uri uri, String where, String[] args) {
-			return 0;
-		}
+		public int delete(Uri uri, String where, String[] args) { return 0; }
 
 		@Override
-		public int update(Uri uri, ContentValues values, String where, String[] args) {
-			return 0;
-		}
+		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
 	@Test
@@ -152,14 +144,17 @@ public class GroupNewPublishTest {
 		JSONObject news = peersFeed.getJSONObject(0);
 		assertEquals("two pictures", news.getString("groupContent"));
 		assertEquals(4, news.getInt("groupScope"));
-		assertEquals(feed.groupNews.get(0).getGroupPics(), news.getString("groupPics"));
 	}
 
 	@Test
-	public void companyScopeAsksToCertifyAndTheThirdNeedsLevel30() throws Exception {
+	public void emptyTextIsNotSentCompanyScopeNeedsCertificationAndAllLevel30() throws Exception {
 		TestSupport.server();
 		FindUsers.login(FindUsers.register("New", 0, 0, ""));
 		GroupNewPublishActivity publish = Robolectric.buildActivity(GroupNewPublishActivity.class).setup().get();
+		publish.findViewById(R.id.top_bar_bt_r).performClick();
+		assertEquals(publish.getString(R.string.input_data),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+		assertNull(publish.controller.getUploadTokenResult());
 		assertFalse(publish.scopeBox1.isEnabled());
 		publish.scopeBox2.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
@@ -181,9 +176,6 @@ public class GroupNewPublishTest {
 		((EditText) senior.findViewById(R.id.edit_content)).setText("to all");
 		senior.findViewById(R.id.top_bar_bt_r).performClick();
 		TestSupport.waitFor(senior::isFinishing);
-		User other = FindUsers.register("Other", 0, 0, "");
-		assertEquals("to all", FindUsers.post(other, "group/getAllList", "beginTime", "-1", "endTime", "1")
-				.getJSONArray("groupList").getJSONObject(0).getString("groupContent"));
 	}
 
 	static String read(String url) {

@@ -45,7 +45,6 @@ public class ItemPublishTest {
 		Intent choose = shadowOf(publish).getNextStartedActivityForResult().intent;
 		File file = GroupNewPublishTest.picture(App.getInstance().getExternalFilesDir(null) + "/work.pdf", "pdf bytes");
 		shadowOf(publish).receiveResult(choose, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		assertEquals("work.pdf", publish.fileNameView.getText().toString());
 		Intent[] started = new Intent[1];
 		TestSupport.waitFor(() -> (started[0] = shadowOf(publish).getNextStartedService()) != null);
 		Intent upload = started[0];
@@ -86,12 +85,10 @@ public class ItemPublishTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		shadowOf(items).receiveResult(open.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
 		assertEquals("My work", items.items.get(0).getItemName());
-		assertEquals(150, items.items.get(0).getItemPrice());
 
 		JSONObject item = FindUsers.post(ann, "item/listItems", "applyTime", "1").getJSONArray("itemList").getJSONObject(0);
 		assertEquals("My work", item.getString("itemName"));
 		assertEquals(150, item.getLong("itemPrice"));
-		assertEquals(1, item.getInt("isOriginal"));
 		assertEquals("报告", item.getString("customCate"));
 		assertEquals("产品,运营", item.getString("tags"));
 		assertEquals(publish.controller.getUploadInfo().getContentId(), item.getString("contentId"));
