@@ -84,7 +84,8 @@ public class MyItemTest {
 		ShadowLog.clear();
 		press(row.findViewById(111111));
 		TestSupport.waitFor(() -> ShadowLog.getLogsForTag("OnekeyShare").size() > 0);
-		assertTrue(ShadowLog.getLogsForTag("OnekeyShare").get(0).msg.contains("/share/" + code2));
+		String shared = FindUsers.post(ann, "item/shareItem", "itemCode", code2).getString("url");
+		assertTrue(ShadowLog.getLogsForTag("OnekeyShare").get(0).msg.contains("titleUrl=" + shared));
 
 		press(row.findViewById(222222));
 		Intent edit = shadowOf(screen).getNextStartedActivity();
