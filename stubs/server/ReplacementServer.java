@@ -260,11 +260,17 @@ public class ReplacementServer {
 		});
 		endpoint("user/info/updateUserBasicInfo", true, req -> {
 			Account user = req.user;
+			if (req.longParam("sex", 1) < 1 || req.longParam("sex", 1) > 2
+					|| !(req.param("birthday") == null || req.param("birthday").matches("\\d{4}-\\d{2}-\\d{2}"))) {
+				throw new ApiException(BAD_PARAM, "sex is 1 or 2, birthday yyyy-MM-dd");
+			}
 			if (req.param("nickname") != null) {
 				user.nickname = req.param("nickname");
 			}
 			user.sex = (int) req.longParam("sex", user.sex);
 			user.cityCode = (int) req.longParam("city", user.cityCode);
+			// city codes are the national ones: the province's is the city's with its last four digits 0
+			user.provCode = user.cityCode / 10000 * 10000;
 			if (req.param("birthday") != null) {
 				user.birthday = req.param("birthday");
 			}
@@ -307,6 +313,7 @@ public class ReplacementServer {
 			req.user.clientInfo.putAll(req.params);
 			return new JSONObject();
 		});
+		MyEndpoints.register(this);
 	}
 
 	List<JSONObject> inbox(long uin) {

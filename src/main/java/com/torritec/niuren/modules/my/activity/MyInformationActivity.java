@@ -171,6 +171,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			companyText.setText(App.getInstance().getUserInfo().getSchool());
 			industryLabel.setText(R.string.profess_information);
 			companyLabel.setText(R.string.cer_school);
+			companyLayout.setOnClickListener(this);
 			postLayout.setVisibility(View.GONE);
 			workageLayout.setVisibility(View.GONE);
 		} else if (App.getInstance().getUserInfo().getCertType() == 3) {
@@ -283,6 +284,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.area_Layout:
 			startActivityForResult(new Intent(this, MyAreaActivity.class), 3);
+			break;
+		case R.id.company_Layout:// 学生的学校：入学年份
+			startActivity(new Intent(this, SchoolYearActivity.class));
 			break;
 		}
 	}

@@ -91,7 +91,7 @@ public class MyNewMessageActivity extends BaseActivity implements View.OnClickLi
 				}else{
 					alertFlagHigh=0;	
 				}
-				if(alertFlagLow+alertFlagHigh==0){	
+				if(!messageSwitch.checked||alertFlagLow+alertFlagHigh==0){	
 					settingsApi.updateNewMsgAlert(1);
 			}else{			
 					settingsApi.updateNewMsgAlert(alertFlagLow+alertFlagHigh);

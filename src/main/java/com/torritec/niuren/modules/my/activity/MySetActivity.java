@@ -106,7 +106,7 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener,
 			startActivity(i);
 			break;
 		case R.id.set_tel_Layout:// 手机号
-			i = new Intent(this, RegisterActivity.class);
+			i = new Intent(this, MyChangeTelActivity.class);
 			startActivity(i);
 			break;
 		case R.id.set_message_Layout:// 新消息

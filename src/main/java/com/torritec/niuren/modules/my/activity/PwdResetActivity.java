@@ -58,7 +58,7 @@ public class PwdResetActivity extends BaseActivity implements View.OnClickListen
 			setResult(101);
 			break;
 		case R.id.forget_pw_lauout:
-			startActivity(new Intent(this, ContactActivity.class));
+			startActivity(new Intent(this, PwdForgetActivity.class));
 			break;
 
 		default:

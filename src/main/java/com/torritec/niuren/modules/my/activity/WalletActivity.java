@@ -88,6 +88,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		titleText.setText(R.string.my_wallat);
 
 		balanceText = (TextView) findViewById(R.id.money_text);
+		balanceText.setOnClickListener(this);
 
 		cardLayout = (RelativeLayout) findViewById(R.id.card_Layout);
 		cardLayout.setOnClickListener(this);
@@ -126,6 +127,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.money_text:// 余额
+			startActivity(new Intent(this, AccountActivity.class));
+			break;
 		case R.id.card_Layout:
 			// The card screen opens only after the 4002 response arrives, not from the click
 			// itself.
