@@ -45,11 +45,7 @@ public class MyInformationTest {
 	}
 
 	private static JSONObject basic(MyUser user) {
-		try {
-			return user.info().getJSONObject("basicInfo");
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return user.info().optJSONObject("basicInfo");
 	}
 
 	private static MyInformationActivity open() {

@@ -44,11 +44,7 @@ public class MySettingsTest {
 	}
 
 	private static JSONObject settings(MyUser user) {
-		try {
-			return user.info().getJSONObject("settings");
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return user.info().optJSONObject("settings");
 	}
 
 	@Test

@@ -56,8 +56,12 @@ final class MyUser {
 	}
 
 	/** What the server's getMyAllInfo answers now. */
-	JSONObject info() throws Exception {
-		return server.myAllInfo(mobile);
+	JSONObject info() {
+		try {
+			return server.myAllInfo(mobile);
+		} catch (org.json.JSONException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The main screen with the My tab tapped once the condition holds (e.g. the user's info is fetched). */
