@@ -53,7 +53,7 @@ public final class MyEndpoints {
 			JSONArray list = new JSONArray();
 			synchronized (PAID) {
 				List<JSONObject> paid = PAID.get(req.user.uin);
-				for (int i = paid == null ? 0 : paid.size() - 1; i >= 0; i--) {
+				for (int i = paid == null ? -1 : paid.size() - 1; i >= 0; i--) {
 					list.put(paid.get(i));
 				}
 			}
