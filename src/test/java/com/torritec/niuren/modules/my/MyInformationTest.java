@@ -8,9 +8,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -140,5 +143,11 @@ public class MyInformationTest {
 		Robolectric.buildService(FileUploadService.class, upload).create().startCommand(0, 1);
 		TestSupport.waitFor(() -> basic(user).optString("picUrl").length() > 0);
 		assertEquals(basic(user).getString("picUrl"), MyUser.row().getPicUrl());
+
+		// the My tab shows it, not the default avatar
+		ImageView head = (ImageView) MyUser.myTab(() -> true).findViewById(R.id.head_image);
+		Drawable before = head.getDrawable();
+		TestSupport.waitFor(() -> head.getDrawable() != before && shadowOf(((BitmapDrawable) head.getDrawable())
+				.getBitmap()).getCreatedFromResId() != R.drawable.default_avatar);
 	}
 }
