@@ -83,6 +83,7 @@ public class MyInformationTest {
 		date.updateDate(1990, 4, 6);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
+		assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.signature_layout).getVisibility());
 		IndividualitySignatureActivity sign = MyUser.openForResult(info, R.id.signature_layout,
 				IndividualitySignatureActivity.class);
 		((EditText) sign.findViewById(R.id.signature_edit)).setText("慢慢来");

@@ -230,7 +230,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		workageLayout = (RelativeLayout) findViewById(R.id.workage_Layout);
 		signatureLayout = (RelativeLayout) findViewById(R.id.signature_layout);
 		signatureLayout.setOnClickListener(this);
-		signatureLayout.setVisibility(View.GONE);
+		signatureLayout.setVisibility(View.VISIBLE);
 		birthdayLayout = (RelativeLayout) findViewById(R.id.birthday_layout);
 		birthdayLayout.setOnClickListener(new PhotoClickListener(this));
 		titleText = (TextView) findViewById(R.id.top_bar_text_title);
@@ -286,7 +286,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			startActivityForResult(new Intent(this, MyAreaActivity.class), 3);
 			break;
 		case R.id.company_Layout:// 学生的学校：入学年份
-			startActivity(new Intent(this, SchoolYearActivity.class));
+			if (App.getInstance().getUserInfo().getCertType() == 1) {
+				startActivity(new Intent(this, SchoolYearActivity.class));
+			}
 			break;
 		}
 	}
