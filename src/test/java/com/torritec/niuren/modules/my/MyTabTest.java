@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.torritec.niuren.R;
@@ -41,6 +42,7 @@ public class MyTabTest {
 		View groupDot = main.findViewById(R.id.iv_right_tips2);
 		assertEquals(View.VISIBLE, profileDot.getVisibility());
 		assertEquals(View.VISIBLE, groupDot.getVisibility());
+		assertEquals(View.VISIBLE, tabDot(main).getVisibility());
 		MyUser.open(main, R.id.my_profile_Layout, MyInformationActivity.class);
 		assertEquals(View.GONE, profileDot.getVisibility());
 		MyUser.click(main, R.id.tell_friend_Layout, SquadEditActivity.class);
@@ -57,5 +59,11 @@ public class MyTabTest {
 		MainActivity again = MyUser.myTab(() -> true);
 		assertEquals(View.GONE, again.findViewById(R.id.iv_right_tips1).getVisibility());
 		assertEquals(View.GONE, again.findViewById(R.id.iv_right_tips2).getVisibility());
+		assertEquals(View.GONE, tabDot(again).getVisibility());
+	}
+
+	/** The My tab's own dot in the tab bar. */
+	private static View tabDot(MainActivity main) {
+		return ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).findViewById(R.id.iv_bottom_tips);
 	}
 }
