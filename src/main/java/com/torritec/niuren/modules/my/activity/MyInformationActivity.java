@@ -171,6 +171,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			companyText.setText(App.getInstance().getUserInfo().getSchool());
 			industryLabel.setText(R.string.profess_information);
 			companyLabel.setText(R.string.cer_school);
+			companyLayout.setOnClickListener(this);
 			postLayout.setVisibility(View.GONE);
 			workageLayout.setVisibility(View.GONE);
 		} else if (App.getInstance().getUserInfo().getCertType() == 3) {
@@ -229,7 +230,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		workageLayout = (RelativeLayout) findViewById(R.id.workage_Layout);
 		signatureLayout = (RelativeLayout) findViewById(R.id.signature_layout);
 		signatureLayout.setOnClickListener(this);
-		signatureLayout.setVisibility(View.GONE);
+		signatureLayout.setVisibility(View.VISIBLE);
 		birthdayLayout = (RelativeLayout) findViewById(R.id.birthday_layout);
 		birthdayLayout.setOnClickListener(new PhotoClickListener(this));
 		titleText = (TextView) findViewById(R.id.top_bar_text_title);
@@ -283,6 +284,11 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.area_Layout:
 			startActivityForResult(new Intent(this, MyAreaActivity.class), 3);
+			break;
+		case R.id.company_Layout:// 学生的学校：入学年份
+			if (App.getInstance().getUserInfo().getCertType() == 1) {
+				startActivity(new Intent(this, SchoolYearActivity.class));
+			}
 			break;
 		}
 	}
