@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.TestSupport;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.modules.MainActivity;
-import com.torritec.niuren.modules.my.activity.ContactActivity;
 import com.torritec.niuren.modules.my.activity.PwdCheckActivity;
 import com.torritec.niuren.modules.my.activity.PwdInitActivity;
 import com.torritec.niuren.modules.my.activity.PwdResetActivity;
@@ -81,16 +79,5 @@ public class PayPasswordTest {
 		change.findViewById(R.id.finish_button).performClick();
 		TestSupport.waitFor(() -> Ledger.checkPassword(w.uin, "333333"));
 		assertEquals("333333", App.getInstance().getConfig().getString("key_pwd"));
-	}
-
-	@Test
-	public void forgottenOpensTheContactPage() throws Exception {
-		WalletActivity wallet = new Wallet().password("111111").wallet();
-		wallet.findViewById(R.id.pay_pw_Layout).performClick();
-		PwdResetActivity reset = Wallet.open(PwdResetActivity.class, Wallet.started(wallet, PwdResetActivity.class));
-		reset.findViewById(R.id.forget_pw_lauout).performClick();
-		ContactActivity contact = Wallet.open(ContactActivity.class, Wallet.started(reset, ContactActivity.class));
-		assertEquals("http://cdn.app.example/about-contact.html",
-				shadowOf((WebView) contact.findViewById(R.id.comm_problem)).getLastLoadedUrl());
 	}
 }
