@@ -162,6 +162,7 @@ public final class ShareEndpoints {
 				} catch (ReplacementServer.ApiException e) {
 					throw e.errCode == Ledger.LOW_BALANCE ? new ReplacementServer.ApiException(LACK_ACCOUNT, e.getMessage()) : e;
 				}
+				MyEndpoints.addPaid(buyer, listEntry(item));
 			}
 			item.buyers.add(buyer);
 			return account(buyer);

@@ -99,6 +99,8 @@ public class ItemReaderTest {
 		assertEquals(9, reader.getDisplayedViewIndex());
 		assertEquals(50, Ledger.balance(buyer.getUin()));
 		assertEquals(150, Ledger.balance(seller.getUin()));
+		assertEquals("priced", ShareTestUser.post("item/listPaidItems").getJSONArray("itemList")
+				.getJSONObject(0).getString("itemName"));
 
 		// opened again it is paid for: all pages, from the cached file, and recorded as read
 		item.finish();
