@@ -307,6 +307,28 @@ public class ReplacementServer {
 			req.user.clientInfo.putAll(req.params);
 			return new JSONObject();
 		});
+		HomeEndpoints.register(this);
+	}
+
+	/** For the endpoint files and tests: the user with this uin, or null. */
+	public synchronized Account account(long uin) {
+		return byUin.get(uin);
+	}
+
+	Account accountByMobile(String mobile) {
+		return byMobile.get(mobile);
+	}
+
+	java.util.Collection<Account> accounts() {
+		return byUin.values();
+	}
+
+	/** Hands out an upload token for one file named after prefix; returns {url, token, key}. */
+	String[] grantUpload(String prefix, Account owner) {
+		String key = prefix + "_" + owner.uin + "_" + (nextFile++) + ".jpg";
+		String token = UUID.randomUUID().toString().replace("-", "");
+		grants.put(token, new UploadGrant(key, owner, false));
+		return new String[] { fileUrl(key), token, key };
 	}
 
 	List<JSONObject> inbox(long uin) {
