@@ -36,7 +36,9 @@ class UploadFileCallback extends JSONObjectRet {
         // Integer percent, multiplied first: 300 of 1200 bytes gives 25.
         int percent = (int) (100 * current / total);
         intent.putExtra("key_progress", percent);
-        App.getInstance().getApplicationContext().sendBroadcast(intent);
+        // A copy goes out: the same intent is changed to 101 right after, before the receivers
+        // have read this one.
+        App.getInstance().getApplicationContext().sendBroadcast(new Intent(intent));
         Log.d(FileUploadService.class.getSimpleName(), "File Uploading..." + current + "/" + total);
     }
 

@@ -204,6 +204,9 @@ public class MessageHistoryStore extends BaseDataService {
             if (listMessages != null && listMessages.size() > 0) {
                 for (Iterator iterator = listMessages.iterator(); iterator.hasNext();) {
                     MessageHistory history = (MessageHistory)iterator.next();
+                    // Each store has its own session, whose cached rows miss what the push sync
+                    // wrote (read receipts), so the row is read again.
+                    messageHistoryDao.refresh(history);
                     ChatMessage chatMsg = new ChatMessage();
                     chatMsg.setFrom(history.getFrom().longValue());
                     chatMsg.setClientId(history.getClientId().longValue());
