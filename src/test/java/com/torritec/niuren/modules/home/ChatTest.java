@@ -96,6 +96,9 @@ public class ChatTest {
 				"messages[0].clientId", got.getString("clientId"), "messages[0].from", "" + me.uin);
 		deliverPushes(me);
 		TestSupport.waitFor(() -> row(chat, 0).getStatus() == 13);
+		CommunicationActivity again = open(friend);
+		assertEquals(2, count(again));
+		assertEquals("hi", row(again, 1).getContent());
 	}
 
 	@Test

@@ -116,7 +116,7 @@ public class PushSyncTest {
 		TestSupport.waitFor(() -> MsgBoxTest.stored() == 1);
 		TestSupport.waitFor(() -> shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() == 1000);
 		assertEquals(0, HomeFixture.post(me, "message/syncMessage").getJSONArray("messages").length());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.main_tips).getVisibility());
+		TestSupport.waitFor(() -> main.findViewById(R.id.main_tips).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
