@@ -232,14 +232,14 @@ public class HomeEndpoints {
 				systemMessage(target.uin, req.user.nickname + " paid to contact you");
 			}
 			set(paidContacts, req.user.uin).add(target.uin);
-			return deal(req.user);
+			return deal(req.user, target);
 		});
 		server.endpoint("deal/buyReward", true, req -> {
 			Account target = user(req.longParam("uin", 0));
 			checkPassword(req);
 			Ledger.pay(req.user.uin, target.uin, req.longParam("sum", 0), "reward");
 			systemMessage(target.uin, req.user.nickname + " rewarded you");
-			return deal(req.user);
+			return deal(req.user, target);
 		});
 		server.endpoint("deal/buyLineupView", true, req -> {
 			Account seller = user(req.longParam("sellerUin", 0));
@@ -256,7 +256,7 @@ public class HomeEndpoints {
 					throw e;
 				}
 			}
-			return deal(req.user);
+			return deal(req.user, seller);
 		});
 	}
 
@@ -266,8 +266,12 @@ public class HomeEndpoints {
 		}
 	}
 
-	private static JSONObject deal(Account buyer) throws JSONException {
+	/** Both accounts take their new balance; the payee is told by a push of type 600. */
+	private JSONObject deal(Account buyer, Account payee) throws JSONException {
 		buyer.account = Ledger.balance(buyer.uin);
+		payee.account = Ledger.balance(payee.uin);
+		queue(payee.uin, new JSONObject().put("type", 600)
+				.put("data", new JSONObject().put("uin", payee.uin).put("total", payee.account)));
 		return new JSONObject().put("account", new JSONObject().put("uin", buyer.uin).put("balance", buyer.account));
 	}
 
@@ -297,13 +301,17 @@ public class HomeEndpoints {
 		long to = msg.getLong("to");
 		List<JSONObject> waiting = server.inbox(to);
 		waiting.add(msg);
+		queue(to, new JSONObject().put("type", 100)
+				.put("data", new JSONObject().put("uin", to).put("messageCount", waiting.size())));
+	}
+
+	private void queue(long to, JSONObject push) {
 		List<String> queue = pushes.get(to);
 		if (queue == null) {
 			queue = new ArrayList<String>();
 			pushes.put(to, queue);
 		}
-		queue.add(new JSONObject().put("type", 100)
-				.put("data", new JSONObject().put("uin", to).put("messageCount", waiting.size())).toString());
+		queue.add(push.toString());
 	}
 
 	private JSONObject relationList(Account me, List<Account> users) throws JSONException {
