@@ -98,6 +98,8 @@ public class PushSyncTest {
 		TestSupport.waitFor(() -> shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() == 1000);
 		assertEquals(0, HomeFixture.post(me, "message/syncMessage").getJSONArray("messages").length());
 		TestSupport.waitFor(() -> main.findViewById(R.id.main_tips).getVisibility() == View.VISIBLE);
+		ChatTest.open(friend);
+		TestSupport.waitFor(() -> main.findViewById(R.id.main_tips).getVisibility() == View.GONE);
 	}
 
 	@Test
