@@ -58,6 +58,8 @@ public class MsgBoxTest {
 		HomeFixture.login(me);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		send(friend, me, "hi");
+		ChatTest.deliverPushes(me);
+		TestSupport.waitFor(() -> stored() == 1);
 		HomeEndpoints.of(TestSupport.server()).systemMessage(me.uin, "welcome");
 		ChatTest.deliverPushes(me);
 		TestSupport.waitFor(() -> stored() == 2);
