@@ -20,7 +20,6 @@ public final class Ledger {
 		public final long to;
 		public final long fen;
 		public final String type;
-		public final long time = System.currentTimeMillis();
 
 		Trade(long from, long to, long fen, String type) {
 			this.from = from;
@@ -49,10 +48,6 @@ public final class Ledger {
 
 	public static synchronized void setPassword(long uin, String password) {
 		passwords.put(uin, password);
-	}
-
-	public static synchronized boolean hasPassword(long uin) {
-		return passwords.containsKey(uin);
 	}
 
 	/** False when no pay password is set or it differs. */
