@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.HomeEndpoints;
@@ -67,7 +68,8 @@ public class MsgBoxTest {
 
 		main.findViewById(R.id.home_message).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
-		MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, open).setup().get();
+		ActivityController<MsgBoxActivity> boxController = Robolectric.buildActivity(MsgBoxActivity.class, open).setup();
+		MsgBoxActivity box = boxController.get();
 		ListView conversations = (ListView) box.findViewById(R.id.box_listView);
 		assertEquals(1, conversations.getCount());
 		assertEquals("friend", ((TextView) conversations.getChildAt(0).findViewById(R.id.name)).getText());
@@ -92,6 +94,11 @@ public class MsgBoxTest {
 		Intent chat = shadowOf(box).getNextStartedActivity();
 		assertEquals(CommunicationActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(other.uin, chat.getLongExtra("contactUin", 0));
+		assertEquals(View.VISIBLE, conversations.getAdapter().getView(0, null, conversations).findViewById(R.id.tips).getVisibility());
+		boxController.pause().stop();
+		Robolectric.buildActivity(CommunicationActivity.class, chat).setup();
+		boxController.restart().start().resume();
+		assertEquals(View.INVISIBLE, conversations.getAdapter().getView(0, null, conversations).findViewById(R.id.tips).getVisibility());
 
 		down = SystemClock.uptimeMillis();
 		touch(conversations, MotionEvent.ACTION_DOWN, 300, y, down);
