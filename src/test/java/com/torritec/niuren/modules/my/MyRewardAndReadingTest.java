@@ -21,14 +21,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.MyEndpoints;
 
 /** Prices typed in yuan and sent in fen; the works I read and those I paid for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class MyRewardAndReadingTest {
 	@Test
 	public void pricesInYuanAreSavedInFen() throws Exception {

@@ -28,11 +28,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Settings: search, lineup, who sees my works, new-message alerts, about, changing the number. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class MySettingsTest {
 	/** Slides the switch off (released on its left half); it starts checked. */
 	private static void switchOff(Activity activity, int id) {

@@ -23,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The screens nothing started: the balance (from the wallet), the forgotten pay password (from the
  * pay password screen) and the school year (from a student's profile). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class MyStrayScreensTest {
 	@Test
 	public void walletOpensTheBalanceAndTheForgottenPasswordPage() throws Exception {

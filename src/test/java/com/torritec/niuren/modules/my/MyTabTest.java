@@ -22,11 +22,9 @@ import com.torritec.niuren.modules.my.activity.ReadItemActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The My tab: the user's nickname and certification line, the tutorial dots, and its rows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class MyTabTest {
 	@Test
 	public void showsTheUserAndOpensEachScreen() throws Exception {
