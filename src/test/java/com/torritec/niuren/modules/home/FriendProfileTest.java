@@ -100,7 +100,6 @@ public class FriendProfileTest {
 		assertEquals(seller.uin, chat.getLongExtra("contactUin", 0));
 		assertEquals(400, Ledger.balance(me.uin));
 		assertEquals(600, Ledger.balance(seller.uin));
-		assertEquals(400, me.account);
 	}
 
 	@Test

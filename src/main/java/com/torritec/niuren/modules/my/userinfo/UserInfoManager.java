@@ -111,8 +111,11 @@ public class UserInfoManager extends BaseDataService {
 		uploadPrices(user.getContactPrice(),lineupPrice);
 	}
 	
+	/** One thread keeps the order: each request carries both prices, so the last one sent wins. */
+	private static final java.util.concurrent.Executor priceSender = java.util.concurrent.Executors.newSingleThreadExecutor();
+
 	public void uploadPrices(long contactPrice,long lineupPrice){
-		App.executor.execute(new UpdatePriceTask(this,contactPrice,lineupPrice));
+		priceSender.execute(new UpdatePriceTask(this,contactPrice,lineupPrice));
 	}
 	
 	public void updateCanSearch(int canSearch){
