@@ -290,8 +290,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
     }
 
     /**
-     * Returns the dialog so callers can dismiss it themselves. btn3Listener is wired as the close
-     * action.
+     * Returns the dialog so callers can dismiss it themselves. btn3Listener is wired to title taps.
      */
     public CustomDialog showThreeButtonDialog(String title, String message, String btn1Text, String btn2Text,
                                         DialogInterface.OnClickListener btn1Listener, DialogInterface.OnClickListener btn2Listener,

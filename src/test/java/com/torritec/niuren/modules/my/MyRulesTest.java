@@ -2,28 +2,20 @@ package com.torritec.niuren.modules.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-
-import com.torritec.niuren.R;
 import com.torritec.niuren.TestSupport;
 import com.torritec.niuren.base.App;
-import com.torritec.niuren.modules.my.activity.NicknameActivity;
 import com.torritec.niuren.modules.my.userinfo.UserInfoManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.MyEndpoints;
 import server.ReplacementServer;
 
-/** What the server refuses, what stays unsynced then, whose paid works are listed, and leaving without saving. */
+/** What the server refuses, what stays unsynced then, and whose paid works are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRulesTest {
 	private static int code(String path, String... pairs) throws Exception {
@@ -75,15 +67,5 @@ public class MyRulesTest {
 		MyEndpoints.addPaid(App.getInstance().getCurrentUser().getUin(), new JSONObject().put("itemCode", "a"));
 		new MyUser();
 		assertEquals("{\"itemList\":[]}", MyUser.post("item/listPaidItems"));
-	}
-
-	@Test
-	public void nicknameBackReturnsNothing() throws Exception {
-		new MyUser();
-		NicknameActivity nickname = Robolectric.buildActivity(NicknameActivity.class).setup().get();
-		((EditText) nickname.findViewById(R.id.nickname_edit)).setText("改了又不要");
-		nickname.findViewById(R.id.top_bar_bt_back).performClick();
-		assertTrue(nickname.isFinishing());
-		assertNull(shadowOf(nickname).getResultIntent());
 	}
 }

@@ -18,7 +18,7 @@ public class BaseResponse implements Serializable
     protected int requestId;
 
     //错误标识
-    public int errorCode;
+    protected int errorCode;
 
     //最新客户端更新版本号
     protected int latestVersion;

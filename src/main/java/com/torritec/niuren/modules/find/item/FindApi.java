@@ -109,7 +109,7 @@ public class FindApi extends BaseApi {
             } 
             // The file's stream hash is hashed again before sending, so the md5 parameter is the
             // hash of a hash.
-            String md5 = Md5Util.toHex(Md5Util.computeMd5(new FileInputStream(file)));
+            String md5 = Md5Util.toHex(Md5Util.computeMd5(new java.io.ByteArrayInputStream(Md5Util.computeMd5(new FileInputStream(file)))));
             // The returned name is set before the request, so on an IOException after this point
             // the name is still returned.
             result = file.getName();

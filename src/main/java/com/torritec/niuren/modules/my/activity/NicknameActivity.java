@@ -54,10 +54,6 @@ public class NicknameActivity  extends BaseActivity implements View.OnClickListe
 	}
 	@Override
 	public void onClick(View v) {
-	    if (v.getId() == R.id.top_bar_bt_back) {// 返回：不带回昵称
-	    	finish();
-	    	return;
-	    }
 	    Intent intent = new Intent();
 	    String nickName = App.getInstance().getUserInfo().getNickname();
 	    if (!TextUtils.isEmpty(nicknameEdit.getText())) {

@@ -303,13 +303,13 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 					companyItems.addAll(recs);
 
 					companyAdapter.notifyDataSetChanged();
-					logger.debug((Object) "km---refresh有新数据");
+					ShareFragment.debug((Object) "km---refresh有新数据");
 
 					if (footerView != null) {
-						logger.debug((Object) "将移除掉foot");
+						ShareFragment.debug((Object) "将移除掉foot");
 						companyList.removeFooterView(footerView);
 					} else {
-						logger.debug((Object) "foot为null");
+						ShareFragment.debug((Object) "foot为null");
 					}
 
 				}
@@ -345,7 +345,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	@Override
 	protected void onNetworkError() {
-		logger.debug((Object) "postNetworkUnavailable");
+		ShareFragment.debug((Object) "postNetworkUnavailable");
 		companyList.stopRefresh();
 		companyList.stopLoadMore();
 		companyList.setRefreshTime(DateUtils.formatTime(System
@@ -420,7 +420,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		} else if (tabId.equals("tab_km")) {
 			showCertDialog();
 			tabIndex = 1;
-			logger.debug((Object) "onTabChanged() -- TAB_INDEX_KM");
+			ShareFragment.debug((Object) "onTabChanged() -- TAB_INDEX_KM");
 
 			List recs = cache.getSecondShareItems();
 			if (recs == null || recs.size() == 0) {
