@@ -3,9 +3,10 @@
  * Group news: groupScope is a bit set of who sees a post besides its author: 4 the same industry
  * (category), 2 the same company (publishing it needs certification), 1 every user (publishing it
  * needs level 30). Likes toggle per user and are counted; comments are counted; pages hold 20.
- * Items: published items are kept in ITEMS by itemCode (the item JSON the list endpoints answer,
- * with sellerUin and sellerName), and in ShareEndpoints.items for its readers; an item deleted
- * (itemStatus 4) is removed. */
+ * Items: publish() keeps each work in ITEMS by itemCode (the item JSON the list endpoints answer,
+ * with sellerUin and sellerName) and in ShareEndpoints.items for its readers (getItem, buyContent,
+ * the searches), whichever way it is published; an item deleted (itemStatus 4) leaves ITEMS and is
+ * marked deleted for readers. */
 package server;
 
 import org.json.JSONArray;
@@ -203,20 +204,10 @@ public class FindEndpoints {
 			if (contentId != 0 && !Long.valueOf(req.user.uin).equals(CONTENTS.get(contentId))) {
 				throw new ReplacementServer.ApiException(NOT_FOUND, "no such upload");
 			}
-			String code = "I" + (nextItem++);
-			JSONObject item = new JSONObject().put("itemCode", code).put("itemName", name)
-					.put("itemPrice", price).put("itemLv", req.user.level).put("itemStatus", 0)
-					.put("contentId", contentId).put("categoryId", req.user.categoryId)
-					.put("categoryName", req.user.categoryName).put("lastModifyTime", System.currentTimeMillis())
-					.put("isOriginal", isOriginal).put("likeCount", 0)
-					.put("customCate", text(req, "customCate")).put("tags", text(req, "tags"))
-					.put("sellerUin", req.user.uin).put("sellerName", req.user.nickname);
-			ITEMS.put(code, item);
-			// readers find it through the share area's store
 			String key = CONTENT_KEYS.get(contentId);
-			ShareEndpoints.items.add(new ShareEndpoints.Item(code, req.user, name, isOriginal, price,
+			String code = publish(req.user, name, isOriginal, price, contentId,
 					key != null && key.endsWith(".pdf") ? "application/pdf" : "text/html",
-					key == null ? "" : server.fileUrl(key)));
+					key == null ? "" : server.fileUrl(key), text(req, "customCate"), text(req, "tags"));
 			return new JSONObject().put("itemCode", code);
 		});
 		server.endpoint("item/updateItem", true, req -> {
@@ -227,19 +218,23 @@ public class FindEndpoints {
 			if (item.getLong("sellerUin") != req.user.uin) {
 				throw new ReplacementServer.ApiException(NOT_ALLOWED, "not your item");
 			}
+			ShareEndpoints.Item read = ShareEndpoints.find(item.getString("itemCode"));
 			if (req.longParam("itemStatus", 0) == ITEM_DELETED) {
 				ITEMS.remove(item.getString("itemCode"));
-				for (ShareEndpoints.Item read : ShareEndpoints.items) {
-					read.deleted |= read.code.equals(item.getString("itemCode"));
-				}
+				read.deleted = true;
 				return new JSONObject();
 			}
+			long price = req.param("itemPrice") != null && item.getInt("isOriginal") == 1
+					? req.longParam("itemPrice", 0) : item.getLong("itemPrice");
+			if (price < 0) {
+				throw new ReplacementServer.ApiException(ReplacementServer.BAD_PARAM, "price below 0");
+			}
 			if (req.param("itemName") != null) {
-				item.put("itemName", req.required("itemName"));
+				read.name = req.required("itemName");
+				item.put("itemName", read.name);
 			}
-			if (req.param("itemPrice") != null && item.getInt("isOriginal") == 1) {
-				item.put("itemPrice", req.longParam("itemPrice", 0));
-			}
+			read.price = price;
+			item.put("itemPrice", price);
 			item.put("customCate", text(req, "customCate")).put("tags", text(req, "tags"))
 					.put("lastModifyTime", System.currentTimeMillis());
 			return new JSONObject();
@@ -255,17 +250,34 @@ public class FindEndpoints {
 			}
 			JSONArray list = new JSONArray();
 			for (int i = (page - 1) * PAGE; i < Math.min(page * PAGE, mine.size()); i++) {
-				list.put(mine.get(i));
+				JSONObject item = mine.get(i);
+				list.put(item.put("likeCount", ShareEndpoints.find(item.getString("itemCode")).likers.size()));
 			}
 			return new JSONObject().put("itemList", list);
 		});
 	}
 
-	/** A test hook: the account of this uin, to set its level, certification or company. */
-	public static ReplacementServer.Account account(ReplacementServer server, long uin) {
-		synchronized (server) {
-			return server.byUin.get(uin);
+	/**
+	 * Publishes the seller's work, whichever way it comes (item/publishItem, the test hooks
+	 * ShareEndpoints.addItem and HomeEndpoints.addItem): into ITEMS, which item/listItems lists by
+	 * seller, and into ShareEndpoints.items, which getItem, buyContent and the searches read.
+	 * Runs under the server's lock; returns the itemCode.
+	 */
+	static String publish(ReplacementServer.Account seller, String name, int isOriginal, long price, long contentId,
+			String contentType, String url, String customCate, String tags) {
+		String code = "I" + (nextItem++);
+		try {
+			ITEMS.put(code, new JSONObject().put("itemCode", code).put("itemName", name)
+					.put("itemPrice", price).put("itemLv", seller.level).put("itemStatus", 0)
+					.put("contentId", contentId).put("categoryId", seller.categoryId)
+					.put("categoryName", seller.categoryName).put("lastModifyTime", System.currentTimeMillis())
+					.put("isOriginal", isOriginal).put("likeCount", 0).put("customCate", customCate)
+					.put("tags", tags).put("sellerUin", seller.uin).put("sellerName", seller.nickname));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
 		}
+		ShareEndpoints.items.add(new ShareEndpoints.Item(code, seller, name, isOriginal, price, contentType, url));
+		return code;
 	}
 
 	private static String grant(ReplacementServer server, String key, ReplacementServer.Account owner) {

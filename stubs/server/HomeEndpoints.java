@@ -14,6 +14,7 @@ import server.ReplacementServer.Account;
 import server.ReplacementServer.ApiException;
 import server.ReplacementServer.Request;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,14 +24,11 @@ import java.util.Map;
 import java.util.Set;
 
 public class HomeEndpoints {
-	/** The sender of system messages. */
-	public static final long SYSTEM_UIN = 10000;
 	static final int PAGE_SIZE = 10;
 	private static final Map<ReplacementServer, HomeEndpoints> instances = new IdentityHashMap<ReplacementServer, HomeEndpoints>();
 
 	private final ReplacementServer server;
 	private long nextServerId = 1;
-	private long nextItem = 1;
 	/** Contacts uploaded by refreshContacts, per uin. */
 	private final Map<Long, Set<String>> contacts = new HashMap<Long, Set<String>>();
 	/** Each user's lineup (uins), in order. */
@@ -57,16 +55,12 @@ public class HomeEndpoints {
 		home.addEndpoints();
 	}
 
-	/** Test hook: a published work of the seller. */
+	/** Test hook: a published work of the seller (an original HTML page), as item/listItems lists it. */
 	public JSONObject addItem(long sellerUin, String name, long price) throws JSONException {
 		synchronized (server) {
-			JSONObject item = new JSONObject().put("sellerUin", sellerUin).put("itemCode", "work" + nextItem)
-					.put("itemName", name).put("itemPrice", price).put("itemStatus", 1).put("contentId", nextItem++)
-					.put("categoryId", 0).put("categoryName", "").put("lastModifyTime", System.currentTimeMillis())
-					.put("likeCount", 0).put("isOriginal", 1).put("tags", "").put("customCate", "");
-			// kept with the published items, which item/listItems (FindEndpoints) lists by seller
-			FindEndpoints.ITEMS.put(item.getString("itemCode"), item);
-			return item;
+			String code = ShareEndpoints.addItem(server, sellerUin, name, 1, price, "text/html",
+					("<html><body>" + name + "</body></html>").getBytes(StandardCharsets.UTF_8));
+			return FindEndpoints.ITEMS.get(code);
 		}
 	}
 
@@ -82,7 +76,7 @@ public class HomeEndpoints {
 	public void systemMessage(long to, String content) throws JSONException {
 		synchronized (server) {
 			Account user = server.account(to);
-			deliver(message(SYSTEM_UIN, null, user, content, 0));
+			deliver(message(WalletEndpoints.SYSTEM_UIN, null, user, content, 0));
 		}
 	}
 

@@ -32,9 +32,19 @@ public final class Ledger {
 
 	static final Map<Long, Long> balances = new HashMap<Long, Long>();
 	static final Map<Long, String> passwords = new HashMap<Long, String>();
-	public static final List<Trade> trades = new ArrayList<Trade>();
+	private static final List<Trade> trades = new ArrayList<Trade>();
 
 	private Ledger() {
+	}
+
+	/** A copy of the trades made, oldest first (a trade's index is its place in the trade list). */
+	public static synchronized List<Trade> trades() {
+		return new ArrayList<Trade>(trades);
+	}
+
+	/** Records a trade whose money was moved otherwise (a recharge, credited by the caller). */
+	static synchronized void record(Trade trade) {
+		trades.add(trade);
 	}
 
 	public static synchronized long balance(long uin) {

@@ -32,6 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class ReplacementServer {
 	/** Path part of SimUtils' production base URL. */
@@ -42,8 +44,6 @@ public class ReplacementServer {
 	public static final String AGREEMENT_PATH = "/about-agreement.html";
 
 	public static final int OK = 0;
-	/** JsonPoster/ApiResult read 112 as "token expired" (the app then shows its force-update dialog). */
-	public static final int TOKEN_EXPIRED = 112;
 	/** No or wrong uin/token headers. ApiResult takes no code from the reply for this, so one is chosen here. */
 	public static final int LOGIN_REQUIRED = 111;
 	public static final int BAD_PARAM = 1001;
@@ -136,7 +136,7 @@ public class ReplacementServer {
 		public long nextLevelExp = 100;
 		public int energy = 100;
 		// updateClientInfo
-		public final Map<String, String> clientInfo = new HashMap<String, String>();
+		public final Map<String, String> clientInfo = new ConcurrentHashMap<String, String>();
 
 		Account(long uin, String mobile) {
 			this.uin = uin;
@@ -163,7 +163,9 @@ public class ReplacementServer {
 	private final Map<String, Boolean> needsLogin = new HashMap<String, Boolean>();
 
 	// state; every request runs under the server's lock
-	private long nextUin = 10001; // 10000 is the system sender
+	/** Uins are never reused in one JVM: the Ledger and other stores keyed by uin are shared by all servers.
+	 * 10000 is the platform (WalletEndpoints.SYSTEM_UIN). */
+	private static final AtomicLong nextUin = new AtomicLong(10001);
 	long nextFile = 1;
 	private final Map<String, Account> byMobile = new HashMap<String, Account>();
 	final Map<Long, Account> byUin = new HashMap<Long, Account>();
@@ -247,7 +249,7 @@ public class ReplacementServer {
 				throw new ApiException(ALREADY_REGISTERED, "mobile already registered");
 			}
 			checkCode(mobile, req.param("code"));
-			Account user = new Account(nextUin++, mobile);
+			Account user = new Account(nextUin.getAndIncrement(), mobile);
 			byMobile.put(mobile, user);
 			byUin.put(user.uin, user);
 			return loggedIn(user);

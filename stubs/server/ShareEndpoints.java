@@ -25,7 +25,6 @@ public final class ShareEndpoints {
 	/** The app's codes: ShareFragment takes any non-zero industry reply as "out of energy". */
 	static final int NO_ENERGY = 1101;
 	static final int BUY_LIMIT = 1102;
-	static final int WRONG_PASSWORD = 2004;
 	/** buyContent's "balance too low" (ItemActivity's lack_account). */
 	static final int LACK_ACCOUNT = 101;
 	static final int ITEM_DELETED = 5011;
@@ -41,10 +40,11 @@ public final class ShareEndpoints {
 	static final class Item {
 		final String code;
 		final ReplacementServer.Account seller;
-		final String name;
+		/** Name and price change with item/updateItem. */
+		String name;
 		/** 1 original, 2 shared (free to read). */
 		final int isOriginal;
-		final long price;
+		long price;
 		final String contentType;
 		final String url;
 		/** The seller's level when it was published. */
@@ -69,9 +69,8 @@ public final class ShareEndpoints {
 		}
 	}
 
-	/** Every published item, oldest first; a publish adds to it. */
+	/** Every published item, oldest first; FindEndpoints.publish adds to it. */
 	static final List<Item> items = new ArrayList<Item>();
-	static int nextItem = 1;
 	/** Where each user's next industry batch starts. */
 	static final Map<Long, Integer> industryOffset = new HashMap<Long, Integer>();
 	/** Energy purchases per uin and day. */
@@ -123,7 +122,7 @@ public final class ShareEndpoints {
 			}
 			// the price ShareFragment shows: levels 0-9 ¥0.1, 10-29 ¥1, others ¥5
 			long fen = user.level >= 0 && user.level < 10 ? 10 : user.level >= 10 && user.level < 30 ? 100 : 500;
-			Ledger.pay(user.uin, 0, fen, "buyEnergy");
+			Ledger.pay(user.uin, WalletEndpoints.SYSTEM_UIN, fen, "buyEnergy");
 			energyBuys.put(day, bought + 1);
 			user.energy = FULL_ENERGY;
 			return account(user.uin);
@@ -155,7 +154,7 @@ public final class ShareEndpoints {
 			}
 			if (!item.buyers.contains(buyer) && item.isOriginal != 2 && item.price > 0 && buyer != item.seller.uin) {
 				if (!Ledger.checkPassword(buyer, req.param("password"))) {
-					throw new ReplacementServer.ApiException(WRONG_PASSWORD, "wrong pay password");
+					throw new ReplacementServer.ApiException(Ledger.WRONG_PASSWORD, "wrong pay password");
 				}
 				try {
 					Ledger.pay(buyer, item.seller.uin, item.price, "buyContent");
@@ -190,14 +189,14 @@ public final class ShareEndpoints {
 		});
 	}
 
-	/** Test hook, as a publish would do: the seller's new item with this content; returns its code. */
+	/** Test hook, as item/publishItem does: the seller's new item with this content; returns its code. */
 	public static String addItem(ReplacementServer server, long sellerUin, String name, int isOriginal,
 			long priceFen, String contentType, byte[] content) {
 		synchronized (server) {
-			String code = "item" + (nextItem++);
-			String url = server.putFile(code + (contentType.equals("application/pdf") ? ".pdf" : ".html"), content);
-			items.add(new Item(code, server.account(sellerUin), name, isOriginal, priceFen, contentType, url));
-			return code;
+			String key = "work_" + sellerUin + "_" + (server.nextFile++)
+					+ (contentType.equals("application/pdf") ? ".pdf" : ".html");
+			return FindEndpoints.publish(server.account(sellerUin), name, isOriginal, priceFen, 0, contentType,
+					server.putFile(key, content), "", "");
 		}
 	}
 
@@ -227,14 +226,22 @@ public final class ShareEndpoints {
 		}
 	}
 
-	private static Item item(ReplacementServer.Request req) {
-		String code = req.required("itemCode");
+	/** The item of this code, deleted or not; null when there is none. */
+	static Item find(String code) {
 		for (Item item : items) {
-			if (item.code.equals(code) && !item.deleted) {
+			if (item.code.equals(code)) {
 				return item;
 			}
 		}
-		throw new ReplacementServer.ApiException(ITEM_DELETED, "no such item");
+		return null;
+	}
+
+	private static Item item(ReplacementServer.Request req) {
+		Item item = find(req.required("itemCode"));
+		if (item == null || item.deleted) {
+			throw new ReplacementServer.ApiException(ITEM_DELETED, "no such item");
+		}
+		return item;
 	}
 
 	private static List<Item> newestFirst() {

@@ -3,8 +3,8 @@
  * their way to the bank card), bank card and recharge orders. A recharge is credited only when the
  * payment provider reports its order paid at the order's notify_url, signed with the partner key
  * the provider and this server share (the Alipay stand-in does so when a test sets it to answer
- * paid). Trades with the platform (recharge, withdrawal) have the system uin 10000 as the other
- * party. */
+ * paid). Trades with the platform (recharge, withdrawal, energy purchase) have the system uin 10000
+ * as the other party. */
 package server;
 
 import org.json.JSONArray;
@@ -14,16 +14,18 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class WalletEndpoints {
-	/** The platform's own account, the other party of recharges and withdrawals. */
+	/** The platform's own account, the other party of recharges, withdrawals and energy purchases, and
+	 * the sender of system messages. */
 	public static final long SYSTEM_UIN = 10000;
 	/** The key Alipay and this server sign notifications with (Alipay's MD5 sign type). */
 	public static final String ALIPAY_KEY = "niuren-alipay-partner-key";
 	public static final String RECHARGE = "recharge";
 	public static final String WITHDRAW = "withdraw";
-	/** Trade numbers are 100001 on, in the order of Ledger.trades. */
+	/** Trade numbers are 100001 on, in the order of Ledger.trades(). */
 	static final long FIRST_TRADE_NO = 100001;
 	public static final int CARD_STATE = 2010;
 	public static final int NOT_FOUND = 2011;
@@ -32,7 +34,6 @@ public final class WalletEndpoints {
 		String bankName;
 		String cardNo;
 		String cardName;
-		String identify;
 	}
 
 	static class Order {
@@ -127,7 +128,7 @@ public final class WalletEndpoints {
 			card.bankName = req.required("bankName").trim();
 			card.cardNo = req.required("cardNo").trim();
 			card.cardName = req.required("cardName").trim();
-			card.identify = req.required("identify").trim();
+			req.required("identify");
 			if (card.bankName.length() == 0 || !card.cardNo.matches("\\d{12,19}")) {
 				throw new ReplacementServer.ApiException(ReplacementServer.BAD_PARAM, "bad bank or card number");
 			}
@@ -175,7 +176,7 @@ public final class WalletEndpoints {
 				order.paid = true;
 				Ledger.credit(order.uin, order.fen);
 				Ledger.Trade trade = new Ledger.Trade(SYSTEM_UIN, order.uin, order.fen, RECHARGE);
-				Ledger.trades.add(trade);
+				Ledger.record(trade);
 				alipayTradeNos.put(trade, req.param("trade_no") == null ? "" : req.param("trade_no"));
 			}
 			return new JSONObject();
@@ -183,8 +184,9 @@ public final class WalletEndpoints {
 		add(server, "deal/getTradeList", true, req -> {
 			checkPassword(req);
 			JSONArray list = new JSONArray();
-			for (int i = Ledger.trades.size() - 1; i >= 0; i--) {
-				Ledger.Trade t = Ledger.trades.get(i);
+			List<Ledger.Trade> trades = Ledger.trades();
+			for (int i = trades.size() - 1; i >= 0; i--) {
+				Ledger.Trade t = trades.get(i);
 				if (t.from == req.user.uin || t.to == req.user.uin) {
 					list.put(new JSONObject().put("orderNo", String.valueOf(FIRST_TRADE_NO + i))
 							.put("tradeNo", tradeNo(t)).put("typeName", typeName(t.type)).put("time", t.time)
@@ -197,7 +199,8 @@ public final class WalletEndpoints {
 		add(server, "deal/getTradeDetail", true, req -> {
 			checkPassword(req);
 			int i = (int) (req.longParam("transCode", 0) - FIRST_TRADE_NO);
-			Ledger.Trade t = i >= 0 && i < Ledger.trades.size() ? Ledger.trades.get(i) : null;
+			List<Ledger.Trade> trades = Ledger.trades();
+			Ledger.Trade t = i >= 0 && i < trades.size() ? trades.get(i) : null;
 			if (t != null && (t.from == req.user.uin || t.to == req.user.uin)
 					&& String.valueOf(transType(t.type)).equals(req.param("transType"))) {
 				return new JSONObject().put("fromUin", String.valueOf(t.from)).put("toUin", String.valueOf(t.to))
@@ -241,6 +244,10 @@ public final class WalletEndpoints {
 			return "打赏";
 		case "lineupView":
 			return "查看阵容";
+		case "buyContent":
+			return "购买作品";
+		case "buyEnergy":
+			return "购买能量";
 		default:
 			return type;
 		}

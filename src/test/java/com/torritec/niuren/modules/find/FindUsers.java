@@ -14,8 +14,8 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-import server.FindEndpoints;
 import server.ReplacementServer;
+import server.ShareEndpoints;
 
 /** Users registered on the replacement server; one of them logged in on the app (a row in t_user). */
 public final class FindUsers {
@@ -59,8 +59,9 @@ public final class FindUsers {
 		return user;
 	}
 
-	public static ReplacementServer.Account account(User user) {
-		return FindEndpoints.account(TestSupport.server(), user.getUin());
+	/** Sets the level the user has reached on the server (under the server's lock). */
+	public static void setLevel(User user, int level) {
+		ShareEndpoints.setLevel(TestSupport.server(), user.getUin(), level);
 	}
 
 	/** Calls an endpoint as this user (null: not logged in); returns data, or fails on an error. */

@@ -144,6 +144,6 @@ public class FriendProfileTest {
 		Intent chat = shadowOf(profile).getNextStartedActivity();
 		assertEquals(CommunicationActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(seller.mobile, chat.getStringExtra("contactMobile"));
-		assertFalse(Ledger.trades.stream().anyMatch(t -> t.from == me.uin));
+		assertFalse(Ledger.trades().stream().anyMatch(t -> t.from == me.uin));
 	}
 }

@@ -21,7 +21,7 @@ public class FindRulesTest {
 		TestSupport.server();
 		User bob = FindUsers.register("Bob", 0, 0, "");
 		User ann = FindUsers.register("Ann", 0, 0, "");
-		FindUsers.account(bob).level = 30;
+		FindUsers.setLevel(bob, 30);
 		String id = "" + FindUsers.post(bob, "group/publishGroup", "groupContent", "all", "groupScope", "1").getLong("groupId");
 
 		FindUsers.post(ann, "group/likeGroup", "groupId", id);

@@ -168,7 +168,7 @@ public class GroupNewPublishTest {
 				FindUsers.call(user, "group/publishGroup", "groupContent", "x", "groupScope", "1").getInt("errCode"));
 
 		user.setLevel(30);
-		FindUsers.account(user).level = 30;
+		FindUsers.setLevel(user, 30);
 		GroupNewPublishActivity senior = Robolectric.buildActivity(GroupNewPublishActivity.class).setup().get();
 		assertTrue(senior.scopeBox1.isEnabled());
 		senior.scopeBox4.setChecked(false);
