@@ -86,10 +86,10 @@ public final class ShareTestUser {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** The text of the latest dialog: title and message. */
+	/** The text of the latest dialog: title and message; empty while none has shown. */
 	public static String dialogText() {
 		Dialog dialog = dialog();
-		return ((TextView) dialog.findViewById(R.id.title)).getText() + "|"
+		return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.title)).getText() + "|"
 				+ ((TextView) dialog.findViewById(R.id.message)).getText();
 	}
 
