@@ -85,12 +85,23 @@ public final class TestSupport {
 		}
 	}
 
-	/** Runs the main looper until the condition holds, or fails after thirty seconds. */
+	/**
+	 * Runs the main looper until the condition holds, or fails after thirty seconds. A condition
+	 * that throws (a view or dialog not there yet) counts as not holding yet.
+	 */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean()) {
+		RuntimeException last = null;
+		while (true) {
+			try {
+				if (condition.getAsBoolean()) {
+					return;
+				}
+			} catch (RuntimeException e) {
+				last = e;
+			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
+				throw new AssertionError("timed out", last);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
