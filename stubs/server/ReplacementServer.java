@@ -16,9 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -511,7 +509,7 @@ public class ReplacementServer {
 	 */
 	static Request parse(HttpExchange exchange) throws IOException {
 		Request req = new Request();
-		byte[] body = readAll(exchange.getRequestBody());
+		byte[] body = exchange.getRequestBody().readAllBytes();
 		// ISO-8859-1 keeps one char per byte, so indexes into text are indexes into body
 		String text = new String(body, StandardCharsets.ISO_8859_1);
 		if (text.startsWith("--")) {
@@ -559,16 +557,6 @@ public class ReplacementServer {
 		int start = at + name.length() + 3;
 		int end = head.indexOf('"', start);
 		return end < 0 ? null : head.substring(start, end);
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
