@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.torritec.niuren.dao.User;
 import com.torritec.niuren.modules.certification.activity.CertActivity;
 import com.torritec.niuren.modules.certification.activity.CertExtraActivity;
 import com.torritec.niuren.modules.certification.activity.FirstCategoryActivity;
+import com.torritec.niuren.modules.my.activity.MyInformationActivity;
 import com.torritec.niuren.modules.register.user.UserInfoManager;
 import com.torritec.niuren.modules.register.vo.RegisterVo;
 
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -186,7 +189,12 @@ public class CertActivityTest {
 
 	@Test
 	public void freelancePicksIndustryAndTypesFunction() throws Exception {
-		CertActivity cert = start();
+		// from my information, which shows the certification rows again when it comes back
+		ActivityController<MyInformationActivity> info = Robolectric.buildActivity(MyInformationActivity.class).setup();
+		assertEquals(View.GONE, info.get().findViewById(R.id.state_Layout).getVisibility());
+		info.get().findViewById(R.id.change_cer_Layout).performClick();
+		CertActivity cert = Robolectric.buildActivity(CertActivity.class, shadowOf(info.get()).getNextStartedActivity()).setup().get();
+		info.pause().stop();
 		cert.findViewById(R.id.search_rb_freelance).performClick();
 		cert.findViewById(R.id.search_view_idustry).performClick();
 		pick(cert, 0, 2);
@@ -204,6 +212,11 @@ public class CertActivityTest {
 		assertEquals(103, career.getLong("categoryId"));
 		assertEquals("运营", career.getString("categoryName"));
 		assertEquals("翻译", career.getString("func"));
+		info.restart().resume();
+		for (int row : new int[] { R.id.state_Layout, R.id.industy_Layout, R.id.company_Layout }) {
+			assertEquals(View.VISIBLE, info.get().findViewById(row).getVisibility());
+		}
+		assertEquals("翻译", ((TextView) info.get().findViewById(R.id.company_text)).getText().toString());
 	}
 
 	/** Asserts that the app's missing-information alert is up, and closes it with its button. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -60,8 +61,12 @@ public class ShareTabTest {
 		App.getInstance().setCurrentUser(seller);
 		ShareEndpoints.addItem(TestSupport.server(), seller.getUin(), "newest", 1, 0, "text/html", new byte[] {'x'});
 		App.getInstance().setCurrentUser(reader);
+		// the pull-to-refresh header shows only while pulled down or refreshing
+		assertEquals(0, headerHeight(views.company));
 		drag(views.company, 0, 400);
+		assertTrue(headerHeight(views.company) > 0);
 		TestSupport.waitFor(() -> views.company.getAdapter().getCount() == 20 + 2);
+		assertEquals(0, headerHeight(views.company));
 		assertEquals("newest", ((Banner) views.company.getAdapter().getItem(1)).getLinkUrl());
 
 		views.category.performItemClick(null, 1, views.category.getAdapter().getItemId(1));
@@ -104,6 +109,14 @@ public class ShareTabTest {
 			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, from + (to - from) * i / 10, 0));
 		}
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, to, 0));
+	}
+
+	/** The height of the list's first row, the pull-to-refresh header, measured as a list measures its rows. */
+	static int headerHeight(ListView list) {
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		row.measure(MeasureSpec.makeMeasureSpec(list.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		return row.getMeasuredHeight();
 	}
 
 	static class View {

@@ -76,7 +76,7 @@ public class DraggableListView extends ListView {
 		// header: its height is the pulled distance, the content sits at its bottom
 		header = new LinearLayout(context);
 		header.setGravity(Gravity.BOTTOM);
-		header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		headerContent = new LinearLayout(context);
 		headerContent.setId(R.id.xlistview_header_content);
 		headerContent.setGravity(Gravity.CENTER);
@@ -103,7 +103,10 @@ public class DraggableListView extends ListView {
 		headerTime.setId(R.id.xlistview_header_time);
 		headerText.addView(headerTime);
 		headerContent.addView(headerText);
-		addHeaderView(header, null, false);
+		// a list measures a row of height 0 at its natural height; a LinearLayout keeps it at 0
+		LinearLayout headerRow = new LinearLayout(context);
+		headerRow.addView(header);
+		addHeaderView(headerRow, null, false);
 
 		// footer: hidden until load more is enabled
 		footer = new LinearLayout(context);

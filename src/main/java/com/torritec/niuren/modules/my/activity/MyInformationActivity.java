@@ -123,6 +123,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 	private void refreshInfo() {
 		Logger.log(App.getInstance().getUserInfo().toString());
 		//// 认证
+		stateLayout.setVisibility(View.VISIBLE);
+		industryLayout.setVisibility(View.VISIBLE);
+		companyLayout.setVisibility(View.VISIBLE);
 		if (App.getInstance().getUserInfo().getCertType() == null || App.getInstance().getUserInfo().getCertType() == 0) {
 			stateLayout.setVisibility(View.GONE);
 			industryLayout.setVisibility(View.GONE);
