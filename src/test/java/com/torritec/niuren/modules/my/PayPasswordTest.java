@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Ledger;
 
@@ -47,8 +48,8 @@ public class PayPasswordTest {
 		assertFalse(set.isFinishing());
 		Wallet.type(set, "123456");
 		set.findViewById(R.id.finish_button).performClick();
-		TestSupport.waitFor(() -> Ledger.checkPassword(w.uin, "123456"));
-		assertTrue(set.isFinishing());
+		TestSupport.waitFor(set::isFinishing);
+		assertTrue(Ledger.checkPassword(w.uin, "123456"));
 		assertEquals(WalletActivity.class.getName(), w.tapWallet(main).getComponent().getClassName());
 	}
 
@@ -77,7 +78,23 @@ public class PayPasswordTest {
 		change.findViewById(R.id.finish_button).performClick();
 		Wallet.type(change, "333333");
 		change.findViewById(R.id.finish_button).performClick();
-		TestSupport.waitFor(() -> Ledger.checkPassword(w.uin, "333333"));
+		TestSupport.waitFor(change::isFinishing);
+		assertTrue(Ledger.checkPassword(w.uin, "333333"));
 		assertEquals("333333", App.getInstance().getConfig().getString("key_pwd"));
+	}
+
+	@Test
+	public void aRefusedPasswordIsNeitherShownAsSetNorKept() throws Exception {
+		// a pay password set on another phone: this one has none stored and sends no old password
+		Wallet w = new Wallet().password("111111");
+		PwdInitActivity set = Wallet.open(PwdInitActivity.class, new Intent().putExtra("key_pwdInit", 1));
+		Wallet.type(set, "222222");
+		set.findViewById(R.id.finish_button).performClick();
+		Wallet.type(set, "222222");
+		set.findViewById(R.id.finish_button).performClick();
+		TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertFalse(set.isFinishing());
+		assertEquals(null, App.getInstance().getConfig().getString("key_pwd"));
+		assertTrue(Ledger.checkPassword(w.uin, "111111"));
 	}
 }

@@ -128,6 +128,21 @@ public class PwdInitActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
+	public void onResponseCode(int responseCode) {
+		super.onResponseCode(responseCode);
+		if (responseCode == 4009) {
+			if (passwordModel.getResult().minVersion == 0) {
+				showToast(1000, getResources().getString(R.string.change_password_success));
+				finish();
+				app.getConfig().putString("key_pwd", password);
+				app.getCurrentUser().setIsSetPwd(true);
+			} else {
+				showToast(1000, passwordModel.getResult().changelog);
+			}
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == 100)

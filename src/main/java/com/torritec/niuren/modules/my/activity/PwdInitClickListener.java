@@ -36,15 +36,9 @@ class PwdInitClickListener implements View.OnClickListener {
                 if (oldPassword == null) {
                     oldPassword = "";
                 }
-                activity.settingsApi.updatePassword(oldPassword,
+                // Success is shown and the password kept only when the server accepts it (4009).
+                activity.passwordModel.updatePassword(oldPassword,
                         activity.password);
-                activity.showToast(1000, activity.getResources()
-                        .getString(R.string.change_password_success));
-                activity.finish();
-                activity.app.getConfig().putString("key_pwd",
-                        activity.password);
-                activity.app.getCurrentUser()
-                        .setIsSetPwd(true);
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Wallet and bank card requests (4001 to 4008). Each call builds a fresh response object before
+ * Wallet and bank card requests (4001 to 4009). Each call builds a fresh response object before
  * starting, so a getter returns the object of the latest request of that kind. The server's
  * errCode of each reply is read from the response's minVersion.
  */
@@ -42,6 +42,15 @@ public class BankCardPresenter extends BaseApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("password", password);
 		startTask(App.getInstance().getAppConfig().getBaseUrl() + "account/checkPassword", params, checkResult, 4003);
+	}
+
+	// 设置或修改支付密码，errCode 0 表示成功
+	public void updatePassword(String oldPassword, String newPassword) {
+		checkResult = new BaseResponse();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("oldPassword", oldPassword);
+		params.put("newPassword", newPassword);
+		startTask(App.getInstance().getAppConfig().getBaseUrl() + "account/updatePassword", params, checkResult, 4009);
 	}
 
 	// 上传头像的token
