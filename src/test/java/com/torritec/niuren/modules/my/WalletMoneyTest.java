@@ -1,6 +1,8 @@
 package com.torritec.niuren.modules.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -74,6 +76,19 @@ public class WalletMoneyTest {
 		assertEquals("打赏", ((TextView) detail.findViewById(R.id.type_text)).getText().toString());
 		party.performClick();
 		assertEquals(payer.uin, Wallet.started(detail, FriendProfileActivity.class).getLongExtra("contactUin", 0));
+	}
+
+	@Test
+	public void backingOutOfThePasswordClosesTheTrades() throws Exception {
+		new Wallet();
+		ActivityController<TradeListActivity> controller = Robolectric.buildActivity(TradeListActivity.class).setup();
+		TradeListActivity trades = controller.get();
+		Intent check = Wallet.started(trades, PwdCheckActivity.class);
+		controller.pause().stop().restart();
+		shadowOf(trades).receiveResult(check, 100, null);
+		controller.resume();
+		assertTrue(trades.isFinishing());
+		assertNull(shadowOf(trades).getNextStartedActivity());
 	}
 
 	@Test

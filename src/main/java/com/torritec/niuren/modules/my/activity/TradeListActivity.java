@@ -37,12 +37,12 @@ public class TradeListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 
-		// This runs on every onStart, so the list reloads after returning from the detail or
-		// password screens.
-		checkPasswordAndLoad();
+		// This runs on every onResume, after onActivityResult, so the list reloads after returning
+		// from the detail or password screens, unless the password screen's result closed this one.
+		if (!isFinishing()) checkPasswordAndLoad();
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class TradeListActivity extends BaseActivity implements
 	 */
 	private void checkPasswordAndLoad() {
 		// With no stored payment password, the password screen opens first and the list is loaded
-		// on the next onStart.
+		// on the next onResume.
 		if (StringUtil.isEmpty(App.getInstance().getConfig().getString("key_pwd"))) {
 			startActivityForResult(new Intent(this, PwdCheckActivity.class), 1);
 		} else {
