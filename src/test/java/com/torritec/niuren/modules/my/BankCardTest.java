@@ -1,6 +1,7 @@
 package com.torritec.niuren.modules.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.torritec.niuren.modules.my.activity.WalletActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Binding a bank card from the wallet, its detail, and unbinding it after the password check. */
@@ -61,6 +63,14 @@ public class BankCardTest {
 		TestSupport.waitFor(detail::isFinishing);
 		assertEquals("", card(w).optString("cardNo"));
 		Wallet.started(detail, BankCardInitActivity.class);
+	}
+
+	@Test
+	public void backLeavesAnEmptyForm() throws Exception {
+		new Wallet();
+		BankCardInitActivity form = Robolectric.buildActivity(BankCardInitActivity.class).setup().get();
+		form.findViewById(R.id.top_bar_bt_back).performClick();
+		assertTrue(form.isFinishing());
 	}
 
 	static JSONObject card(Wallet w) {

@@ -74,8 +74,7 @@ public class BankCardInitActivity extends BaseActivity implements View.OnClickLi
 		switch(v.getId()){
 		// top bar 通用元素
         case R.id.top_bar_bt_back:
-          // Any filled field asks before leaving; with all fields empty the back button does
-          // nothing, since finish is only reached through the dialog listener.
+          // Any filled field asks before leaving; with all fields empty the screen closes.
           if (!bankNameText.getText().toString().equals("") || !cardNumberEdit.getText().toString().equals("")
         		||!nameEdit.getText().toString().equals("")||!cardEdit.getText().toString().equals("")) {
         	 showCustomConfirmDialog((getResources().getString(R.string.is_give_up)), 
@@ -84,6 +83,8 @@ public class BankCardInitActivity extends BaseActivity implements View.OnClickLi
  	 				getResources().getString(R.string.cancel), 
  	 				new GiveUpListener(this), 
  	 				new KeepEditingListener(this));
+  		} else {
+  			finish();
   		}
           break;
           
