@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -39,6 +40,12 @@ public class MySettingsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 5, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2, 5, 0));
 		assertFalse(view.checked);
+	}
+
+	/** A volume key leaves the page open. */
+	private static void pressVolume(Activity page) {
+		page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(page.isFinishing());
 	}
 
 	private static JSONObject settings(MyUser user) {
@@ -85,12 +92,15 @@ public class MySettingsTest {
 		Activity faq = MyUser.open(about, R.id.com_problem, ComProblemActivity.class);
 		assertEquals("http://cdn.app.example/about-faq.html",
 				shadowOf((WebView) faq.findViewById(R.id.comm_problem)).getLastLoadedUrl());
+		pressVolume(faq);
 		Activity contact = MyUser.open(about, R.id.con_us, ContactActivity.class);
 		assertEquals("http://cdn.app.example/about-contact.html",
 				shadowOf((WebView) contact.findViewById(R.id.comm_problem)).getLastLoadedUrl());
+		pressVolume(contact);
 		Activity intro = MyUser.open(about, R.id.function, FunctIntroduceActivity.class);
 		assertEquals("http://cdn.app.example/about-introduce.html",
 				shadowOf((WebView) intro.findViewById(R.id.comm_problem)).getLastLoadedUrl());
+		pressVolume(intro);
 
 		MyChangeTelActivity tel = MyUser.open(set, R.id.set_tel_Layout, MyChangeTelActivity.class);
 		assertEquals(user.mobile, ((EditText) tel.findViewById(R.id.old_tel_edit)).getHint().toString());

@@ -1,9 +1,11 @@
 package com.torritec.niuren.modules.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +48,8 @@ public class MyStrayScreensTest {
 		assertEquals("忘记支付密码", ((TextView) forget.findViewById(R.id.top_bar_text_title)).getText().toString());
 		assertEquals("http://cdn.app.example/about-contact.html",
 				shadowOf((WebView) forget.findViewById(R.id.comm_problem)).getLastLoadedUrl());
+		forget.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(forget.isFinishing());
 	}
 
 	@Test

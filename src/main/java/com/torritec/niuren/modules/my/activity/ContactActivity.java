@@ -43,14 +43,12 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
     
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-            // Back steps through page history first; any other key, or back with no history,
-            // closes the screen.
+            // Back steps through page history first; back with no history closes the screen.
             if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK){
             webView.goBack();
             return true;
             }else{
-            // finish runs for every key that is not back-with-history, not only the back key.
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) finish();
             return super.onKeyDown(keyCode, event);
             }
     }

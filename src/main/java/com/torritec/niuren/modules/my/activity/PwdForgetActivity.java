@@ -51,7 +51,7 @@ public class PwdForgetActivity extends BaseActivity implements View.OnClickListe
 			webView.goBack();
 			return true;
 		}
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) finish();
 		return super.onKeyDown(keyCode, event);
 	}
 	@Override
