@@ -34,19 +34,19 @@ public class MyRewardAndReadingTest {
 		MyRewardActivity reward = MyUser.open(MyUser.myTab(() -> true), R.id.my_reward_layout, MyRewardActivity.class);
 		EditText contact = (EditText) reward.findViewById(R.id.my_price_edit);
 		assertEquals("￥0", contact.getHint().toString());
-		contact.setText("12.5");
-		((EditText) reward.findViewById(R.id.my_squad_edit)).setText("0.3");
+		contact.setText("19.99");
+		((EditText) reward.findViewById(R.id.my_squad_edit)).setText("0.29");
 		reward.findViewById(R.id.top_bar_bt_r).performClick();
 
 		TestSupport.waitFor(() -> {
 			JSONObject basic = user.info().optJSONObject("basicInfo");
-			return basic.optLong("contactPrice") == 1250 && basic.optLong("lineupPrice") == 30;
+			return basic.optLong("contactPrice") == 1999 && basic.optLong("lineupPrice") == 29;
 		});
-		assertEquals(1250, MyUser.row().getContactPrice().longValue());
-		assertEquals(30, MyUser.row().getLineupPrice().longValue());
+		assertEquals(1999, MyUser.row().getContactPrice().longValue());
+		assertEquals(29, MyUser.row().getLineupPrice().longValue());
 		MyRewardActivity again = MyUser.open(MyUser.myTab(() -> true), R.id.my_reward_layout, MyRewardActivity.class);
-		assertEquals("￥12.5", ((EditText) again.findViewById(R.id.my_price_edit)).getHint().toString());
-		assertEquals("￥0.3", ((EditText) again.findViewById(R.id.my_squad_edit)).getHint().toString());
+		assertEquals("￥19.99", ((EditText) again.findViewById(R.id.my_price_edit)).getHint().toString());
+		assertEquals("￥0.29", ((EditText) again.findViewById(R.id.my_squad_edit)).getHint().toString());
 	}
 
 	@Test

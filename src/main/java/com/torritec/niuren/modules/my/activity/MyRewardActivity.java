@@ -87,11 +87,11 @@ public class MyRewardActivity extends BaseActivity implements View.OnClickListen
 		case R.id.top_bar_bt_r:
 			if (!(priceEdit.getText().toString()).equals("")) {
 				  priceValue=Double.valueOf(priceEdit.getText().toString());
-				  settingsApi.updateContactPrice(Double.valueOf(priceValue*100).longValue());
+				  settingsApi.updateContactPrice(Math.round(priceValue*100));
 			}
 			if (!(lineupPriceEdit.getText().toString()).equals("")) {
 				lineupPriceValue=Double.valueOf(lineupPriceEdit.getText().toString());
-				settingsApi.updateLineupPrice(Double.valueOf(lineupPriceValue*100).longValue());
+				settingsApi.updateLineupPrice(Math.round(lineupPriceValue*100));
 			}
 			
 			finish();
