@@ -132,6 +132,8 @@ public class MyInformationTest {
 		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 		crop = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(picked, crop.getData());
+		// a crop that returns no picture uploads nothing
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		Bitmap cropped = Bitmap.createBitmap(112, 112, Bitmap.Config.ARGB_8888);
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 

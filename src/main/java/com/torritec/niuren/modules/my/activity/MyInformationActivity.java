@@ -409,7 +409,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case 6:
-			if (data != null) {
+			if (data != null && data.getExtras() != null) {
 				saveCroppedAvatar(data);
 				updater.requestUploadToken();
 				showProgressDialog(this, getResources().getString(R.string.loarding), true);
