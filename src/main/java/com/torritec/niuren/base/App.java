@@ -50,8 +50,8 @@ public class App extends FrontiaApplication {
 	private DaoMaster daoMaster;
 	
 	/**
-	 * The database is reopened if it was closed, the DaoMaster is reused, and every call returns a
-	 * new session.
+	 * The database is reopened if it was closed, with a new DaoMaster on it; otherwise the
+	 * DaoMaster is reused. Every call returns a new session.
 	 */
 	public DaoSession getDaoSession(){
 		if (database == null || !database.isOpen()) {
@@ -59,6 +59,7 @@ public class App extends FrontiaApplication {
 				"niurendb", 
 				null);
 			database = helper.getWritableDatabase();		
+			daoMaster = null;
 		}
 		if (daoMaster == null) {
 			daoMaster = new DaoMaster(database);
@@ -217,7 +218,10 @@ public class App extends FrontiaApplication {
     	this.currentUser = newUser;
     }
 	public SimUtils getAppConfig() {
-		return SimUtils.getProduction();
+		if (appConfig == null) {
+			initAppConfig();
+		}
+		return appConfig;
 	}
 
 	public User getCurrentUser() {

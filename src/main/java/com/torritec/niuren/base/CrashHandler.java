@@ -33,6 +33,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	}
 
 	public void uncaughtException(Thread thread, Throwable ex) {
+        Analytics.reportThrowable(ex);
 		// handleException returns false only for null, so every real throwable ends in the process
 		// being killed.
 		if (!handleException(ex) && defaultHandler != null) {
@@ -50,7 +51,6 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
 			System.exit(1);
 		}
-        Analytics.reportThrowable(ex);
 	}
 
 	private boolean handleException(Throwable ex) {

@@ -45,6 +45,9 @@ public class PublicOpenHelperTest {
 				"t_group_comment" }) {
 			assertTrue(table, tableExists(again.getDatabase(), table));
 		}
+		// a closed database is reopened for the next session
+		again.getDatabase().close();
+		assertEquals(1, ((App) context).getDaoSession().getUserDao().count());
 	}
 
 	@Test

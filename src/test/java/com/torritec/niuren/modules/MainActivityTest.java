@@ -1,6 +1,7 @@
 package com.torritec.niuren.modules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -12,15 +13,19 @@ import android.widget.TextView;
 import com.torritec.niuren.R;
 import com.torritec.niuren.TestSupport;
 import com.torritec.niuren.base.App;
+import com.torritec.niuren.common.image.SdCardUtils;
 import com.torritec.niuren.modules.find.fragment.FindFragment;
 import com.torritec.niuren.modules.home.fragment.HomeFragment;
 import com.torritec.niuren.modules.my.support.MyFragment;
 import com.torritec.niuren.modules.share.fragment.ShareFragment;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -36,7 +41,8 @@ public class MainActivityTest {
 		TestSupport.server();
 		SplashActivityTest.storeUser(TestSupport.signUp("13800000004", "Ma"));
 		App.loggedIn = false; // as in a new process
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		TextView nickname = main.findViewById(R.id.home_nickname_text);
 		TestSupport.waitFor(() -> nickname.getText().toString().equals("Ma"));
 		ImageView avatar = main.findViewById(R.id.home_portrait);
@@ -52,5 +58,10 @@ public class MainActivityTest {
 			assertEquals(i, tabs.getCurrentTab());
 			assertTrue(screens[i].isInstance(screen(main, tabs)));
 		}
+		// leaving the main screen empties the cache folder
+		File cached = new File(SdCardUtils.getAppDir("cache"), "a.jpg");
+		assertTrue(cached.createNewFile());
+		controller.destroy();
+		assertFalse(cached.getParentFile().exists());
 	}
 }

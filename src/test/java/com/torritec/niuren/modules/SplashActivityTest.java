@@ -2,14 +2,18 @@ package com.torritec.niuren.modules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import com.torritec.niuren.TestSupport;
+import com.torritec.niuren.base.App;
+import com.torritec.niuren.common.image.SimUtils;
 import com.torritec.niuren.modules.register.activity.RegisterActivity;
 import com.torritec.niuren.modules.register.user.UserInfoManager;
 import com.torritec.niuren.modules.register.vo.RegisterVo;
@@ -42,6 +46,15 @@ public class SplashActivityTest {
 		guideSeen();
 		storeUser(new JSONObject().put("uin", 10001).put("token", "t").put("mobile", "13800000003"));
 		assertEquals(MainActivity.class, firstScreenAfterSplash());
+	}
+
+	@Test
+	public void debugBuildUsesThePreviewConfig() {
+		App app = (App) RuntimeEnvironment.getApplication();
+		app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+		app.onCreate();
+		app.initAppConfig();
+		assertSame(SimUtils.getPreview(), app.getAppConfig());
 	}
 
 	/** Keeps the user as the app does after a registration. */

@@ -205,8 +205,10 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         if (this.observable != null) {
             this.observable.cancelAll();
         }
-        if (lifecycleHelper != null) {
-            lifecycleHelper.onDetach();
+        if (lifecycleHelpers != null) {
+            for (BasePresenter helper : lifecycleHelpers) {
+                helper.onDetach();
+            }
         }
         ShareSDK.stopSDK(this);
         super.onDestroy();

@@ -164,7 +164,8 @@ public class BaseApi extends Observable
     public void setDisplayMode(int mode)
     {
         // This mode is shared by every task of this instance. handleResult acts only on 1 and 3,
-        // so any other value, including the 2 set on token expiry, sends no notification.
+        // so any other value, including the 2 set on token expiry until its reply is handled,
+        // sends no notification.
         this.displayMode = mode;
     }
 
@@ -286,8 +287,9 @@ public class BaseApi extends Observable
             }
             catch (Exception e)
             {
-                // Any failure gives a null result, which handleResult reports as -1 when no
-                // response was received.
+                // Any failure gives a null result and drops the reply, which handleResult then
+                // reports as -1.
+                this.response = null;
                 logger.log("Model.NetWorkPostTask.doInBackground()报错！");
                 logger.log("Get JSON data from server error!", e);
             }
@@ -343,7 +345,8 @@ public class BaseApi extends Observable
             else if (response.isTokenExpired() && this.result.parseFrom(response.getData()))//如果token过期
             {
                 // In the token-expiry case observers get the whole BaseResponse with errorCode -6,
-                // not a code.
+                // not a code; the mode then goes back to 1 for the instance's later replies.
+                setDisplayMode(1);
                 BaseApi.this.notifyResponse(result);
             }
             else

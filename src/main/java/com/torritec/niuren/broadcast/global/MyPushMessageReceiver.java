@@ -133,6 +133,9 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		// With no current user this throws, the catch in onMessage logs it, and no account
 		// broadcast is sent.
 		User user = App.getInstance().getCurrentUser();
+		if (user.getUin().longValue() != uin) {
+			return;
+		}
 		user.setAccount(account);
 		userRepository.updateUser(user);
 		

@@ -78,6 +78,8 @@ public class CacheUtils {
                 deleteRecursively(new File(dir, children[i]));
             }
             dir.delete();
+        } else if (dir != null) {
+            dir.delete();
         }
     }
     

@@ -12,6 +12,7 @@ import com.torritec.niuren.common.image.ImageUtils;
 
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public class ImageLoader {
 
 	public ImageLoader() {
 		pendingTasks = new HashMap();
-		imageCache = new HashMap();
+		imageCache = Collections.synchronizedMap(new HashMap());
 	}
 
 	/**

@@ -87,6 +87,23 @@ public class BaseApiTest {
 		BaseResponse response = (BaseResponse) send(http.url("x"));
 		assertEquals(-6, response.getErrorCode());
 		assertEquals(7, response.getRequestId());
+		// later replies still reach the observers
+		told.clear();
+		http.reply = "{\"errCode\":0,\"msg\":\"\",\"data\":{}}";
+		assertEquals(7, send(http.url("ok")));
+	}
+
+	@Test
+	public void replyThatCannotBeParsedGivesMinusOne() {
+		http.reply = "{\"errCode\":0,\"msg\":\"\",\"data\":{\"a\":\"x\"}}";
+		api.startTask(http.url("ok"), new HashMap<String, String>(), new BaseResponse() {
+			@Override
+			public boolean parseFrom(JSONObject json) {
+				return Integer.parseInt(json.optString("a")) > 0;
+			}
+		}, 7);
+		TestSupport.waitFor(() -> !told.isEmpty());
+		assertEquals(-1, ((BaseResponse) told.get(0)).getErrorCode());
 	}
 
 	@Test

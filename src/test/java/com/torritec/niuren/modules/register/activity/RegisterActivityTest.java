@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -129,6 +130,20 @@ public class RegisterActivityTest {
 		AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get();
 		WebView page = agreement.findViewById(R.id.comm_problem);
 		assertEquals(server.getAgreementUrl(), shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void leavingTheCodeStepStopsTheCountdown() throws Exception {
+		TestSupport.server();
+		RegisterActivity activity = toCodeStep("13800000005");
+		TextView resend = activity.findViewById(R.id.reg_tv_resend);
+		activity.onDestroy();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		String shown = resend.getText().toString();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, resend.getText().toString());
 	}
 
 	/** Opens the register screen, enters the number, confirms it and waits for the code step. */
