@@ -1,6 +1,7 @@
 package com.torritec.niuren.modules.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.HomeEndpoints;
 import server.ReplacementServer.Account;
@@ -99,6 +101,12 @@ public class ChatTest {
 		CommunicationActivity again = open(friend);
 		assertEquals(2, count(again));
 		assertEquals("hi", row(again, 1).getContent());
+
+		CommunicationActivity fromBox = Robolectric.buildActivity(CommunicationActivity.class,
+				new Intent().putExtra("contactUin", friend.uin)).setup().get();
+		type(fromBox, "yo");
+		fromBox.findViewById(R.id.com_btn_call).performClick();
+		assertEquals("tel:" + friend.mobile, shadowOf(fromBox).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -111,6 +119,10 @@ public class ChatTest {
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		chat.findViewById(R.id.send_btn_addimg).performClick();
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File(picture.getParent(), "missing.png"))));
+		assertNull(ShadowDialog.getLatestDialog());
 		chat.findViewById(R.id.send_btn_addimg).performClick();
 		Intent chooser = shadowOf(chat).getNextStartedActivity();
 		shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

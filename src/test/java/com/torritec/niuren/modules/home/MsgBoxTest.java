@@ -16,6 +16,7 @@ import com.torritec.niuren.TestSupport;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.modules.MainActivity;
 import com.torritec.niuren.modules.home.activity.CommunicationActivity;
+import com.torritec.niuren.modules.home.data.MessageHistoryStore;
 import com.torritec.niuren.modules.msgbox.activity.MsgBoxActivity;
 
 import java.time.Duration;
@@ -98,7 +99,21 @@ public class MsgBoxTest {
 		boxController.restart().start().resume();
 		assertEquals(View.INVISIBLE, conversations.getAdapter().getView(0, null, conversations).findViewById(R.id.tips).getVisibility());
 
-		down = SystemClock.uptimeMillis();
+		swipeDelete(conversations, y);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TestSupport.waitFor(() -> conversations.getAdapter().getCount() == 1 && stored() == 2);
+
+		swipeDelete(conversations, y);
+		box.findViewById(R.id.box_rb_sys).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TestSupport.waitFor(() -> conversations.getAdapter().getCount() == 0 && stored() == 1);
+		assertEquals(1, new MessageHistoryStore().querySysMessages().size());
+	}
+
+	/** Swipes the conversation row at height y open and taps its delete button. */
+	static void swipeDelete(ListView conversations, float y) {
+		View row = conversations.getChildAt(0);
+		long down = SystemClock.uptimeMillis();
 		touch(conversations, MotionEvent.ACTION_DOWN, 300, y, down);
 		for (int x = 280; x >= 20; x -= 20) {
 			touch(conversations, MotionEvent.ACTION_MOVE, x, y, down);
@@ -109,7 +124,5 @@ public class MsgBoxTest {
 		int[] at = new int[2];
 		delete.getLocationOnScreen(at);
 		delete.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		TestSupport.waitFor(() -> conversations.getAdapter().getCount() == 1 && stored() == 2);
 	}
 }

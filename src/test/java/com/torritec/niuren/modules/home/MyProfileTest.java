@@ -81,4 +81,28 @@ public class MyProfileTest {
 		shadowOf(works).performItemClick(0);
 		assertEquals(ItemActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void aRecycledRowOfAFriendWithoutIdentityShowsNoCompany() throws Exception {
+		HomeFixture.login(HomeFixture.register("me", 2, 1));
+		for (long proType = 0; proType <= 2; proType += 2) {
+			Relation relation = new Relation();
+			relation.setMobile("1390000000" + proType);
+			relation.setUin(proType + 1);
+			relation.setNickname("p" + proType);
+			relation.setCertType(2 + (int) proType / 2);
+			relation.setLevel(1);
+			relation.setProType(proType);
+			relation.setCompany("Acme");
+			relation.setTitle("engineer");
+			relation.setIsSync(true);
+			App.getInstance().getDaoSession().getRelationDao().insertOrReplace(relation);
+		}
+		SquadEditActivity editor = Robolectric.buildActivity(SquadEditActivity.class).setup().get();
+		ListView friends = (ListView) editor.findViewById(R.id.personal_squad_list);
+		View row = friends.getAdapter().getView(0, null, friends);
+		assertEquals("Acme/engineer", ((TextView) row.findViewById(R.id.company)).getText().toString());
+		row = friends.getAdapter().getView(1, row, friends);
+		assertEquals("", ((TextView) row.findViewById(R.id.company)).getText().toString());
+	}
 }

@@ -36,11 +36,15 @@ public class PersonSearchTest {
 		SearchPersonActivity search = Robolectric.buildActivity(SearchPersonActivity.class).setup().get();
 		((RadioButton) search.findViewById(R.id.search_rb_student)).setChecked(true);
 		assertEquals(View.GONE, search.findViewById(R.id.search_view_company).getVisibility());
+		search.findViewById(R.id.search_view_idustry).performClick();
+		shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), 3,
+				new Intent().putExtra("secondCategoryId", 7L).putExtra("secondCategoryName", "Law"));
 		((RadioButton) search.findViewById(R.id.search_rb_work)).setChecked(true);
 		((EditText) search.findViewById(R.id.search_et_company)).setText("Zeta" + worker.uin);
 		search.findViewById(R.id.top_bar_bt_r).performClick();
 		Intent next = shadowOf(search).getNextStartedActivity();
 		assertEquals(2, next.getIntExtra("key_proType", 0));
+		assertEquals(0, next.getLongExtra("key_categoryId", -1));
 
 		SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
 		ListView list = (ListView) results.findViewById(R.id.searcht_list);

@@ -151,8 +151,6 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 				// Only the first file URL, upload token and key are used, so one image is uploaded
 				// per token request.
 				remoteFileKey = (String) uploadTokenResult.getPicUrls().get(0);
-				// localImagePath stays null if the picked image could not be opened; new
-				// File(null) then throws before the null check below is reached.
 				File localFile = new File(localImagePath);
 				if (localFile.exists()) {
 					// 以服务器返回的文件名重命名本地图片
@@ -328,14 +326,15 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.com_btn_call:
 			// Prefers the mobile from the intent and falls back to the mobile stored on the newest
-			// message; with neither, nothing is dialed.
+			// message from the contact; with neither, nothing is dialed.
 			String contactCallNum = null;
 			if (contactMobile != null && contactMobile.length() > 0) {
 				contactCallNum = contactMobile;
 			} else {
-				if (messages != null && messages.size() > 0) {
-					contactCallNum = ((ChatMessage) messages
-							.get(messages.size() - 1)).getMobile();
+				for (int n = messages.size() - 1; n >= 0 && contactCallNum == null; n--) {
+					if (((ChatMessage) messages.get(n)).getFrom() == contactUin) {
+						contactCallNum = ((ChatMessage) messages.get(n)).getMobile();
+					}
 				}
 			}
 			if (contactCallNum != null && contactCallNum.length() > 0) {
@@ -377,6 +376,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 				logger.debug("选择的图片本地保存的地址：" + localImagePath);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			} finally {
 				if (is != null) {
 					try {
@@ -386,7 +386,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 					}
 				}
 			}
-			// The token is requested even if saving the image failed; the reply arrives in
+			// The token is requested only once the image is saved; the reply arrives in
 			// onUploadResult as 1203.
 			chatModel.requestUploadToken();
 			showProgressDialog(this, getResources().getString(R.string.loarding),
@@ -524,11 +524,10 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 				int height = b.getInt("outHeight");
 				String imgUrl = b.getString("imgUrl");
 				logger.debug("outHeight:" + height);
-				// findViewWithTag returns null when the row has scrolled out, which would throw
-				// here.
+				// findViewWithTag returns null when the row has scrolled out; that row is left as it is.
 				ImageView reSetView = (ImageView) messageList
 						.findViewWithTag(imgUrl);
-				reSetView.setLayoutParams(new RelativeLayout.LayoutParams(
+				if (reSetView != null) reSetView.setLayoutParams(new RelativeLayout.LayoutParams(
 						DateUtils.dipToPx(CommunicationActivity.this,
 								130.0f), height));
 				break;

@@ -88,7 +88,7 @@ public class SquadListAdapter extends BaseAdapter {
 		}
 		holder.nameText.setText(item.getNickname());
 		// String.valueOf keeps the level from being read as a resource id. Types other than 1, 2
-		// or 3, including 0, leave a recycled row's company text unchanged.
+		// or 3, including 0, show no company text.
 		holder.levelText.setText(String.valueOf(item.getLevel()));
 		// 认证类型，0无认证，1学生，2公司合同工，3独立自由职业者
 		if (item.getProType() == 1)
@@ -97,6 +97,8 @@ public class SquadListAdapter extends BaseAdapter {
 			holder.companyText.setText(item.getCategoryName() + "/" + item.getFunc());
 		else if (item.getProType() == 2)
 			holder.companyText.setText(item.getCompanyName() + "/" + item.getTitle());
+		else
+			holder.companyText.setText("");
 
 		return convertView;
 	}

@@ -41,10 +41,10 @@ class MsgBoxSwipeCallback implements SwipeDeleteListener.SwipeCallback {
 			activity.commMsgs.remove(position);
 			activity.commAdapter.notifyDataSetChanged();
 
-			// On the system tab the row index is used against a fresh query of system messages and
-			// that one record is deleted; otherwise all chat history between the contact and the
-			// logged-in user is deleted.
-			if (activity.showingHistory) {
+			// A row swiped on the system list is looked up by its index in a fresh query of system
+			// messages and that one record is deleted; a conversation row deletes all chat history
+			// between the contact and the logged-in user, even if the tab changed meanwhile.
+			if (listView == activity.sysList) {
 				MessageHistory m = (MessageHistory) activity.msgModel.querySysMessages().get(
 						position);
 				activity.msgModel.deleteMessage(m.getId());

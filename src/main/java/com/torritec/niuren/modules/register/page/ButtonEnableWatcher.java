@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Enables the complete button once the mobile input holds at least two characters.
+ * Enables the complete button while the mobile input holds at least two characters.
  */
 class ButtonEnableWatcher implements TextWatcher {
     final RegisterProfilePage page;
@@ -15,11 +15,8 @@ class ButtonEnableWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // It never disables the button again, so deleting text back below two characters leaves it
-        // enabled.
-        if (charSequence.length() > 1) {
-            page.completeButton.setEnabled(true);
-        }
+        // Deleting text back below two characters disables it again.
+        page.completeButton.setEnabled(charSequence.length() > 1);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class VerifyCodePage extends BasePresenter {
 
     @Override
     public void onDetach() {
-        countdownThread.interrupt();
+        if (countdownThread != null) countdownThread.interrupt();
         super.onDetach();
     }
 

@@ -17,10 +17,12 @@ class IdentityCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// A category picked under another identity is not sent with the new one.
+		activity.categoryId = 0;
 		switch (checkedId) {
 		case R.id.search_rb_student:
 			// Each branch clears category text and input so a value from another identity is not
-			// shown under a new label; categoryId itself is kept.
+			// shown under a new label.
 			activity.proType = 1;
 			activity.categoryText.setText("");
 			activity.companyInput.setText("");

@@ -45,9 +45,10 @@ public class SearchPersonActivity extends BaseActivity {
 	 */
 	int proType = 2;
 	/**
-	 * Stays 0 until a category is picked, so a search without a pick sends 0.
+	 * Stays 0 until a category is picked, so a search without a pick sends 0; a change of identity
+	 * sets it back to 0.
 	 */
-	private long categoryId;
+	long categoryId;
 	int sex = 1;
 
 	@Override

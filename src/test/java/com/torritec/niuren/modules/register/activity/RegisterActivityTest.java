@@ -1,6 +1,7 @@
 package com.torritec.niuren.modules.register.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,9 @@ public class RegisterActivityTest {
 		typeCode(activity, server.lastCode(MOBILE));
 		activity.findViewById(R.id.reg_btn_next).performClick();
 		TestSupport.waitFor(() -> activity.findViewById(R.id.reg_edit_mobile).isShown());
+		((EditText) activity.findViewById(R.id.reg_edit_mobile)).setText("Ni");
+		((EditText) activity.findViewById(R.id.reg_edit_mobile)).setText("");
+		assertFalse(activity.findViewById(R.id.reg_bt_complete).isEnabled());
 		((EditText) activity.findViewById(R.id.reg_edit_mobile)).setText("Niu");
 		activity.findViewById(R.id.reg_bt_photo).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
