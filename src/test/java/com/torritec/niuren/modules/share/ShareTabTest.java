@@ -102,6 +102,30 @@ public class ShareTabTest {
 				.getView(2, null, views.company).findViewById(R.id.text)).getText());
 	}
 
+	@Test
+	public void companyPagesFollowInOrderAfterTheTabIsLeft() throws Exception {
+		User seller = ShareTestUser.login(1);
+		ShareTestUser.certify("Beta" + seller.getUin(), 7);
+		for (int i = 0; i < 41; i++) {
+			ShareEndpoints.addItem(TestSupport.server(), seller.getUin(), "work " + i, 1, 0, "text/html", new byte[] {'x'});
+		}
+		ShareTestUser.login(1);
+		ShareTestUser.certify("Beta" + seller.getUin(), 7);
+		View views = new View(ShareTestUser.shareTab());
+		views.tabs.setCurrentTabByTag("tab_km");
+		TestSupport.waitFor(() -> views.company.getAdapter().getCount() == 20 + 2);
+		android.view.View more = (android.view.View) views.company.footerTextView.getParent();
+		more.performClick();
+		TestSupport.waitFor(() -> views.company.getAdapter().getCount() == 40 + 2);
+		// back on the tab the first page shows again, and page 2 follows it
+		views.tabs.setCurrentTabByTag("tab_indus");
+		views.tabs.setCurrentTabByTag("tab_km");
+		assertEquals(20 + 2, views.company.getAdapter().getCount());
+		more.performClick();
+		TestSupport.waitFor(() -> views.company.getAdapter().getCount() > 20 + 2);
+		assertEquals(40 + 2, views.company.getAdapter().getCount());
+	}
+
 	static void drag(ListView list, float from, float to) {
 		long t = android.os.SystemClock.uptimeMillis();
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));

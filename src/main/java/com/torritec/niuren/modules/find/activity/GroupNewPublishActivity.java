@@ -33,6 +33,7 @@ import com.torritec.niuren.modules.my.activity.MyInformationActivity;
 import com.torritec.niuren.modules.my.model.UploadTokenResponse;
 import com.torritec.niuren.service.FileUploadService;
 
+import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -244,10 +245,11 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 			}
 			break;
 		case 5://从相机获取相片
-			if(SdCardUtils.getSdCardDir() != null){
-				// The camera writes to the same temporary file name each time, so every camera
-				// entry in the list points to one path.
-				String tmpPath = ImageUtils.getImageDir() + tempPicName;
+			if(resultCode==RESULT_OK && SdCardUtils.getSdCardDir() != null){
+				// The camera writes to the same temporary file name each time, so each photo is
+				// moved to a name of its own before its entry is added.
+				String tmpPath = ImageUtils.getImageDir() + System.currentTimeMillis() + tempPicName;
+				new File(ImageUtils.getImageDir() + tempPicName).renameTo(new File(tmpPath));
 				uriList.add(0, tmpPath);
 				debugLog.log("相机照相后，mLocalUriList"+uriList.toString());
 				// At 10 entries the tenth (the add slot or the oldest picture) is dropped; below

@@ -26,12 +26,14 @@ class ImageLoadCallback implements ImageCallback {
     }
 
     public void onBitmapsLoaded(ImageView imgView, Map imageCache) {
-        // The cache entry and the tagged view are used without null checks, so the URL must be in
-        // the cache and the view must still carry this tag.
+        // The cache entry is there for a loaded URL; a cell that no longer carries this tag is
+        // left as it is.
         SoftReference imageRef = (SoftReference) imageCache
                 .get(imageUrl);
-        ((ImageView) adapter.outer.gridView.findViewWithTag(imageUrl))
-                .setImageBitmap((Bitmap) imageRef.get());
+        ImageView view = (ImageView) adapter.outer.gridView.findViewWithTag(imageUrl);
+        if (view != null) {
+            view.setImageBitmap((Bitmap) imageRef.get());
+        }
 
     }
 }

@@ -19,7 +19,7 @@ public class ItemTagActivity extends BaseActivity {
 	TextView titleView = null;
 	LinearLayout backView = null;
 	/**
-	 * There are nine boxes, so more than nine tags would index past this array.
+	 * There are nine boxes, so only the first nine tags are shown.
 	 */
 	int[] checkBoxIds = new int[]{
 		R.id.button1,
@@ -64,7 +64,7 @@ public class ItemTagActivity extends BaseActivity {
 				// tags arrive.
 				tags = controller.getCategoryById().getTags();
 				tagName = controller.getCategoryById().getCategoryName();
-				for (int i = 0; i < tags.size(); i++) {
+				for (int i = 0; i < tags.size() && i < checkBoxIds.length; i++) {
 					ItemCategoryInfo.ItemTag tag = (ItemCategoryInfo.ItemTag) tags.get(i);
 					CheckBox box = (CheckBox) findViewById(checkBoxIds[i]);
 					box.setVisibility(View.VISIBLE);

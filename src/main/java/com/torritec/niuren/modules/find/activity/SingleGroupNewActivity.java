@@ -123,9 +123,9 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
             default:
                 break;
         }
-        // Runs for every result code and needs groups to be non-null; a size of 0 to 19 turns
+        // Runs for every result code once groups is set; a size of 0 to 19 turns
         // pull-to-load off.
-        if(groups.size() >= 0 && groups.size() < 20) {
+        if(groups != null && groups.size() < 20) {
             DebugLog.log((Object) "从网络上下载下来数据发现<20条，故设置不能加载");
             listView.setPullLoadEnable(false);
         }
@@ -186,7 +186,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
         listView = (DraggableListView) findViewById(R.id.person_ring_list);
-        if(groups != null && groups.size() > 0 && groups.size() < 20) {
+        if(groups != null && groups.size() > 0 && groups.size() < 15) {
             listView.setPullLoadEnable(false);
         }
         titleView.setText(nickname);
@@ -208,9 +208,9 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
         // Passing false makes the header row unselectable.
         listView.addHeaderView(headerLayout, null, false);
 
-        // Fewer than 20 cached groups means there is nothing more to page in; a null or empty
+        // Fewer than the 15 cached groups asked for means nothing is left to page in; a null or empty
         // cache keeps loading enabled.
-        if(groups != null && groups.size() > 0 && groups.size() < 20) {
+        if(groups != null && groups.size() > 0 && groups.size() < 15) {
             DebugLog.log((Object) "缓存中的数据不足20条");
             listView.setPullLoadEnable(false);
         } else {
@@ -389,12 +389,14 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
             // splitDate returns either a single String or a String[] that holds the month and the
             // day.
             Object date = DateUtils.splitDate(group.getTime());
+            viewHolder.timeView.setVisibility(View.VISIBLE);
             if(date instanceof String) {
                 viewHolder.timeView.setText((String)date);
                 viewHolder.addTimeView.setVisibility(View.INVISIBLE);
             } else if(date instanceof String[]) {
                 viewHolder.timeView.setText(((String[]) date)[0] + "月");
                 viewHolder.addTimeView.setText(((String[]) date)[1] + "日");
+                viewHolder.addTimeView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -60,7 +60,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 	 */
 	private int tabIndex = 0;
 	/**
-	 * Company page number. Refresh and the first tab visit reset it to 1, and each load-more
+	 * Company page number. Refresh and each tab visit reset it to 1, and each load-more
 	 * raises it before the request.
 	 */
 	int kmPage = 1;
@@ -427,6 +427,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 				kmPage = 1;
 				requester.removeTask(kmPage);
 			} else {
+				kmPage = 1;
 				companyItems.clear();
 				companyItems.addAll(recs);
 				companyAdapter.notifyDataSetChanged();

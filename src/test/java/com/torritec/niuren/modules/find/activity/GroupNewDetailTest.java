@@ -1,6 +1,7 @@
 package com.torritec.niuren.modules.find.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +52,7 @@ public class GroupNewDetailTest {
 
 		((EditText) detail.findViewById(R.id.groupdetail_et_comment)).setText("nice");
 		detail.findViewById(R.id.groupdetail_btn_send_comment).performClick();
+		assertTrue(detail.commentInput.isFocusable());
 		TestSupport.waitFor(() -> "22人评论了".equals(detail.commentCountView.getText().toString()));
 		assertEquals("nice", ((GroupComment) detail.comments.get(0)).getContent());
 		assertEquals("Ann", ((GroupComment) detail.comments.get(0)).getFromName());

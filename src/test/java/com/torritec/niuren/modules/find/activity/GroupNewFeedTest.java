@@ -119,6 +119,19 @@ public class GroupNewFeedTest {
 				.getVisibility() != View.VISIBLE);
 	}
 
+	@Test
+	public void anEmptyRefreshEmptiesTheShownList() throws Exception {
+		TestSupport.server();
+		User ann = FindUsers.login(FindUsers.register("Ann", 2, ++category, "AnnCo"));
+		long id = FindUsers.post(ann, "group/publishGroup", "groupContent", "gone", "groupScope", "4").getLong("groupId");
+		GroupNewActivity feed = Robolectric.buildActivity(GroupNewActivity.class).setup().get();
+		TestSupport.waitFor(() -> feed.groupNews.size() == 1);
+		FindUsers.post(ann, "group/deleteGroup", "groupId", "" + id);
+		pullDown(feed.listView);
+		TestSupport.waitFor(() -> feed.groupNews.isEmpty());
+		assertEquals(feed.listView.getAdapter().getCount(), feed.listView.getCount());
+	}
+
 	private static JSONObject bobsNews(User viewer, User bob) {
 		try {
 			return FindUsers.post(viewer, "group/getMyList", "uin", "" + bob.getUin(), "beginTime", "-1", "endTime", "1")

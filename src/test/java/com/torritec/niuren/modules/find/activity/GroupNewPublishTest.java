@@ -178,6 +178,25 @@ public class GroupNewPublishTest {
 		TestSupport.waitFor(senior::isFinishing);
 	}
 
+	@Test
+	public void eachPhotoKeepsItsOwnFileAndACancelledOneAddsNone() throws Exception {
+		TestSupport.server();
+		FindUsers.login(FindUsers.register("Ann", 0, 0, ""));
+		GroupNewPublishActivity publish = Robolectric.buildActivity(GroupNewPublishActivity.class).setup().get();
+		for (String shot : new String[] { "first", "second", null }) {
+			publish.gridView.performItemClick(null, publish.uriList.size() - 1, 0);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			Intent camera = shadowOf(publish).getNextStartedActivityForResult().intent;
+			if (shot != null) {
+				picture(ImageUtils.getImageDir() + publish.tempPicName, shot);
+			}
+			shadowOf(publish).receiveResult(camera, shot != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+		}
+		assertEquals(3, publish.uriList.size());
+		assertEquals("second", read(new File((String) publish.uriList.get(0)).toURI().toString()));
+		assertEquals("first", read(new File((String) publish.uriList.get(1)).toURI().toString()));
+	}
+
 	static String read(String url) {
 		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), "UTF-8");

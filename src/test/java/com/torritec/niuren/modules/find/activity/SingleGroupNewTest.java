@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.torritec.niuren.R;
 import com.torritec.niuren.TestSupport;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.dao.User;
 import com.torritec.niuren.modules.find.FindUsers;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +60,31 @@ public class SingleGroupNewTest {
 		GroupNewFeedTest.pullDown(single.listView);
 		TestSupport.waitFor(() -> single.groups.size() == 2);
 		assertEquals("m3", single.groups.get(0).getContent());
+	}
+
+	@Test
+	public void aCachedPageLoadsOlderNewsAndAReusedRowShowsItsDate() throws Exception {
+		TestSupport.server();
+		User ann = FindUsers.login(FindUsers.register("Ann", 0, 0, ""));
+		for (int i = 1; i <= 16; i++) {
+			FindUsers.post(ann, "group/publishGroup", "groupContent", "m" + i, "groupScope", "4");
+		}
+		Intent mine = new Intent().putExtra("singleType", 2);
+		SingleGroupNewActivity first = Robolectric.buildActivity(SingleGroupNewActivity.class, mine).setup().get();
+		TestSupport.waitFor(() -> first.groups.size() == 16);
+
+		// the cache gives 15; pulling up brings the 16th
+		SingleGroupNewActivity single = Robolectric.buildActivity(SingleGroupNewActivity.class, mine).setup().get();
+		assertEquals(15, single.groups.size());
+		((View) single.listView.footerTextView.getParent()).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TestSupport.waitFor(() -> single.groups.size() == 16);
+		assertEquals("m1", single.groups.get(15).getContent());
+
+		// a row without its date (same day as the row above) shows the date again when reused for the first
+		View row = single.groupAdapter.getView(1, null, single.listView);
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.time).getVisibility());
+		single.groupAdapter.getView(0, row, single.listView);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.time).getVisibility());
 	}
 }
