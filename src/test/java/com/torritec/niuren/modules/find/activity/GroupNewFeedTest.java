@@ -2,10 +2,12 @@ package com.torritec.niuren.modules.find.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.torritec.niuren.dao.User;
 import com.torritec.niuren.modules.find.FindUsers;
 import com.torritec.niuren.modules.home.activity.ComplaintActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,7 +132,8 @@ public class GroupNewFeedTest {
 		FindUsers.post(ann, "group/deleteGroup", "groupId", "" + id);
 		pullDown(feed.listView);
 		TestSupport.waitFor(() -> feed.groupNews.isEmpty());
-		assertEquals(feed.listView.getAdapter().getCount(), feed.listView.getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(feed.listView.findViewById(R.id.company));
 	}
 
 	private static JSONObject bobsNews(User viewer, User bob) {
