@@ -2,10 +2,12 @@ package com.torritec.niuren.modules.find.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.torritec.niuren.dao.User;
 import com.torritec.niuren.modules.find.FindUsers;
 import com.torritec.niuren.modules.home.activity.ComplaintActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +120,20 @@ public class GroupNewFeedTest {
 		assertEquals("hello", single.groups.get(0).getContent());
 		assertTrue(single.groupAdapter.getView(0, null, single.listView).findViewById(R.id.ring_del_tv)
 				.getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void anEmptyRefreshEmptiesTheShownList() throws Exception {
+		TestSupport.server();
+		User ann = FindUsers.login(FindUsers.register("Ann", 2, ++category, "AnnCo"));
+		long id = FindUsers.post(ann, "group/publishGroup", "groupContent", "gone", "groupScope", "4").getLong("groupId");
+		GroupNewActivity feed = Robolectric.buildActivity(GroupNewActivity.class).setup().get();
+		TestSupport.waitFor(() -> feed.groupNews.size() == 1);
+		FindUsers.post(ann, "group/deleteGroup", "groupId", "" + id);
+		pullDown(feed.listView);
+		TestSupport.waitFor(() -> feed.groupNews.isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(feed.listView.findViewById(R.id.company));
 	}
 
 	private static JSONObject bobsNews(User viewer, User bob) {
