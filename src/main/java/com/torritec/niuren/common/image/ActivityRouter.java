@@ -95,7 +95,7 @@ public class ActivityRouter {
         if (context != null && url != null) {
             int startIdx = url.indexOf(":/");
             if(startIdx > -1){
-                if("://".equals(url.substring(startIdx, startIdx+3))){
+                if(url.startsWith("://", startIdx)){
                     startIdx+=3;
                 }else{
                     startIdx+=2;

@@ -31,6 +31,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,6 +121,9 @@ public class ImageUtils {
 		protected void onBitmapsReady(Map bitmaps) {
 
              super.onPostExecute(bitmaps);
+			// A finished task leaves the map, so a later display of its path loads it again,
+			// from the cache while the bitmap is there, and calls back.
+			if (loadingTasks.get(paths.get(0)) == this) loadingTasks.remove(paths.get(0));
 			if (bitmaps != null) {
 				// Fires onBitmapsLoaded once per loaded path, each time with the whole map.
 				// Callers may receive it several times for one task.
@@ -150,8 +154,14 @@ public class ImageUtils {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			// The bounds pass only fills outWidth and outHeight and uses up the stream, so a
-			// second stream is opened for the real decode.
-			BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+			// second stream is opened for the real decode. Each stream is closed after its pass.
+			InputStream in = context.getContentResolver().openInputStream(uri);
+			BitmapFactory.decodeStream(in, null, options);
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			// For a 4000x3000 image against 2000x2000, the ratios are ceil(2.0)=2 and ceil(1.5)=2,
 			// so inSampleSize is 2. A 3000x1500 image gives ratios 2 and 1 and is decoded
 			// unsampled, because both ratios must exceed 1.
@@ -170,7 +180,14 @@ public class ImageUtils {
 				Log.i("getPathBitmap,dw=2000时，缩放比例为", options.inSampleSize + "");
 			}
 			options.inJustDecodeBounds = false;
-			return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+			in = context.getContentResolver().openInputStream(uri);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return bitmap;
 		}
 	}
 
@@ -179,8 +196,8 @@ public class ImageUtils {
 	}
 
 	/**
-	 * Tasks are tracked only by the first path. A repeat call for that path starts a new load only
-	 * when its cached bitmap is missing or has been collected.
+	 * Tasks are tracked only by the first path until they finish. While one runs, a repeat call for
+	 * that path starts a new load only when its cached bitmap is missing or has been collected.
 	 */
 	public void display(ImageView target, ImageCallback callback, Boolean thumbnail, String... paths) {
 		if(loadingTasks.get(paths[0])==null){
@@ -273,7 +290,7 @@ public class ImageUtils {
             if (isSdCardMounted()) {
                 fos = new FileOutputStream(file);
             } else {
-               fos = act.openFileOutput(fileName, Context.MODE_PRIVATE);
+               fos = new FileOutputStream(file);
             }
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);

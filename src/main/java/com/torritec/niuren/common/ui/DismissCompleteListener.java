@@ -29,7 +29,7 @@ class DismissCompleteListener extends AnimatorListenerAdapter {
 				Log.d("Dismiss positions....",""+dismissPositions[i]);
 			}
 			
-			SwipeDeleteListener.callback.onDismiss(owner.listView, dismissPositions);
+			owner.callback.onDismiss(owner.listView, dismissPositions);
 			owner.pendingDismisses.clear();
 		}
 	}

@@ -12,6 +12,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView a, View v, int i, long l) {
 		// Taps are not reported as item clicks while an item shows its buttons.
 		if(!owner.revealed)
-			SwipeDeleteListener.callback.onItemClick(owner.touchPosition);
+			owner.callback.onItemClick(owner.touchPosition);
 	}
 }

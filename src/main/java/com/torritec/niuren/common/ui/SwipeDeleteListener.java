@@ -54,7 +54,7 @@ public class SwipeDeleteListener implements View.OnTouchListener{
 	private int swipePosition;
 	int touchPosition;
 
-	static SwipeCallback callback;
+	SwipeCallback callback;
 	ListView listView;
 	public int swipeMode;
 
@@ -83,8 +83,8 @@ public class SwipeDeleteListener implements View.OnTouchListener{
 		this.listView = listView;
 
 		this.activity=activity;
-		// callback is static, so the listener built last replaces it for every instance and for
-		// ItemClickListener too.
+		// Each list keeps its own callback; ItemClickListener and DismissCompleteListener reach it
+		// through their owner.
 		callback=swipeCallback;	
 
 		this.swipeMode = modeMulti;	//change if required	

@@ -13,9 +13,8 @@ TitleClickListener(CustomDialog.Builder ref,CustomDialog dialog)
 }
 	@Override
 	public void onClick(View v) {
-		// Title taps reach neutralListener tagged BUTTON_NEGATIVE, not BUTTON_NEUTRAL.
 		builder.neutralListener.onClick(dialog,
-				android.content.DialogInterface.BUTTON_NEGATIVE);
+				android.content.DialogInterface.BUTTON_NEUTRAL);
 		
 	}
 	

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.torritec.niuren.R;
 import com.torritec.niuren.TestSupport;
 import com.torritec.niuren.base.App;
+import com.torritec.niuren.common.image.ImageUtils;
 import com.torritec.niuren.dao.User;
 import com.torritec.niuren.modules.certification.activity.CertActivity;
 import com.torritec.niuren.modules.my.activity.IndividualitySignatureActivity;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** My information: each field is saved in t_user and on the server; the avatar is cropped and uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +151,20 @@ public class MyInformationTest {
 		Drawable before = head.getDrawable();
 		TestSupport.waitFor(() -> head.getDrawable() != before && shadowOf(((BitmapDrawable) head.getDrawable())
 				.getBitmap()).getCreatedFromResId() != R.drawable.default_avatar);
+	}
+
+	@Test
+	public void withoutSdCardTheCroppedAvatarIsSavedWhereItIsReadBack() throws Exception {
+		new MyUser();
+		MyInformationActivity info = open();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		info.findViewById(R.id.headpic_Layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Bitmap cropped = Bitmap.createBitmap(112, 112, Bitmap.Config.ARGB_8888);
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", cropped));
+		assertEquals(112, ImageUtils.loadAvatar(App.getInstance().getUserInfo().getUin() + ".jpg", info).getWidth());
 	}
 }

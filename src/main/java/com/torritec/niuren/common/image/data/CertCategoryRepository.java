@@ -40,9 +40,7 @@ public class CertCategoryRepository {
     public synchronized List getCompanyPinyinList() {
         if (companyPinyinList == null) {
             logger.debug("init getCompanyPinyinList");
-            // Converts the companyNames field as it stands, so getCompanyNames must have run
-            // first. A null array makes toPinyinList throw.
-            companyPinyinList = toPinyinList(companyNames);
+            companyPinyinList = toPinyinList(getCompanyNames());
         }
         return companyPinyinList;
     }
@@ -50,7 +48,7 @@ public class CertCategoryRepository {
     public synchronized List getSchoolPinyinList() {
         if (schoolPinyinList == null) {
             logger.debug("init getSchoolPinyinList");
-            schoolPinyinList = toPinyinList(schoolNames);
+            schoolPinyinList = toPinyinList(getSchoolNames());
         }
         return schoolPinyinList;
     }

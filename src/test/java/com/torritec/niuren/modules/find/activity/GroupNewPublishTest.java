@@ -11,10 +11,12 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.EditText;
@@ -22,7 +24,9 @@ import android.widget.EditText;
 import com.torritec.niuren.R;
 import com.torritec.niuren.TestSupport;
 import com.torritec.niuren.base.App;
+import com.torritec.niuren.common.image.ImageCallback;
 import com.torritec.niuren.common.image.ImageUtils;
+import com.torritec.niuren.common.ui.picture.more.FileTraversal;
 import com.torritec.niuren.common.ui.picture.more.ImgFileListActivity;
 import com.torritec.niuren.common.ui.picture.more.ImgsActivity;
 import com.torritec.niuren.dao.User;
@@ -34,6 +38,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,10 +67,11 @@ public class GroupNewPublishTest {
 	/** The media store's pictures: the one at path. */
 	public static class Media extends ContentProvider {
 		static String path;
+		static MatrixCursor cursor;
 
 		@Override
 		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 			cursor.addRow(new Object[] { path });
 			return cursor;
 		}
@@ -104,6 +112,7 @@ public class GroupNewPublishTest {
 		Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
 		assertEquals(8, pick.getIntExtra("choice_count", 0));
 		ImgFileListActivity folders = Robolectric.buildActivity(ImgFileListActivity.class, pick).setup().get();
+		assertTrue(Media.cursor.isClosed());
 		ListView folderList = folders.findViewById(R.id.listView1);
 		folderList.performItemClick(null, 0, 0);
 		Intent folder = shadowOf(folders).getNextStartedActivityForResult().intent;
@@ -176,6 +185,44 @@ public class GroupNewPublishTest {
 		((EditText) senior.findViewById(R.id.edit_content)).setText("to all");
 		senior.findViewById(R.id.top_bar_bt_r).performClick();
 		TestSupport.waitFor(senior::isFinishing);
+	}
+
+	@Test
+	public void picturesFillEveryViewInAnyOrderAndLeaveNoFileOpen() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FileTraversal folder = new FileTraversal();
+		for (int i = 0; i < 60; i++) {
+			File file = new File(activity.getExternalFilesDir(null), "DCIM/many/" + i + ".png");
+			file.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			folder.imagePaths.add(file.getPath());
+		}
+		int open = new File("/proc/self/fd").list().length;
+		// the picker's grid, asked for rows out of order as in a fast scroll
+		ImgsActivity images = Robolectric.buildActivity(ImgsActivity.class,
+				new Intent().putExtra("fileTraversal", folder)).setup().get();
+		GridView grid = images.findViewById(R.id.gridView1);
+		grid.getAdapter().getView(59, null, grid);
+		grid.getAdapter().getView(30, null, grid).performClick();
+		images.findViewById(R.id.button3).performClick();
+		assertEquals(folder.imagePaths.get(30), shadowOf(images).getResultIntent().getStringArrayListExtra("files").get(0));
+		// the loader, then a picture it has shown again into another view
+		List<ImageView> shown = new ArrayList<>();
+		ImageCallback callback = new ImageCallback() {
+			public void onBitmapsLoaded(ImageView image, Map bitmaps) { shown.add(image); }
+			public void onLoadFailed(String path, ImageView image) {}
+		};
+		ImageUtils loader = new ImageUtils(activity);
+		for (Object path : folder.imagePaths) {
+			loader.display(new ImageView(activity), callback, true, (String) path);
+		}
+		TestSupport.waitFor(() -> shown.size() == 60);
+		ImageView again = new ImageView(activity);
+		loader.display(again, callback, true, (String) folder.imagePaths.get(0));
+		TestSupport.waitFor(() -> shown.contains(again));
+		assertTrue(new File("/proc/self/fd").list().length < open + 20);
 	}
 
 	static String read(String url) {

@@ -17,6 +17,7 @@ import com.torritec.niuren.base.App;
 import com.torritec.niuren.dao.User;
 import com.torritec.niuren.modules.certification.activity.CertActivity;
 import com.torritec.niuren.modules.find.FindUsers;
+import com.torritec.niuren.modules.msgbox.activity.MsgBoxActivity;
 import com.torritec.niuren.modules.share.acvitity.ItemActivity;
 
 import java.time.Duration;
@@ -66,7 +67,8 @@ public class MyItemTest {
 		ListView list = screen.listView;
 		float right = list.getWidth() - 5;
 
-		// a tap opens the reader
+		// a tap opens the reader, though another list (the message box) has its own swipe listener
+		Robolectric.buildActivity(MsgBoxActivity.class).setup();
 		touch(list, MotionEvent.ACTION_DOWN, right, rowY(list, 2));
 		touch(list, MotionEvent.ACTION_UP, right, rowY(list, 2));
 		shadowOf(Looper.getMainLooper()).idle();

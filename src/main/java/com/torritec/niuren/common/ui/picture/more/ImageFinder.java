@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -46,6 +48,10 @@ public class ImageFinder
 			File file = new File(path);
 			String absolutePath = file.getAbsolutePath();
 			filePaths.add(absolutePath);
+		}
+		if(mCursor != null)
+		{
+			mCursor.close();
 		}
 		return filePaths;
 	}
@@ -110,9 +116,18 @@ public class ImageFinder
 	{
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The first pass reads only the dimensions and consumes its stream, so a second stream is
-		// opened for the real decode.
+		// opened for the real decode. Each stream is closed after its pass.
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+		InputStream in = context.getContentResolver().openInputStream(uri);
+		BitmapFactory.decodeStream(in, null, options);
+		try
+		{
+			in.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		// For example, a 1000x600 image with a 200x200 target gives ratios 5 and 3, so
 		// inSampleSize becomes 5.
 		int widthRatio = (int) Math.ceil(options.outWidth / (float) reWidth);
@@ -131,8 +146,16 @@ public class ImageFinder
 			}
 		}
 		options.inJustDecodeBounds = false;
-		Bitmap b = BitmapFactory.decodeStream(
-																	context.getContentResolver().openInputStream(uri), null, options);
+		in = context.getContentResolver().openInputStream(uri);
+		Bitmap b = BitmapFactory.decodeStream(in, null, options);
+		try
+		{
+			in.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		return b;
 	}
 

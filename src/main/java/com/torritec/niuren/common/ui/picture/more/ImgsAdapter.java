@@ -11,8 +11,9 @@ import android.widget.ImageView;
 
 import com.torritec.niuren.R;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Grid for one folder. Each item is an image path string that is loaded as a thumbnail.
@@ -30,11 +31,7 @@ public class ImgsAdapter extends BaseAdapter
 	 * Holds the CheckSelectListener passed to the constructor, and row clicks are forwarded to it.
 	 */
 	CheckSelectListener folderAdapter;
-	List cachedViews;
-	/**
-	 * Highest position inflated so far. Lower positions are served from cachedViews by index.
-	 */
-	private int lastPosition = -1;
+	Map cachedViews;
 
 	public ImgsAdapter(Context context, List items, CheckSelectListener checkSelectListener)
 	{
@@ -44,7 +41,7 @@ public class ImgsAdapter extends BaseAdapter
 		bitmaps = new Bitmap[items.size()];
 		imageFinder = new ImageFinder(context);
 		
-		cachedViews = new ArrayList();
+		cachedViews = new HashMap();
 	}
 	@Override
 	public int getCount()
@@ -69,18 +66,17 @@ public class ImgsAdapter extends BaseAdapter
 	{
 		View v = null;
 		ImgViewHolder viewHolder = null;
-		// Each new row is appended to cachedViews. Its index equals the position only while
-		// positions first arrive in sequence, 0, 1, 2 and so on.
-		if(position != lastPosition && position > lastPosition)
+		// Each position's row is inflated once and kept in cachedViews under that position, in
+		// whatever order the grid asks for them.
+		if(cachedViews.get(position) == null)
 		{
-			lastPosition = position;
 			v = LayoutInflater.from(context).inflate(R.layout.imgsitem, null);
 			viewHolder = new ImgViewHolder();
 			
 			viewHolder.thumb = (ImageView) v.findViewById(R.id.imageView1);
 			viewHolder.checkBox = (CheckBox) v.findViewById(R.id.checkBox1);
 			v.setTag(viewHolder);
-			cachedViews.add(v);
+			cachedViews.put(position, v);
 		}
 		else
 		{
