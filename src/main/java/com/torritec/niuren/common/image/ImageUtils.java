@@ -257,6 +257,7 @@ public class ImageUtils {
 				if(file.exists()){
 					FileInputStream fis = new FileInputStream(file);
 					bmp = BitmapFactory.decodeStream(fis);
+					fis.close();
 				}
 			}
 		}catch(Exception e){

@@ -189,10 +189,11 @@ public class GroupNewPublishTest {
 
 	@Test
 	public void picturesFillEveryViewInAnyOrderAndLeaveNoFileOpen() throws Exception {
+		TestSupport.server();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		FileTraversal folder = new FileTraversal();
 		for (int i = 0; i < 60; i++) {
-			File file = new File(activity.getExternalFilesDir(null), "DCIM/many/" + i + ".png");
+			File file = new File(ImageUtils.getSdCardPath() + "/niuren/many/" + i + ".png");
 			file.getParentFile().mkdirs();
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -208,7 +209,7 @@ public class GroupNewPublishTest {
 		grid.getAdapter().getView(30, null, grid).performClick();
 		images.findViewById(R.id.button3).performClick();
 		assertEquals(folder.imagePaths.get(30), shadowOf(images).getResultIntent().getStringArrayListExtra("files").get(0));
-		// the loader, then a picture it has shown again into another view
+		// the loader and the saved-picture reader, then a picture shown again into another view
 		List<ImageView> shown = new ArrayList<>();
 		ImageCallback callback = new ImageCallback() {
 			public void onBitmapsLoaded(ImageView image, Map bitmaps) { shown.add(image); }
@@ -217,6 +218,7 @@ public class GroupNewPublishTest {
 		ImageUtils loader = new ImageUtils(activity);
 		for (Object path : folder.imagePaths) {
 			loader.display(new ImageView(activity), callback, true, (String) path);
+			assertEquals(8, ImageUtils.loadBitmap(activity, new File((String) path).getName(), "niuren/many").getWidth());
 		}
 		TestSupport.waitFor(() -> shown.size() == 60);
 		ImageView again = new ImageView(activity);
