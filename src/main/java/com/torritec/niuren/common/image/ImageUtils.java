@@ -288,11 +288,8 @@ public class ImageUtils {
             // Deletes an existing file first, so the new PNG replaces it.
             if(file.isFile())file.delete();
             file.createNewFile();
-            if (isSdCardMounted()) {
-                fos = new FileOutputStream(file);
-            } else {
-               fos = new FileOutputStream(file);
-            }
+            // Mounted or not, the PNG goes into the file made above, which is where it is read back.
+            fos = new FileOutputStream(file);
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
