@@ -2,7 +2,7 @@ package com.torritec.niuren.common.image;
 
 /**
  * Static logging for code that has no DebugLog of its own; everything goes to DebugLog under
- * the app tag. (common.transfer.Logger is the file downloader, not this.)
+ * the app tag.
  */
 public class Logger {
 	private static final DebugLog LOG = new DebugLog("niuren");

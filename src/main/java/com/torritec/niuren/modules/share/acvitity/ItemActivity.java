@@ -115,7 +115,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 	boolean praised = false;
 	/** Text that ActionClickListener sends as a comment; nothing sets it. */
 	String shareText;
-	com.torritec.niuren.common.transfer.Logger fileDownloader;
+	com.torritec.niuren.common.transfer.FileDownloader fileDownloader;
 
 	RelativeLayout commentDisplayLayout, evaLayout;
 	LinearLayout dropList;

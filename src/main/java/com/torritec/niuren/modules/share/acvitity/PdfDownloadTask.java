@@ -2,7 +2,7 @@ package com.torritec.niuren.modules.share.acvitity;
 
 import com.artifex.mupdfdemo.AsyncTask;
 import com.torritec.niuren.R;
-import com.torritec.niuren.common.transfer.Logger;
+import com.torritec.niuren.common.transfer.FileDownloader;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ class PdfDownloadTask extends
 	 */
 	protected Boolean downloadFile(Void[] paramArrayOfVoid) {
 		try {
-			this.activity.fileDownloader = new Logger(this.file);
+			this.activity.fileDownloader = new FileDownloader(this.file);
 			this.activity.fileDownloader.download(this.source);
 			return Boolean.valueOf(true);
 		} catch (Exception localException) {

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
  * Downloads a URL into the given file; the response body is written to disk by saveToFile rather
  * than parsed.
  */
-public class Logger extends HttpRequester {
+public class FileDownloader extends HttpRequester {
     private File file;
     private String url;
 
@@ -23,7 +23,7 @@ public class Logger extends HttpRequester {
         return saveToFile(data, report);
     }
 
-    public Logger(File file) {
+    public FileDownloader(File file) {
         super(false);
         this.file = file;
         // A null target file marks the request cancelled, so download() never executes it.
