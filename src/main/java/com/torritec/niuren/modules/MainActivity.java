@@ -19,7 +19,7 @@ import com.torritec.niuren.broadcast.GroupNewReceiver;
 import com.torritec.niuren.broadcast.MessageReceiver;
 import com.torritec.niuren.broadcast.UserInfoReceiver;
 import com.torritec.niuren.common.cache.CacheUtils;
-import com.torritec.niuren.common.item.ApiResponse;
+import com.torritec.niuren.common.item.MyInfoResponse;
 import com.torritec.niuren.common.model.ChatMessage;
 import com.torritec.niuren.common.image.AppConfigUtils;
 import com.torritec.niuren.common.image.ImageUtils;
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
 
         switch (taskId) {
         case 106:
-            ApiResponse info = syncManager.getMyInfo();
+            MyInfoResponse info = syncManager.getMyInfo();
             // Only a code of 0 updates the stored user and the header.
             if (info.minVersion == 0) {
                 registerManager.updateUserInfo(info);

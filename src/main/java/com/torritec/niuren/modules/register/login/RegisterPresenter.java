@@ -2,7 +2,7 @@ package com.torritec.niuren.modules.register.login;
 
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.api.BaseApi;
-import com.torritec.niuren.common.item.ApiResponse;
+import com.torritec.niuren.common.item.MyInfoResponse;
 import com.torritec.niuren.modules.home.request.MessageListResponse;
 import com.torritec.niuren.modules.my.model.UploadTokenResponse;
 import com.torritec.niuren.modules.register.vo.RegisterVo;
@@ -18,7 +18,7 @@ public class RegisterPresenter extends BaseApi {
 
     private RegisterVo registerResult;
 
-    private ApiResponse myInfo;
+    private MyInfoResponse myInfo;
 
     private MessageListResponse syncMessage;
 
@@ -77,7 +77,7 @@ public class RegisterPresenter extends BaseApi {
      * Requests the full profile with no parameters, request code 106.
      */
     public void fetchMyInfo(){
-        myInfo = new ApiResponse();
+        myInfo = new MyInfoResponse();
         HashMap params = new HashMap();
         sendRequest(App.getInstance().getServerConfig().getBaseUrl() + "user/info/getMyAllInfo",params,myInfo,106);
     }
@@ -104,7 +104,7 @@ public class RegisterPresenter extends BaseApi {
         return registerResult;
     }
 
-    public ApiResponse getMyInfo() {
+    public MyInfoResponse getMyInfo() {
         return myInfo;
     }
 

@@ -3,7 +3,7 @@ package com.torritec.niuren.modules.register.user;
 import com.torritec.niuren.base.App;
 import com.torritec.niuren.base.result.ApiResult;
 import com.torritec.niuren.base.service.BaseDataService;
-import com.torritec.niuren.common.item.ApiResponse;
+import com.torritec.niuren.common.item.MyInfoResponse;
 import com.torritec.niuren.common.image.Analytics;
 import com.torritec.niuren.common.image.HttpClient;
 import com.torritec.niuren.common.image.StringUtil;
@@ -35,7 +35,7 @@ public class UserInfoManager extends BaseDataService {
      * App. Each section is applied only when the response carries it, so absent sections leave the
      * stored values unchanged.
      */
-    public void updateUserInfo(ApiResponse apiResponse) {
+    public void updateUserInfo(MyInfoResponse apiResponse) {
         try {
             // The user object is taken from App rather than loaded from the DAO, so any unsaved
             // in-memory changes are written along with the server fields.

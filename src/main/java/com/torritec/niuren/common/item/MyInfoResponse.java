@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Reply to user/info/getMyAllInfo: the current user's whole profile. A section missing from the
  * reply stays null, so callers copy only the sections that came.
  */
-public class ApiResponse extends BaseResponse {
+public class MyInfoResponse extends BaseResponse {
 
     private boolean isSetPwd;
     private BasicInfo basicInfo;
