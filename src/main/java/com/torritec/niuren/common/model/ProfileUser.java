@@ -4,7 +4,7 @@ package com.torritec.niuren.common.model;
  * The "user" part of user/info/getUserAllInfo (ProfileResponse): headPic is read as getPicUrl and
  * contactPrice, the price of contacting this user in cents, as getPrice.
  */
-public class UserInfo2 {
+public class ProfileUser {
 	private long uin;
 	private String nickname;
 	private String headPic;

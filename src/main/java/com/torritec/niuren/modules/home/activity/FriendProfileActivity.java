@@ -23,7 +23,7 @@ import com.torritec.niuren.base.activity.BaseActivity;
 import com.torritec.niuren.common.model.CertInfo;
 import com.torritec.niuren.common.model.LevelInfo;
 import com.torritec.niuren.common.model.LineupMember;
-import com.torritec.niuren.common.model.UserInfo2;
+import com.torritec.niuren.common.model.ProfileUser;
 import com.torritec.niuren.common.account.TransactionRecorder;
 import com.torritec.niuren.common.ui.CustomDialog;
 import com.torritec.niuren.common.image.ImageUtils;
@@ -237,7 +237,7 @@ public class FriendProfileActivity extends BaseActivity implements
 					certType = 0;
 				}
 
-				UserInfo2 user = profileData.getUser();
+				ProfileUser user = profileData.getUser();
 				CertInfo cert = profileData.getProInfo();
 				LevelInfo level = profileData.getUserGrowth();
 				// 获得个人信息

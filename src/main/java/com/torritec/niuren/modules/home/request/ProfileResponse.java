@@ -4,7 +4,7 @@ import com.torritec.niuren.base.api.response.BaseResponse;
 import com.torritec.niuren.common.model.CertInfo;
 import com.torritec.niuren.common.model.LevelInfo;
 import com.torritec.niuren.common.model.LineupMember;
-import com.torritec.niuren.common.model.UserInfo2;
+import com.torritec.niuren.common.model.ProfileUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class ProfileResponse extends BaseResponse {
 
-	private UserInfo2 user;
+	private ProfileUser user;
 	private LevelInfo userGrowth;
 	private CertInfo proInfo;
 	private List lineupList;
@@ -46,7 +46,7 @@ public class ProfileResponse extends BaseResponse {
 			JSONObject userJsonObject = jd.optJSONObject("user");
 			// user, proInfo and userGrowth are always created, so callers get empty objects rather
 			// than null when a section is absent.
-			user = new UserInfo2();
+			user = new ProfileUser();
 			if (userJsonObject != null) {
 				user.setUin(userJsonObject.optLong("uin"));
 				user.setNickname(userJsonObject.optString("nickname"));
@@ -98,7 +98,7 @@ public class ProfileResponse extends BaseResponse {
 		return parseResult;
 	}
 	
-	public UserInfo2 getUser() {
+	public ProfileUser getUser() {
 		return user;
 	}
 	
