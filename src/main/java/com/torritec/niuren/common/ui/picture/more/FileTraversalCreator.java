@@ -7,29 +7,29 @@ class FileTraversalCreator implements Parcelable.Creator
 {
 
 	@Override
-	public Object[] newArray(int arg0)
+	public Object[] newArray(int size)
 	{
-		return newTraversalArray(arg0);
+		return newTraversalArray(size);
 	}
 
-	public FileTraversal[] newTraversalArray(int arg0) {
-		return new FileTraversal[arg0];
+	public FileTraversal[] newTraversalArray(int size) {
+		return new FileTraversal[size];
 	}
 
 	@Override
-	public Object createFromParcel(Parcel arg0)
+	public Object createFromParcel(Parcel source)
 	{
-		return readTraversal(arg0);
+		return readTraversal(source);
 	}
 
 	/**
 	 * Fields are read in parcel order, folder name first and then the image path list.
 	 */
-	public FileTraversal readTraversal(Parcel arg0)
+	public FileTraversal readTraversal(Parcel source)
 	{
-		FileTraversal f = new FileTraversal();
-		f.folderName = arg0.readString();
-		f.imagePaths = arg0.readArrayList(FileTraversal.class.getClassLoader());
-		return f;
+		FileTraversal traversal = new FileTraversal();
+		traversal.folderName = source.readString();
+		traversal.imagePaths = source.readArrayList(FileTraversal.class.getClassLoader());
+		return traversal;
 	}
 }

@@ -8,10 +8,10 @@ class FolderBitmapCallback implements BitmapCallback
 	final FolderAdapter adapter;
 	private final int position;
 
-	FolderBitmapCallback(FolderAdapter folderAdapter, int i)
+	FolderBitmapCallback(FolderAdapter folderAdapter, int position)
 	{
 		adapter = folderAdapter;
-		position = i;
+		this.position = position;
 	}
 
 	/**

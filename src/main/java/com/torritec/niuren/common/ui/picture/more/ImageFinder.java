@@ -34,24 +34,24 @@ public class ImageFinder
 	public ArrayList queryImagePaths()
 	{
 		// The intent is used only to get the external images content URI.
-		Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		Uri mUri = i.getData();
+		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		Uri uri = intent.getData();
 		ArrayList filePaths = new ArrayList();
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		// Only the file path column is read, with the newest images first by date taken.
-		Cursor mCursor = context.getContentResolver().query(mUri,
+		Cursor cursor = context.getContentResolver().query(uri,
 																							 filePathColumn, null, null,
 																							 MediaStore.Images.Media.DATE_TAKEN + " DESC");
-		while(mCursor != null && mCursor.moveToNext())
+		while(cursor != null && cursor.moveToNext())
 		{
-			String path = mCursor.getString(0);
+			String path = cursor.getString(0);
 			File file = new File(path);
 			String absolutePath = file.getAbsolutePath();
 			filePaths.add(absolutePath);
 		}
-		if(mCursor != null)
+		if(cursor != null)
 		{
-			mCursor.close();
+			cursor.close();
 		}
 		return filePaths;
 	}
@@ -67,7 +67,7 @@ public class ImageFinder
 		if(allPaths != null)
 		{
 			// The TreeSet removes duplicate folder names and sorts them.
-			Set temp = new TreeSet();
+			Set uniqueFolders = new TreeSet();
 			for(int i = 0; i < allPaths.size(); i++)
 			{
 				String path = folderOf((String)allPaths.get(i));
@@ -75,17 +75,17 @@ public class ImageFinder
 			}
 			for(int i = 0; i < folderPaths.size(); i++)
 			{
-				temp.add(folderPaths.get(i));
+				uniqueFolders.add(folderPaths.get(i));
 			}
-			String[] strs = (String[]) temp.toArray(new String[0]);
+			String[] folderNames = (String[]) uniqueFolders.toArray(new String[0]);
 			
 			//将路径转为FileTraversal对象
-			for(int i = 0; i < strs.length; i++)
+			for(int i = 0; i < folderNames.length; i++)
 			{
-				String s = strs[i];
-				FileTraversal ft = new FileTraversal();
-				ft.folderName = s;
-				result.add(ft);
+				String folderName = folderNames[i];
+				FileTraversal traversal = new FileTraversal();
+				traversal.folderName = folderName;
+				result.add(traversal);
 			}
 			//对相同的路径分组
 			for(int i = 0; i < result.size(); i++)
@@ -147,7 +147,7 @@ public class ImageFinder
 		}
 		options.inJustDecodeBounds = false;
 		in = context.getContentResolver().openInputStream(uri);
-		Bitmap b = BitmapFactory.decodeStream(in, null, options);
+		Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
 		try
 		{
 			in.close();
@@ -156,7 +156,7 @@ public class ImageFinder
 		{
 			e.printStackTrace();
 		}
-		return b;
+		return bitmap;
 	}
 
 

@@ -30,14 +30,14 @@ public class ImgsAdapter extends BaseAdapter
 	/**
 	 * Holds the CheckSelectListener passed to the constructor, and row clicks are forwarded to it.
 	 */
-	CheckSelectListener folderAdapter;
+	CheckSelectListener checkSelectListener;
 	Map cachedViews;
 
 	public ImgsAdapter(Context context, List items, CheckSelectListener checkSelectListener)
 	{
 		this.context = context;
 		this.items = items;
-		this.folderAdapter = checkSelectListener;
+		this.checkSelectListener = checkSelectListener;
 		bitmaps = new Bitmap[items.size()];
 		imageFinder = new ImageFinder(context);
 		
@@ -50,15 +50,15 @@ public class ImgsAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
-		return items.get(arg0);
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
 	@Override
@@ -140,9 +140,9 @@ public class ImgsAdapter extends BaseAdapter
 		public void onClick(View v)
 		{
 			// Clicks are ignored when no listener was supplied.
-			if(items != null && folderAdapter != null)
+			if(items != null && checkSelectListener != null)
 			{
-				folderAdapter.onCheck(v, position, checkBox);
+				checkSelectListener.onCheck(v, position, checkBox);
 			}
 		}
 		
