@@ -21,11 +21,11 @@ class DecimalTextWatcher implements TextWatcher
 	{
 	}
 
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence charsequence, int start, int count, int after)
 	{
 	}
 
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void onTextChanged(CharSequence charsequence, int start, int before, int count)
 	{
 		// keep at most two digits after the decimal point
 		if (charsequence.toString().contains(".")) {

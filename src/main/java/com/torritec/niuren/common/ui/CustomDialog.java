@@ -242,9 +242,9 @@ public class CustomDialog extends Dialog {
 				// A title with no message gets 10 px side and 17 px top and bottom margins and
 				// fills the body alone.
 				if (message == null) {
-					LinearLayout.LayoutParams lprams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-					lprams.setMargins(10,17, 10, 17);
-					textTitle.setLayoutParams(lprams);
+					LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+					titleParams.setMargins(10,17, 10, 17);
+					textTitle.setLayoutParams(titleParams);
 				}
 			} else
 				textTitle.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	ItemClickListener(SwipeDeleteListener ref) {owner = ref;}
 
-	public void onItemClick(AdapterView a, View v, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Taps are not reported as item clicks while an item shows its buttons.
 		if(!owner.revealed)
 			owner.callback.onItemClick(owner.touchPosition);

@@ -108,7 +108,7 @@ public class SwipeDeleteListener implements View.OnTouchListener{
 	public boolean onTouch(View view, MotionEvent event) {
 		// Translation and view animators need API 12; on older versions every touch passes through
 		// to the list.
-		if (android.os.Build.VERSION.SDK_INT < 12) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return false;
 		}
 		// calculate values, only once
@@ -283,7 +283,7 @@ public class SwipeDeleteListener implements View.OnTouchListener{
 			if (swiping && deltaX < 0 ) {//-ve swipe gesture left
 				// swipeMode 1 is modeNormal: the content follows the finger up to one button width
 				// there, or fullWidth otherwise, then stays put.
-				if((-deltaX)<( (swipeMode==1)?buttonWidth:fullWidth ) ){
+				if((-deltaX)<( (swipeMode==modeNormal)?buttonWidth:fullWidth ) ){
 					swipingView.setTranslationX(deltaX );
 				}else{
 					return false;
