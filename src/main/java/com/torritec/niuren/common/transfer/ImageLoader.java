@@ -120,7 +120,7 @@ public class ImageLoader {
 					taskCount++;
 					// Above API 10 tasks run on the shared App.taskPool; older versions use
 					// AsyncTask's default execute().
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						task.executeOnExecutor(App.taskPool);
 					} else {
 						task.execute();
@@ -176,7 +176,7 @@ public class ImageLoader {
 				// 只有当imageView不为空的时候才添加！
 				if (imageView != null) {
 					taskCount++;
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						task.executeOnExecutor(App.taskPool);
 					} else {
 						task.execute();
@@ -221,19 +221,18 @@ public class ImageLoader {
 		private ImageView imageView;
 		private Activity activity;
 
-		public BitmapTask(String s, ImageView imageView, Activity activity,
+		public BitmapTask(String url, ImageView imageView, Activity activity,
 				ImageLoadCallback callback) {
 			this.imageView = imageView;
-			url = s;
+			this.url = url;
 			this.activity = activity;
 			listener = callback;
 		}
 
 		protected Bitmap downloadBitmap(String... params) {
 			Bitmap bitmap = null;
-			String bUrl = url;
 			try {
-				if (bUrl != null) {
+				if (url != null) {
 					bitmap = BitmapFactory
 							.decodeStream(new URL(url).openStream());
 					String fName = ImageUtils.toDataFileName(url);

@@ -95,20 +95,20 @@ public class JsonPoster extends HttpRequester {
 		// Cancellation is checked before and after building, so a cancelled request writes nothing
 		// and leaves the stream open.
 		if (!cancelled && args != null && args.length > 0) {
-			StringBuilder sbHttpPostHeader = buildMultipartBody((Map) args[0]);
-			if (!cancelled && sbHttpPostHeader != null) {
-				body = sbHttpPostHeader.toString();
+			StringBuilder multipartBody = buildMultipartBody((Map) args[0]);
+			if (!cancelled && multipartBody != null) {
+				body = multipartBody.toString();
 			}
 		}
 		if (!cancelled) {
-			byte[] body_d = body.getBytes("utf-8");
-			os.write(body_d);
-			byte[] end_d = END_BOUNDARY.getBytes("utf-8");
-			os.write(end_d);
+			byte[] bodyBytes = body.getBytes("utf-8");
+			os.write(bodyBytes);
+			byte[] endBytes = END_BOUNDARY.getBytes("utf-8");
+			os.write(endBytes);
 			os.close();
 			// For example, a 20-byte url, a 100-byte body and the 42-byte end boundary give 162.
 			long reqSize = StringUtil.byteLength(url, "utf-8")
-					+ body_d.length + end_d.length;
+					+ bodyBytes.length + endBytes.length;
 			report.setRequestSize(reqSize);
 		}
 	}
@@ -177,8 +177,7 @@ public class JsonPoster extends HttpRequester {
 				logger.d(String.format("uin: %s ",
 						App.getInstance().getCurrentUser().getUin()));
 			}
-			SdCardUtils.DeviceInfo info = null;
-			connection.setRequestProperty("osv", info.osVersion);
+			connection.setRequestProperty("osv", SdCardUtils.DeviceInfo.osVersion);
 			connection.setRequestProperty("cv",
 					String.valueOf(SdCardUtils.getAppVersion(App.getInstance())));
 			connection.setRequestProperty("dt", String.valueOf(3));
@@ -187,7 +186,7 @@ public class JsonPoster extends HttpRequester {
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("Content-Type",
 					"multipart/form-data; boundary=" + BOUNDARY);
-			logger.d(String.format("header: %s %s %s", info.osVersion,
+			logger.d(String.format("header: %s %s %s", SdCardUtils.DeviceInfo.osVersion,
 					SdCardUtils.getAppVersion(App.getInstance()), 3));
 		} catch (Exception e) {
 			logger.e("preProcessHttp error", e);
