@@ -34,10 +34,10 @@ public class ActivityRouter {
     public static void openActivityWithParams(Context context, String name, List params) {
         Bundle bundle = new Bundle();
         if (params != null) {
-            for (Object o1 : params) {
+            for (Object param : params) {
                 // Every element must be a NameValuePair; anything else throws ClassCastException,
                 // which is not caught here.
-                NameValuePair pair = (NameValuePair) o1;
+                NameValuePair pair = (NameValuePair) param;
                 bundle.putString(pair.getName(), pair.getValue());
             }
         }

@@ -17,9 +17,9 @@ public class Analytics {
      * mean no response has been recorded yet, and a null or empty url becomes "unknown".
      */
     public static HttpReport createEventData(String url) {
-        String s_api = StringUtil.isNullOrEmpty(url) ? "unknown" : url;
+        String api = StringUtil.isEmpty(url) ? "unknown" : url;
         HttpReport eventData = new HttpReport();
-        eventData.setApi(s_api);
+        eventData.setApi(api);
         eventData.setRequestSize(0L);
         eventData.setResponseSize(0L);
         eventData.setStatusCode(-1);
@@ -62,13 +62,13 @@ public class Analytics {
     }
 
     /**
-     * s_nanoTime must come from System.nanoTime(). Elapsed milliseconds are capped at 90000, so a
+     * startNanoTime must come from System.nanoTime(). Elapsed milliseconds are capped at 90000, so a
      * 120 s span is recorded as 90000.
      */
-    public static void recordTimedEvent(String eventTag, long s_nanoTime, HttpReport eventData) {
+    public static void recordTimedEvent(String eventTag, long startNanoTime, HttpReport eventData) {
         if (initialized) {
             long max = 90000L;
-            long timeSpan = (System.nanoTime() - s_nanoTime)/1000000;
+            long timeSpan = (System.nanoTime() - startNanoTime)/1000000;
             eventData.setDuration(timeSpan < max ? timeSpan : max);
             MobclickAgent.onEvent(App.getInstance(), eventTag, eventData);
         }

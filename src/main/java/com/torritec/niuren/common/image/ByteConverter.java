@@ -9,8 +9,8 @@ public class ByteConverter {
 	public static long bytesToLong(byte[] array) {
 		long result = 0;
 		if (array != null) {
-			int _length = array.length > 8 ? 8 : array.length;
-			for (int i = 0; i < _length; ++i) {
+			int length = array.length > 8 ? 8 : array.length;
+			for (int i = 0; i < length; ++i) {
 				result <<= 8;
 				result |= (array[i] & 0xFF);
 			 

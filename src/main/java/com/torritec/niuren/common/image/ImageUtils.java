@@ -265,12 +265,10 @@ public class ImageUtils {
         return bmp;
     }
     public static boolean avatarExists(Activity act,String fileName) {
-		boolean exists=false;
 		String filePath = isSdCardMounted() ? getSdCardPath() + (avatarDir!=null&&avatarDir.startsWith(File.separator)?avatarDir:(File.separator+avatarDir))
 				: (getFilesDirPath(act)+ (avatarDir!=null&&avatarDir.startsWith(File.separator)?avatarDir:(File.separator+avatarDir)));
 		File file = new File(filePath, fileName);
-		exists= file.exists();
-        return exists;
+        return file.exists();
     }
     
     public static boolean saveBitmap(String picDir,Activity act,String fileName,Bitmap bmp) {

@@ -28,7 +28,7 @@ public class IoUtils {
                                     long total, ProgressListener listener) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-        byte[] cache = new byte[4096];
+        byte[] buffer = new byte[4096];
         int length;
         int read = 0;
         // Checked before the first read, so an already cancelled signal returns null without
@@ -37,9 +37,9 @@ public class IoUtils {
         float lastProcess = -1;
 
         while (!cancel) {
-            length = input.read(cache);
+            length = input.read(buffer);
             if (-1 == length) break;
-            out.write(cache, 0, length);
+            out.write(buffer, 0, length);
             read += length;
 
             // 监听进度

@@ -8,7 +8,7 @@ public class Logger {
 	private static final DebugLog LOG = new DebugLog("niuren");
 
 	public static void log(String msg) {
-		DebugLog.log((Object) msg);
+		DebugLog.log(msg);
 	}
 
 	public static void log(String msg, Throwable e) {

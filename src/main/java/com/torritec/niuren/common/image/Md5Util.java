@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 
 /**
  * MD5工具类
@@ -13,8 +12,6 @@ import java.security.SecureRandom;
  */
 public class Md5Util {
     private static final char[] HEX_CHARS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
-
-    private static SecureRandom r = new SecureRandom();
 
     /**
      * Creates the md5 from inputstream

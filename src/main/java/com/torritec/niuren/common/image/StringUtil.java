@@ -17,10 +17,6 @@ public class StringUtil {
 		return !isEmpty(str);
 	}
 
-	public static boolean isNullOrEmpty(String str) {
-		return isEmpty(str);
-	}
-
 	/** True for null, "" or only whitespace. */
 	public static boolean isBlank(String str) {
 		return str == null || str.trim().length() == 0;

@@ -103,7 +103,7 @@ public class CertCategoryRepository {
         List pinyins = new ArrayList();
         PinyinHelper pinyinHelper = new PinyinHelper();
         for (int i = 0; i < names.length; i++) {
-            pinyins.add(pinyinHelper.toPinyin(names[i].toString()));
+            pinyins.add(pinyinHelper.toPinyin(names[i]));
         }
         return pinyins;
     }
