@@ -96,23 +96,23 @@ public class CacheManager {
     private static long[] readHeaderLongs(byte[] cacheBytes){
     	// Offsets 0, 8 and 16 for the leading headers, then length-16 and length-8 for the
     	// trailing two. For a 140-byte file these are 124 and 132.
-    	int[] indexs = new int[5];
+    	int[] offsets = new int[5];
     	for(int i = 0 ; i < 3 ; i ++){
-    		indexs[i] = i * 8;
+    		offsets[i] = i * 8;
     	}
-    	int tmp = cacheBytes.length -16;
+    	int trailerStart = cacheBytes.length -16;
     	// Only checks that the trailer fits; a file under 24 bytes fails in arraycopy instead,
     	// which loadEntry catches.
-    	if(tmp < 0){
+    	if(trailerStart < 0){
     		throw new IndexOutOfBoundsException();
     	}
     	for(int i = 0 ; i < 2 ; i ++){
-    		indexs[i+3] = tmp + i * 8;
+    		offsets[i+3] = trailerStart + i * 8;
     	}
 		long [] longHeaders = new long[5];
 		for(int i = 0 ; i < 5 ; i ++){
 			byte []longArray = new byte[8];
-			System.arraycopy(cacheBytes, indexs[i], longArray, 0, 8);
+			System.arraycopy(cacheBytes, offsets[i], longArray, 0, 8);
 			longHeaders[i] = ByteConverter.bytesToLong(longArray);
 		}
     	return longHeaders;
@@ -236,10 +236,10 @@ public class CacheManager {
     public static void deleteEntry(String url) {
         String fName = resolveCachePath(url);
         if (StringUtil.isNotEmpty(fName)) {        	
-        	File fFile = new File(fName);
+        	File file = new File(fName);
             // Files that cannot be written are left in place; the result of delete is ignored.
-            if (fFile.exists() && fFile.canWrite()) {
-                fFile.delete();
+            if (file.exists() && file.canWrite()) {
+                file.delete();
             }
         }
     }

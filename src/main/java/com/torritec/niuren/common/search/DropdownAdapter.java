@@ -140,8 +140,7 @@ public class DropdownAdapter extends BaseAdapter implements Filterable {
 
 		Object item = getItem(position);
 		// The row shows the item's toString.
-		String filtered = item.toString();
-		textView.setText(filtered);
+		textView.setText(item.toString());
 		return view;
 	}
 
@@ -227,8 +226,7 @@ public class DropdownAdapter extends BaseAdapter implements Filterable {
 	}
 	
 	public List toList(Set newValues) {
-		List list = new ArrayList(newValues);
-		return list;
+		return new ArrayList(newValues);
 	}
 	
 	@Override

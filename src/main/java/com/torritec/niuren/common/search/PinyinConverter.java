@@ -52,8 +52,7 @@ public class PinyinConverter {
 	private String lookupPinyin(char ch) {
 		// For example char 0x4e2d gives key "4E2D"; there is no zero padding.
 		String unicode = Integer.toHexString(ch).toUpperCase();
-		String unicodePinyin = dictionary.getProperty(unicode);
-		return unicodePinyin;
+		return dictionary.getProperty(unicode);
 	}
 
 }
