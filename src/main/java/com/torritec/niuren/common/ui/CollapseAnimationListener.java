@@ -17,8 +17,8 @@ class CollapseAnimationListener extends AnimatorListenerAdapter {
 
 	private final int position;
 	final SwipeDeleteListener owner; 
-	CollapseAnimationListener(SwipeDeleteListener ref, View item, int height, int position, ViewGroup.LayoutParams lp) {
-		this.owner = ref;
+	CollapseAnimationListener(SwipeDeleteListener owner, View item, int height, int position, ViewGroup.LayoutParams lp) {
+		this.owner = owner;
 		
 		itemView = item;
 		this.height = height;

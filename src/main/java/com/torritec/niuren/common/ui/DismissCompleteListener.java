@@ -10,7 +10,7 @@ class DismissCompleteListener extends AnimatorListenerAdapter {
 
 	final CollapseAnimationListener collapse;
 
-	DismissCompleteListener(CollapseAnimationListener ref) { collapse = ref; }
+	DismissCompleteListener(CollapseAnimationListener collapse) { this.collapse = collapse; }
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		SwipeDeleteListener owner = collapse.owner;

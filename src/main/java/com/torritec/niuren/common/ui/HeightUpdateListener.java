@@ -12,9 +12,9 @@ class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
 
 	private final View itemView;
 	
-	HeightUpdateListener (CollapseAnimationListener ref,ViewGroup.LayoutParams lp,View view)
+	HeightUpdateListener (CollapseAnimationListener collapse,ViewGroup.LayoutParams lp,View view)
 	{
-		collapse=ref;
+		this.collapse=collapse;
 		layoutParams=lp;
 		itemView=view;
 	}

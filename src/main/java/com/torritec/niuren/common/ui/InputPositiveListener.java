@@ -6,7 +6,7 @@ class InputPositiveListener implements View.OnClickListener{
 	// on positive listener
 	final CustomDialog.Builder builder;
 
-	InputPositiveListener(CustomDialog.Builder ref,CustomDialog dialog) {this.builder=ref;this.dialog=dialog;}
+	InputPositiveListener(CustomDialog.Builder builder,CustomDialog dialog) {this.builder=builder;this.dialog=dialog;}
 	private final CustomDialog dialog;
 	@Override
 	public void onClick(View v) {

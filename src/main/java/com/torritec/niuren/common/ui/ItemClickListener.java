@@ -7,7 +7,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	final SwipeDeleteListener owner;
 
-	ItemClickListener(SwipeDeleteListener ref) {owner = ref;}
+	ItemClickListener(SwipeDeleteListener owner) {this.owner = owner;}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Taps are not reported as item clicks while an item shows its buttons.

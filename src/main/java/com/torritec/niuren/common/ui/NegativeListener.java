@@ -6,7 +6,7 @@ class NegativeListener implements View.OnClickListener
 {	// on negative listener
 final CustomDialog.Builder builder;
 
-NegativeListener(CustomDialog.Builder ref, CustomDialog dialog) {this.builder = ref;this.dialog = dialog;}
+NegativeListener(CustomDialog.Builder builder, CustomDialog dialog) {this.builder = builder;this.dialog = dialog;}
 private final CustomDialog dialog;
 @Override
 public void onClick(View v) {

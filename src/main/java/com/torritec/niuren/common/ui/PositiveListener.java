@@ -7,7 +7,7 @@ class PositiveListener implements View.OnClickListener
 	// on positive listener
 	final CustomDialog.Builder builder;
 
-	PositiveListener(CustomDialog.Builder ref, CustomDialog dialog) {this.builder = ref;this.dialog = dialog;}
+	PositiveListener(CustomDialog.Builder builder, CustomDialog dialog) {this.builder = builder;this.dialog = dialog;}
 	private final CustomDialog dialog;
 	@Override
 	public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 class ResetAnimationListener extends AnimatorListenerAdapter {
 	final SwipeDeleteListener owner; 
-	ResetAnimationListener(SwipeDeleteListener ref) { this.owner = ref; }
+	ResetAnimationListener(SwipeDeleteListener owner) { this.owner = owner; }
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 class RevealAnimationListener extends AnimatorListenerAdapter {
 
 final SwipeDeleteListener owner; 
-RevealAnimationListener(SwipeDeleteListener ref) { this.owner = ref; }
+RevealAnimationListener(SwipeDeleteListener owner) { this.owner = owner; }
 
 @Override
 public void onAnimationEnd(Animator animation) {

@@ -6,8 +6,8 @@ class RewardNegativeListener implements View.OnClickListener {
 	// on negative listener
 	final CustomDialog.Builder builder;
 
-	RewardNegativeListener(CustomDialog.Builder ref, CustomDialog dialog) {
-		this.builder = ref;
+	RewardNegativeListener(CustomDialog.Builder builder, CustomDialog dialog) {
+		this.builder = builder;
 		this.dialog = dialog;
 	}
 

@@ -6,8 +6,8 @@ class RewardPositiveListener implements View.OnClickListener {
 	// on positive listener
 	final CustomDialog.Builder builder;
 
-	RewardPositiveListener(CustomDialog.Builder ref, CustomDialog dialog) {
-		this.builder = ref;
+	RewardPositiveListener(CustomDialog.Builder builder, CustomDialog dialog) {
+		this.builder = builder;
 		this.dialog = dialog;
 	}
 

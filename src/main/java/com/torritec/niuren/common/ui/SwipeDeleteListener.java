@@ -122,8 +122,6 @@ public class SwipeDeleteListener implements View.OnTouchListener{
 			lastButtonWidth=firstButtonWidth;
 			fullWidth=buttonWidth+firstButtonWidth+lastButtonWidth;
 		}
-		// This local copy shadows the field for the rest of the method.
-		int swipeThreshold=this.swipeThreshold;
 
 
 		switch (event.getActionMasked()) {

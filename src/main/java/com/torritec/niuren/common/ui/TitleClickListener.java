@@ -6,9 +6,9 @@ class TitleClickListener implements View.OnClickListener{
 
 	final CustomDialog.Builder builder;
 private final CustomDialog dialog;
-TitleClickListener(CustomDialog.Builder ref,CustomDialog dialog)
+TitleClickListener(CustomDialog.Builder builder,CustomDialog dialog)
 {
-	this.builder=ref;
+	this.builder=builder;
 	this.dialog=dialog;
 }
 	@Override
