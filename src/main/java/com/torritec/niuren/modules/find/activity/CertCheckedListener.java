@@ -16,9 +16,9 @@ class CertCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Cert type 0 is treated as not certified, and unchecking never prompts.
-		if (arg1 == true && App.getInstance()
+		if (isChecked && App.getInstance()
 				.getUserInfo().getCertType() == 0) {
 			publishActivity.showConfirmDialog("提示",
 					

@@ -17,10 +17,10 @@ class CertDialogClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent certIntent = new Intent(parent.publishActivity, CertActivity.class);
 		// 去认证
 		parent.publishActivity.startActivityForResult(certIntent, 100);
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -16,9 +16,9 @@ class ImageLoadCallback implements ImageCallback {
     final GroupNewPublishActivity.GroupImageAdapter adapter;
     private final String imageUrl;
 
-    ImageLoadCallback(GroupNewPublishActivity.GroupImageAdapter groupImageAdapter, String s) {
+    ImageLoadCallback(GroupNewPublishActivity.GroupImageAdapter groupImageAdapter, String imageUrl) {
         adapter = groupImageAdapter;
-        imageUrl = s;
+        this.imageUrl = imageUrl;
     }
 
     public void onLoadFailed(String imgPath, ImageView imgView) {

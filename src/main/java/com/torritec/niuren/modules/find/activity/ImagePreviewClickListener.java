@@ -14,13 +14,13 @@ class ImagePreviewClickListener implements AdapterView.OnItemClickListener {
 	final GroupNewDetailAc detailActivity;
 	private final String[] imagePaths;
 
-	ImagePreviewClickListener(GroupNewDetailAc activity, String[] strings) {
+	ImagePreviewClickListener(GroupNewDetailAc activity, String[] imagePaths) {
 		this.detailActivity = activity;
-		this.imagePaths = strings;
+		this.imagePaths = imagePaths;
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position must be a valid index into imagePaths; the array and the adapter must hold
 		// the same entries in the same order.
 		File file = new File(imagePaths[position]);

@@ -21,8 +21,8 @@ class PickImageDialogListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface arg0, int arg1) {
-        switch (arg1) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case 0:
                 Intent photoIntent = new Intent(activity,
                         ImgFileListActivity.class);

@@ -17,7 +17,7 @@ class GroupNewClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 进入圈子动态
 		Intent iGroupNew = new Intent(fragment.getActivity(),
 				GroupNewActivity.class);

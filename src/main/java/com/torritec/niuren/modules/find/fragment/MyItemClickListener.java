@@ -16,7 +16,7 @@ class MyItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 进入我的物品
 		Intent iMyItem = new Intent(fragment.getActivity(),
 				MyItemActivity.class);
