@@ -89,12 +89,12 @@ public class ItemTagActivity extends BaseActivity {
 	 * when nothing is selected.
 	 */
 	final String getSelectedTagNames(){
-		StringBuilder ids = new StringBuilder();
+		StringBuilder names = new StringBuilder();
 		for (ItemCategoryInfo.ItemTag tag : (List<ItemCategoryInfo.ItemTag>)tags) {
-			if(tag.isSelected()) ids.append(tag.getTag()).append(",");
+			if(tag.isSelected()) names.append(tag.getTag()).append(",");
 		}
 		// This guard keeps substring from getting a length of -1 when nothing is selected.
-		if(StringUtil.isEmpty(ids.toString())) return "";
-		return ids.substring(0, ids.length()-1);
+		if(StringUtil.isEmpty(names.toString())) return "";
+		return names.substring(0, names.length()-1);
 	}
 }

@@ -8,17 +8,17 @@ class ItemTagCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     final ItemTagActivity activity;
 
-    private final ItemCategoryInfo.ItemTag checkedHandler;
+    private final ItemCategoryInfo.ItemTag tag;
 
-    ItemTagCheckedListener(ItemTagActivity activity, ItemCategoryInfo.ItemTag checkedHandler) {
+    ItemTagCheckedListener(ItemTagActivity activity, ItemCategoryInfo.ItemTag tag) {
         this.activity = activity;
-        this.checkedHandler = checkedHandler;
+        this.tag = tag;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        checkedHandler.setSelected(isChecked);
+        tag.setSelected(isChecked);
 
         activity.resultIntent.putExtra("categoryName", activity.tagName);
         activity.resultIntent.putExtra("itemTag", activity.getSelectedTagNames());

@@ -17,22 +17,22 @@ import java.util.List;
  */
 public class ItemTypeAdapter extends BaseAdapter {
     private Activity activity;
-    private List persons;
+    private List itemTypes;
 
-    public ItemTypeAdapter(Activity activity, List persons) {
+    public ItemTypeAdapter(Activity activity, List itemTypes) {
         this.activity = activity;
-        this.persons = persons;
+        this.itemTypes = itemTypes;
     }
 
     @Override
     public int getCount() {
-        return persons == null ? 0 : persons.size();
+        return itemTypes == null ? 0 : itemTypes.size();
     }
 
     @Override
     public Object getItem(int position) {
         // Returns only whether the position exists, not the entry itself.
-        return persons != null && persons.size() > position
+        return itemTypes != null && itemTypes.size() > position
                 ? Boolean.TRUE : Boolean.FALSE;
     }
 
@@ -44,7 +44,7 @@ public class ItemTypeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Reads the list directly; only positions below getCount reach here.
-        ItemTypeList.ItemType itemType = (ItemTypeList.ItemType) persons.get(position);
+        ItemTypeList.ItemType itemType = (ItemTypeList.ItemType) itemTypes.get(position);
 
         PersonViewHolder holder;
         // The name view is looked up once per new row and kept in the tag for recycling.

@@ -132,13 +132,13 @@ public class FindApi extends BaseApi {
 	 * 
 	 * 获取所有物品信息
 	 * 
-	 * @param beginTime
+	 * @param page
 	 */
-	public void requestItemList(int beginTime) {
+	public void requestItemList(int page) {
 		itemListResult = new ItemList();
 		Map<String, String> params = new HashMap<String, String>();
-		// The int beginTime is sent under the name applyTime.
-		params.put("applyTime", String.valueOf(beginTime));
+		// The page number is sent under the name applyTime.
+		params.put("applyTime", String.valueOf(page));
 
 		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/listItems";
 		sendRequest(url, params, itemListResult,
@@ -185,12 +185,12 @@ public class FindApi extends BaseApi {
 	/**
 	 * 获取评论列表
 	 */
-	public void requestCommentList(long groupId, int beginTime) {
+	public void requestCommentList(long groupId, int page) {
 		commentListResult = new GroupCommentListResponse();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("groupId", groupId + "");
 		// The value sent as applyTime is the page counter from the detail screen's load-more.
-		params.put("applyTime", beginTime + "");
+		params.put("applyTime", page + "");
 
 		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getCommentList";
 		sendRequest(url, params, commentListResult,
