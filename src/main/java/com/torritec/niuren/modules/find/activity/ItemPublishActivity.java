@@ -112,17 +112,17 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case 3005:
-			UploadInfo uploadObj = controller.getUploadInfo();
+			UploadInfo uploadObj = controller.getApplyUploadResult();
 			if(uploadObj.minVersion==0){
 				// contentId is kept so the publish request in onClick can name the uploaded file.
-				contentId = controller.getUploadInfo().getContentId();
+				contentId = controller.getApplyUploadResult().getContentId();
 				Intent fileuploadI = new Intent(this,FileUploadService.class);
-				fileuploadI.putExtra("uploadToken", controller.getUploadInfo().getUploadToken());
-				fileuploadI.putExtra("key", controller.getUploadInfo().getKey());
-				fileuploadI.putExtra("contentId", controller.getUploadInfo().getContentId());
+				fileuploadI.putExtra("uploadToken", controller.getApplyUploadResult().getUploadToken());
+				fileuploadI.putExtra("key", controller.getApplyUploadResult().getKey());
+				fileuploadI.putExtra("contentId", controller.getApplyUploadResult().getContentId());
 				fileuploadI.putExtra("uri", fileUri);
-				fileuploadI.putExtra("errCode", controller.getUploadInfo().minVersion);
-				fileuploadI.putExtra("errMsg", controller.getUploadInfo().changelog);
+				fileuploadI.putExtra("errCode", controller.getApplyUploadResult().minVersion);
+				fileuploadI.putExtra("errMsg", controller.getApplyUploadResult().changelog);
 				startService(fileuploadI);
 			}else {
 				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.changelog);

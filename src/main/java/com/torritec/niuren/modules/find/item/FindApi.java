@@ -410,10 +410,6 @@ public class FindApi extends BaseApi {
 		return applyUploadResult;
 	}
 	
-	public UploadInfo getUploadInfo(){
-		return getApplyUploadResult();
-	}
-	
 	public ItemCodeResponse getPublishItemResult() {
 		return publishItemResult;
 	}

@@ -54,7 +54,7 @@ public class ItemPublishTest {
 		TestSupport.waitFor(() -> done.equals(publish.fileStatusView.getText().toString()));
 		assertEquals("work.pdf", publish.nameEdit.getText().toString());
 		assertEquals("pdf bytes", GroupNewPublishTest.read(TestSupport.server().getBaseUrl()
-				.replace("/app/v1/", "/files/") + publish.controller.getUploadInfo().getKey()));
+				.replace("/app/v1/", "/files/") + publish.controller.getApplyUploadResult().getKey()));
 
 		// type and tag from their screens
 		publish.findViewById(R.id.public_type_rl).performClick();
@@ -91,7 +91,7 @@ public class ItemPublishTest {
 		assertEquals(150, item.getLong("itemPrice"));
 		assertEquals("报告", item.getString("customCate"));
 		assertEquals("产品,运营", item.getString("tags"));
-		assertEquals(publish.controller.getUploadInfo().getContentId(), item.getString("contentId"));
+		assertEquals(publish.controller.getApplyUploadResult().getContentId(), item.getString("contentId"));
 	}
 
 	@Test
