@@ -381,8 +381,8 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
                     holder.imageGridView.setVisibility(View.VISIBLE);
                     holder.imageView.setVisibility(View.GONE);
                     ImageGridAdapter gridAdapter = new ImageGridAdapter(GroupNewActivity.this, imgUrls, itemBitmapKeys, imageLoader, listView);
-                    gridAdapter.setImageSize(87);
-                    gridAdapter.setColumnCount(6);
+                    gridAdapter.setSidePadding(87);
+                    gridAdapter.setItemPadding(6);
                     holder.imageGridView.setAdapter(gridAdapter);
                     
                     holder.imageGridView.setOnItemClickListener(new GroupNewImageOpenListener(this, itemBitmapKeys));

@@ -190,8 +190,8 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 					imageGrid.setVisibility(View.VISIBLE);
 					contentImage.setVisibility(View.GONE);
 					ImageGridAdapter adapter = new ImageGridAdapter(this, imgNetArr, imgLocalArr, imageLoader, imageGrid);
-					adapter.setImageSize(20);
-					adapter.setColumnCount(6);
+					adapter.setSidePadding(20);
+					adapter.setItemPadding(6);
 					imageGrid.setAdapter(adapter);
 					imageGrid.setOnItemClickListener(new ImagePreviewClickListener(this, imgLocalArr));
 				} else if (imgNetArr.length == 1) {

@@ -343,8 +343,8 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
                         viewHolder.imageView.setVisibility(View.GONE);
                         ImageGridAdapter imageGridAdapter = new ImageGridAdapter(activity, imgArray, keys,
                                 contentImageLoader, viewHolder.imageGrid);
-                        imageGridAdapter.setColumnCount(4);
-                        imageGridAdapter.setImageSize(82);
+                        imageGridAdapter.setItemPadding(4);
+                        imageGridAdapter.setSidePadding(82);
                         viewHolder.imageGrid.setAdapter(imageGridAdapter);
                     }
                     else if (imgArray.length == 1){

@@ -57,21 +57,6 @@ public class ImageGridAdapter extends BaseAdapter {
         this.itemPadding = itemPadding;
     }
 
-    /**
-     * The screens size the tiles by the room left beside the grid: the dp given here is taken off
-     * each side, as setSidePadding.
-     */
-    public void setImageSize(int sidePadding) {
-        setSidePadding(sidePadding);
-    }
-
-    /**
-     * The dp gap between tiles, as setItemPadding; the grid keeps its three columns.
-     */
-    public void setColumnCount(int itemPadding) {
-        setItemPadding(itemPadding);
-    }
-
     @Override
     public int getCount() {
         return urls.length;
