@@ -321,7 +321,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 		case R.id.groupdetail_btn_send_comment:
 			commentText = commentInput.getText().toString().trim();
 			if (commentText.length() == 0) {
-				showConfirmDialog(getResources().getString(R.string.input_data), null, new DismissDialogListener2(this), null);
+				showConfirmDialog(getResources().getString(R.string.input_data), null, new GroupNewDetailDismissListener(this), null);
 			} else {
 				findModel.commentGroup(groupId, commentText);
 				// Focus is taken away so the soft keyboard can be hidden. The text is cleared at

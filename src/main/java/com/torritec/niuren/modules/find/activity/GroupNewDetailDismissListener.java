@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog; the held activity is not used.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class GroupNewDetailDismissListener implements DialogInterface.OnClickListener {
 	final GroupNewDetailAc detailActivity;
 
-	DismissDialogListener2(GroupNewDetailAc activity) {
+	GroupNewDetailDismissListener(GroupNewDetailAc activity) {
 		this.detailActivity = activity;
 	}
 
