@@ -306,7 +306,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public View getView(int pos, View conView, ViewGroup paramViewGroup) {
+        public View getView(int pos, View conView, ViewGroup parent) {
             ViewHolder holder = null;
             final GroupEntity groupNew = (GroupEntity) groupNews.get(pos);
             

@@ -200,9 +200,9 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 					contentImage.setVisibility(View.VISIBLE);
 					contentImage.setBackgroundColor(getResources().getColor(R.color.gray));
 					// 图像加载,若本地文件存在则加载本地文件
-					Bitmap bitmap1 = imgLocalArr.length > 0 ? BitmapFactory.decodeFile(imgLocalArr[0]) : null;
-					if (bitmap1 != null) {
-						contentImage.setImageBitmap(bitmap1);
+					Bitmap localBitmap = imgLocalArr.length > 0 ? BitmapFactory.decodeFile(imgLocalArr[0]) : null;
+					if (localBitmap != null) {
+						contentImage.setImageBitmap(localBitmap);
 					} else {
 						loadContentImage(url, contentImage);
 					}

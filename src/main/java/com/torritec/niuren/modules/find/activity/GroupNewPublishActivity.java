@@ -138,22 +138,22 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 				List keyList = uploadObj.getKeys();
 				
 	/***********************************上传群组信息发送到服务器*******************************************/
-				StringBuffer buffer = new StringBuffer();	
+				StringBuffer localPicBuffer = new StringBuffer();	
 				// Local paths are joined in list order with a trailing comma after each, skipping
 				// the null add-button slot; two pictures give "a,b,".
 				for (String uri : (ArrayList<String>) uriList) {
 					if(uri!=null){
-						buffer.append(uri);
-						buffer.append(",");
+						localPicBuffer.append(uri);
+						localPicBuffer.append(",");
 					}
 		       }
-				StringBuffer buffer2 = new StringBuffer();	
+				StringBuffer picUrlBuffer = new StringBuffer();	
 				for (String uri : (List<String>) picUrlList) {
-					buffer2.append(uri);
-					buffer2.append(",");
+					picUrlBuffer.append(uri);
+					picUrlBuffer.append(",");
 		       }
-				groupPics = buffer2.toString();
-				localPics = buffer.toString();
+				groupPics = picUrlBuffer.toString();
+				localPics = localPicBuffer.toString();
 				// The publish request goes out before any file upload starts, so the post can
 				// reach the server while its pictures are still uploading.
 				controller.publishGroup(content, scope, groupPics,localPics);

@@ -83,9 +83,9 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onRequestResult(int resultCode) {
-        super.onRequestResult(resultCode);
-        switch(resultCode) {
+    public void onRequestResult(int requestId) {
+        super.onRequestResult(requestId);
+        switch(requestId) {
             // Refresh result: replaces the list with the new groups, and only the current user's
             // groups are written to the cache.
             case 3013:

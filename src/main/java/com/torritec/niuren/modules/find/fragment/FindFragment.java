@@ -40,9 +40,9 @@ public class FindFragment extends BaseFragment {
 		}
 		// A reused view may still be attached to an old parent; it must be removed first or adding
 		// it again fails.
-		ViewGroup vg = (ViewGroup) rootView.getParent();
-		if (vg != null)
-			vg.removeView(rootView);
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null)
+			parent.removeView(rootView);
 		
 		return rootView;
 	}
