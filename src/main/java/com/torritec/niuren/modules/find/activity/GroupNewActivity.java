@@ -152,7 +152,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
                         groupNews.addAll(list);
                         adapter.notifyDataSetChanged();
                     } else {
-                        DebugLog.log((Object) "FindModel.GROUP_NEWS_LOADMORE，groupNews.size()==0,即将去设置lvGroupNews.setPullLoadEnable(false)");
+                        DebugLog.log("FindModel.GROUP_NEWS_LOADMORE，groupNews.size()==0,即将去设置lvGroupNews.setPullLoadEnable(false)");
                         listView.setPullLoadEnable(false);
                         listView.footerTextView.setText(R.string.load_sucess);
                     }
@@ -207,15 +207,15 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
         // The detail screen always returns result code 1 when back is pressed, and only sets
         // "change" to true when its comment count differs.
         if (1 == resultCode) {
-            Boolean change = Boolean.valueOf(data.getBooleanExtra("change", false));
+            boolean change = data.getBooleanExtra("change", false);
             if (change) {
                 int commentCount = data.getIntExtra("commentCount", 0);
                 long groupNewId = data.getLongExtra("groupId", 0L);
                 // Every item with a matching id is updated, not just the first. The list is then
                 // cached again so the new count survives a restart.
                 for (int i = 0; i < groupNews.size(); i++) {
-                    if (((GroupEntity) groupNews.get(i)).getGroupId() == groupNewId) {
-                        ((GroupEntity) groupNews.get(i)).setCommentCount(commentCount);
+                    if (groupNews.get(i).getGroupId() == groupNewId) {
+                        groupNews.get(i).setCommentCount(commentCount);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -302,13 +302,13 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public long getItemId(int position) {
-            return ((GroupEntity) groupNews.get(position)).getGroupId();
+            return groupNews.get(position).getGroupId();
         }
 
         @Override
         public View getView(int pos, View conView, ViewGroup parent) {
             ViewHolder holder = null;
-            final GroupEntity groupNew = (GroupEntity) groupNews.get(pos);
+            final GroupEntity groupNew = groupNews.get(pos);
             
             if (conView == null) {
                 holder = new ViewHolder();
@@ -331,7 +331,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
             // Click and praise listeners are created fresh on each bind, so a recycled row never
             // acts on an item it showed earlier.
             holder.avatarView.setOnClickListener(new GroupNewItemProfileClickListener(this, groupNew));
-            holder.commentCountView.setText(new StringBuilder(String.valueOf(groupNew.getCommentCount())).toString());
+            holder.commentCountView.setText(String.valueOf(groupNew.getCommentCount()));
             holder.nameView.setText(groupNew.getNickname());
             holder.posView.setText(DateUtils.formatDate(groupNew.getCreateDate()));
             holder.companyView.setText(groupNew.getContent());
@@ -449,7 +449,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
     
     // 发送已读广播
     private void sendReadBroadcast(){
-        DebugLog.log((Object) "发送新私语已读的广播");
+        DebugLog.log("发送新私语已读的广播");
         Intent intent=new Intent();
         intent.setAction("com.torritec.niuren.broadcast.action.groupnew.fromother.readed");
         sendBroadcast(intent);

@@ -170,7 +170,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 	private void showGroupNew() {
 		if (groupNew != null) {
 			groupId = groupNew.getGroupId();
-			DebugLog.log((Object) groupNew.toString());
+			DebugLog.log(groupNew.toString());
 			avatarImage.setImageResource(R.drawable.default_avatar);
 			Bitmap avatar = avatarLoader.loadBitmap(groupNew.getAvatarUrl(), avatarImage, this, new DetailImageCallback(this));
 			if (avatar != null) {
@@ -242,7 +242,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 				// later pages just notify it.
 				if (commentAdapter == null) {
 					if (comments.size() != 0) {
-						DebugLog.log((Object) ("添加数据到评论listview,评论条数为：" + comments.size()));
+						DebugLog.log("添加数据到评论listview,评论条数为：" + comments.size());
 						commentAdapter = new CommentAdapter(this, comments);
 						commentListView.setAdapter(commentAdapter);
 						setListViewHeight(commentListView);

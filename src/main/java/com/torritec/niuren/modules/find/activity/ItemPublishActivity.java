@@ -208,7 +208,7 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 				radioButton2.setChecked(true);
 				priceEdit.setVisibility(View.VISIBLE);
 				DecimalFormat decimalFormat = new DecimalFormat("###,###.##");
-				priceEdit.setText(decimalFormat.format((double)((double)item.getPrice()/100)));
+				priceEdit.setText(decimalFormat.format((double)item.getPrice()/100));
 				findViewById(R.id.public_rmb_tv).setVisibility(View.VISIBLE);
 			}
 		}

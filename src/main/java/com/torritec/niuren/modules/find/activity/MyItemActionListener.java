@@ -49,7 +49,7 @@ class MyItemActionListener implements SwipeDeleteListener.SwipeCallback {
 
     @Override
     public void onItemClick(int position) {
-        if (android.os.Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             position = position + 1;
         }
         Intent intent = new Intent(activity, ItemActivity.class);

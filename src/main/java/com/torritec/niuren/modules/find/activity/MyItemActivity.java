@@ -110,7 +110,7 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
                 // The position arrives as a string and is parsed here; it indexes the items list,
                 // so the cache entry has to be deleted before the item is removed from the list.
                 int position = Integer.valueOf(data.getString("position"));
-                dataStore.deleteItem(((ItemEntity)items.get(position)).getItemCode());
+                dataStore.deleteItem(items.get(position).getItemCode());
                 items.remove(position);
                 publicsAdapter.notifyDataSetChanged();
                 break;

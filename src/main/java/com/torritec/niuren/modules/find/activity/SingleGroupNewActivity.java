@@ -90,7 +90,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
             // groups are written to the cache.
             case 3013:
                 if(presenter.getGroupListResult().minVersion == 0) {
-                    DebugLog.log((Object) "触发了FindModel.GROUP_NEWS_MY_REFRESH");
+                    DebugLog.log("触发了FindModel.GROUP_NEWS_MY_REFRESH");
                     groups = presenter.getGroupListResult().getGroupList();
                     if (singleType == 2) {
                         dataStore.cacheMyGroups(groups);
@@ -126,7 +126,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
         // Runs for every result code once groups is set; a size of 0 to 19 turns
         // pull-to-load off.
         if(groups != null && groups.size() < 20) {
-            DebugLog.log((Object) "从网络上下载下来数据发现<20条，故设置不能加载");
+            DebugLog.log("从网络上下载下来数据发现<20条，故设置不能加载");
             listView.setPullLoadEnable(false);
         }
     }
@@ -211,7 +211,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
         // Fewer than the 15 cached groups asked for means nothing is left to page in; a null or empty
         // cache keeps loading enabled.
         if(groups != null && groups.size() > 0 && groups.size() < 15) {
-            DebugLog.log((Object) "缓存中的数据不足20条");
+            DebugLog.log("缓存中的数据不足20条");
             listView.setPullLoadEnable(false);
         } else {
             listView.setPullLoadEnable(true);
