@@ -15,25 +15,25 @@ public class ItemSearchApi extends BaseApi {
 
 
     /**
-     * Like removeTask, this starts item/searchCompanyItems with the int sent under "applyTime".
+     * Like searchCompanyItems, this starts item/searchCompanyItems with the page as "applyTime".
      * Only the request id differs: 2002 here, 2004 there.
      */
-    public void isTaskRunning(int applyType) {
+    public void searchMoreCompanyItems(int page) {
         companyItems = new ItemListResult();
 
         Map<String, String> params = new HashMap<>();
-        params.put("applyTime", String.valueOf(applyType));
+        params.put("applyTime", String.valueOf(page));
         startTask(App.getInstance().getAppConfig().getBaseUrl() + "item/searchCompanyItems", params, companyItems, 2002);
     }
 
     /**
      * Both methods replace companyItems, so getCompanyItems returns whichever ran last.
      */
-    public void removeTask(int applyType) {
+    public void searchCompanyItems(int page) {
         companyItems = new ItemListResult();
 
         Map<String, String> params = new HashMap<>();
-        params.put("applyTime", String.valueOf(applyType));
+        params.put("applyTime", String.valueOf(page));
         startTask(App.getInstance().getAppConfig().getBaseUrl() + "item/searchCompanyItems", params, companyItems, 2004);
     }
 

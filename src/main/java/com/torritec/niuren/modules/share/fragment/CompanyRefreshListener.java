@@ -16,7 +16,7 @@ class CompanyRefreshListener implements DraggableListView.OnDragListener {
 	 */
 	@Override
 	public void onLoadMore() {
-		fragment.requester.isTaskRunning(++fragment.kmPage);
+		fragment.requester.searchMoreCompanyItems(++fragment.kmPage);
 		DebugLog.log(fragment.logTag, "onLoadMore() -- kmIndex=" + fragment.kmPage);
 
 	}
@@ -27,7 +27,7 @@ class CompanyRefreshListener implements DraggableListView.OnDragListener {
 	@Override
 	public void onRefresh() {
 		fragment.kmPage = 1;
-		fragment.requester.removeTask(fragment.kmPage);
+		fragment.requester.searchCompanyItems(fragment.kmPage);
 
 	}
 

@@ -425,7 +425,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 			List recs = cache.getSecondShareItems();
 			if (recs == null || recs.size() == 0) {
 				kmPage = 1;
-				requester.removeTask(kmPage);
+				requester.searchCompanyItems(kmPage);
 			} else {
 				kmPage = 1;
 				companyItems.clear();
