@@ -112,12 +112,12 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		companyList.footerTextView.setText(R.string.load_more);
 		companyList.setXListViewListener(new CompanyRefreshListener(this));
 
-		// setupTabs creates categoryAdapter, and restartSplash calls notifyDataSetChanged on it,
+		// setupTabs creates categoryAdapter, and loadCategoryItems calls notifyDataSetChanged on it,
 		// so this order must stay.
 		setupTabs(inflater);
 
 		// init
-		restartSplash();
+		loadCategoryItems();
 		return view;
 	}
 
@@ -137,21 +137,21 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		tabHost.setup();
 
 		// create category tab
-		LinearLayout view = (LinearLayout) inflater.inflate(
+		LinearLayout categoryTab = (LinearLayout) inflater.inflate(
 				R.layout.item_tab_normal, null);
-		TextView tv = (TextView) view.findViewById(R.id.tab_share_tv);
-		tv.setBackgroundResource(R.drawable.tab_l_bg_selector);
-		tv.setText(getResources().getString(R.string.share_category));
-		tabHost.addTab(tabHost.newTabSpec("tab_indus").setIndicator(view)
+		TextView categoryTabText = (TextView) categoryTab.findViewById(R.id.tab_share_tv);
+		categoryTabText.setBackgroundResource(R.drawable.tab_l_bg_selector);
+		categoryTabText.setText(getResources().getString(R.string.share_category));
+		tabHost.addTab(tabHost.newTabSpec("tab_indus").setIndicator(categoryTab)
 				.setContent(R.id.share_lv_item_category));
 
 		// km tab
-		LinearLayout view2 = (LinearLayout) inflater.inflate(
+		LinearLayout companyTab = (LinearLayout) inflater.inflate(
 				R.layout.item_tab_normal, null);
-		TextView tv2 = (TextView) view2.findViewById(R.id.tab_share_tv);
-		tv2.setBackgroundResource(R.drawable.tab_r_bg_selector);
-		tv2.setText(getResources().getString(R.string.share_company));
-		tabHost.addTab(tabHost.newTabSpec("tab_km").setIndicator(view2)
+		TextView companyTabText = (TextView) companyTab.findViewById(R.id.tab_share_tv);
+		companyTabText.setBackgroundResource(R.drawable.tab_r_bg_selector);
+		companyTabText.setText(getResources().getString(R.string.share_company));
+		tabHost.addTab(tabHost.newTabSpec("tab_km").setIndicator(companyTab)
 				.setContent(R.id.share_lv_item_company));
 
 		tabHost.setCurrentTab(tabIndex);
@@ -184,7 +184,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 	 * Does nothing if the category list already has items. Otherwise it uses the cache, and falls
 	 * back to a server request only when the cache is empty.
 	 */
-	private void restartSplash() {
+	private void loadCategoryItems() {
 
 		tabIndex = 0;
 		if (categoryItems == null || categoryItems.size() == 0) {
@@ -303,13 +303,13 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 					companyItems.addAll(recs);
 
 					companyAdapter.notifyDataSetChanged();
-					ShareFragment.debug((Object) "km---refresh有新数据");
+					debug("km---refresh有新数据");
 
 					if (footerView != null) {
-						ShareFragment.debug((Object) "将移除掉foot");
+						debug("将移除掉foot");
 						companyList.removeFooterView(footerView);
 					} else {
-						ShareFragment.debug((Object) "foot为null");
+						debug("foot为null");
 					}
 
 				}
@@ -345,7 +345,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	@Override
 	protected void onNetworkError() {
-		ShareFragment.debug((Object) "postNetworkUnavailable");
+		debug("postNetworkUnavailable");
 		companyList.stopRefresh();
 		companyList.stopLoadMore();
 		companyList.setRefreshTime(DateUtils.formatTime(System
@@ -358,8 +358,8 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	public void getToast() {
 		if (footerView != null) {
-			Boolean flag_km = companyList.removeFooterView(footerView);
-			DebugLog.log(logTag, "removeFooterView,flag:" + flag_km);
+			boolean removed = companyList.removeFooterView(footerView);
+			DebugLog.log(logTag, "removeFooterView,flag:" + removed);
 		}
 		footerView = (LinearLayout) LayoutInflater.from(getActivity())
 				.inflate(R.layout.list_footer_text, null);
@@ -376,7 +376,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View convertView,
+	public void onItemClick(AdapterView parent, View view,
 			int position, long id) {
 
 		// Header and footer rows report id -1. id is used as the list index, so adapter ids must
@@ -420,7 +420,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		} else if (tabId.equals("tab_km")) {
 			showCertDialog();
 			tabIndex = 1;
-			ShareFragment.debug((Object) "onTabChanged() -- TAB_INDEX_KM");
+			debug("onTabChanged() -- TAB_INDEX_KM");
 
 			List recs = cache.getSecondShareItems();
 			if (recs == null || recs.size() == 0) {
