@@ -31,9 +31,7 @@ public class ShareInfoHelper extends BaseDataService {
     /**
      * The level cast to int is lossless because it was parsed as an int.
      */
-    public void
-
-    saveReadItem(ShareItemInfo item) {
+    public void saveReadItem(ShareItemInfo item) {
         ReadItem readItem = new ReadItem();
         readItem.setItemCode(item.getItemCode());
         readItem.setItemName(item.getItemName());
