@@ -64,7 +64,7 @@ class ItemReaderView extends MuPDFReaderView {
 					getResources().getString(R.string.set_no_password),
 
 					new StartPwdInitListener(this),
-					new DismissClickListener2(this));
+					new ReaderDismissClickListener(this));
 		else
 			this.activity.payDialog.show();
 		super.onNeedPay();

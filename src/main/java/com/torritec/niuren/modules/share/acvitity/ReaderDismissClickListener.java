@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog and leaves everything else as it was.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class ReaderDismissClickListener implements DialogInterface.OnClickListener {
 
-	DismissClickListener2(ItemReaderView itemReaderView) {
+	ReaderDismissClickListener(ItemReaderView itemReaderView) {
 		this.reader = itemReaderView;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 
 	final ItemReaderView reader;
