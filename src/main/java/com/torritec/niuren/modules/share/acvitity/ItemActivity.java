@@ -306,7 +306,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 				if (shareItem.getContentType().equals("application/pdf")) {
 					webView.setVisibility(View.GONE);
 					textSizeButton.setVisibility(View.GONE);
-					openOrDownloadPdf(shareItem.getItemCode(), shareItem.getDownloadUrl2());
+					openOrDownloadPdf(shareItem.getItemCode(), shareItem.getDownloadUrl());
 				} else {
 					dismissLoadingDialog();
 					// A missing or invalid content URL closes the activity.
@@ -379,8 +379,8 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private boolean loadContent(ShareItemInfo shareItem) {
 		boolean isLoaded = false;
-		if (shareItem != null && !StringUtil.isEmpty(shareItem.getDownloadUrl2()) && URLUtil.isValidUrl(shareItem.getDownloadUrl2())) {
-			contentUrl = shareItem.getDownloadUrl2();
+		if (shareItem != null && !StringUtil.isEmpty(shareItem.getDownloadUrl()) && URLUtil.isValidUrl(shareItem.getDownloadUrl())) {
+			contentUrl = shareItem.getDownloadUrl();
 			BrowserConfig config = new BrowserConfig();
 			pageListener = new PageLoadListener();
 			config.setPageLoadCallback(pageListener);

@@ -19,7 +19,7 @@ public class ShareItemInfo extends BaseResponse {
     private long itemPrice;
     private long contentId;
     private String contentType;
-    private String downloadUrl2;
+    private String downloadUrl;
     private long sellerUin;
     private String sellerName;
     private long categoryId;
@@ -49,7 +49,7 @@ public class ShareItemInfo extends BaseResponse {
                     this.contentType = itemInfo.optString("contentType");
                     // The key is "downloadURL". Several keys differ from the field names (itemLv,
                     // isOriginal, iLike, isPaid), so match on keys, not names.
-                    this.downloadUrl2 = itemInfo.optString("downloadURL");
+                    this.downloadUrl = itemInfo.optString("downloadURL");
                     this.sellerUin = itemInfo.optLong("sellerUin");
                     this.sellerName = itemInfo.optString("sellerName");
                     this.categoryId = itemInfo.optLong("categoryId");
@@ -123,8 +123,8 @@ public class ShareItemInfo extends BaseResponse {
         return itemPrice;
     }
 
-    public String getDownloadUrl2() {
-        return downloadUrl2;
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
     public long getSellerUin() {
