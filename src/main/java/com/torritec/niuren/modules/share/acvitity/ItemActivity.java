@@ -627,16 +627,16 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	private void showShareDialog(final String id, final String shareUrl) {
+	private void showShareDialog(final String url, final String title) {
 		OnekeyShare oks = new OnekeyShare();
 		oks.disableSSOWhenAuthorize();
 
 		oks.setNotification(R.drawable.ic_launcher, getString(R.string.app_name));
 
-		// The share text is the URL followed directly by the id, with no separator.
-		oks.setText(shareUrl + id);
+		// The share text is the title followed directly by the URL, with no separator.
+		oks.setText(title + url);
 		oks.setNotification(R.drawable.ic_launcher, getString(R.string.app_name));
-		oks.setShareContentCustomizeCallback(new ShareContentCustomizer(ItemActivity.this, shareUrl, id));
+		oks.setShareContentCustomizeCallback(new ShareContentCustomizer(ItemActivity.this, title, url));
 		oks.show(this);
 	}
 

@@ -13,10 +13,10 @@ class PdfDownloadTask extends
 		AsyncTask {
 
 	PdfDownloadTask(ItemActivity itemActivity,
-			File paramString, String paramint) {
+			File file, String source) {
 		this.activity = itemActivity;
-		this.file = paramString;
-		this.source = paramint;
+		this.file = file;
+		this.source = source;
 	}
 
 	protected void onPreExecute() {

@@ -16,11 +16,11 @@ import com.torritec.niuren.R;
  */
 class ShareContentCustomizer implements ShareContentCustomizeCallback {
 
-	ShareContentCustomizer(ItemActivity itemActivity, String paramString1,
-			String paramString2) {
+	ShareContentCustomizer(ItemActivity itemActivity, String title,
+			String text) {
 		this.activity = itemActivity;
-		this.title = paramString1;
-		this.text = paramString2;
+		this.title = title;
+		this.text = text;
 	}
 
 	public void onShare(Platform paramPlatform, Platform.ShareParams paramShareParams) {
