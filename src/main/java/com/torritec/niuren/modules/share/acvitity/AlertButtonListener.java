@@ -6,25 +6,25 @@ import com.artifex.mupdfdemo.MuPDFAlert;
 
 class AlertButtonListener implements DialogInterface.OnClickListener {
 
-	AlertButtonListener(AlertTask task, MuPDFAlert paramAlert,
-			MuPDFAlert.ButtonPressed[] paramArrayOfButtonPressed) {
+	AlertButtonListener(AlertTask task, MuPDFAlert alert,
+			MuPDFAlert.ButtonPressed[] buttonsPressed) {
 		this.task = task;
-		this.alert = paramAlert;
-		this.buttonsPressed = paramArrayOfButtonPressed;
+		this.alert = alert;
+		this.buttonsPressed = buttonsPressed;
 	}
 
 	/**
 	 * The dialog reference is cleared before the started check. A stopped activity sends no reply.
 	 */
 	public void onClick(
-			DialogInterface paramDialogInterface, int paramInt) {
+			DialogInterface dialog, int which) {
 		this.task.activity.alertDialog = null;
 		if (!this.task.activity.started)
 			return;
 		int i = 0;
 		// -1, -2 and -3 map to slots 0, 1 and 2 as filled in AlertTask. Unknown values fall back
 		// to slot 0.
-		switch (paramInt) {
+		switch (which) {
 		case -3:
 			i = 2;
 			break;

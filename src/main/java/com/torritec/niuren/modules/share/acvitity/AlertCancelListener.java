@@ -14,7 +14,7 @@ class AlertCancelListener implements DialogInterface.OnCancelListener {
 	/**
 	 * Cancelling replies None, like an unassigned button, then waits again for the next alert.
 	 */
-	public void onCancel(DialogInterface paramDialogInterface) {
+	public void onCancel(DialogInterface dialog) {
 		this.task.activity.alertDialog = null;
 		if (!this.task.activity.started)
 			return;

@@ -14,7 +14,7 @@ class AlertTask extends AsyncTask<Void, Void, MuPDFAlert> {
 		this.activity = itemActivity;
 	}
 
-	protected MuPDFAlert fetchAlert(Void[] paramArrayOfVoid) {
+	protected MuPDFAlert fetchAlert(Void[] params) {
 		// Returns null when the activity isn't started, so no dialog is shown.
 		if (!this.activity.started)
 			return null;
@@ -27,11 +27,11 @@ class AlertTask extends AsyncTask<Void, Void, MuPDFAlert> {
 
 			// Slots 0, 1 and 2 match the positive, negative and neutral buttons. Unused slots stay
 			// None.
-			MuPDFAlert.ButtonPressed[] arrayOfButtonPressed = new MuPDFAlert.ButtonPressed[3];
+			MuPDFAlert.ButtonPressed[] pressed = new MuPDFAlert.ButtonPressed[3];
 			for (int i = 0; i < 3; i++)
-				arrayOfButtonPressed[i] = MuPDFAlert.ButtonPressed.None;
-			AlertButtonListener localAlertButtonListener = new AlertButtonListener(
-					this, alert, arrayOfButtonPressed);
+				pressed[i] = MuPDFAlert.ButtonPressed.None;
+			AlertButtonListener listener = new AlertButtonListener(
+					this, alert, pressed);
 
 			this.activity.alertDialog = this.activity.dialogBuilder.create();
 			this.activity.alertDialog.setTitle(alert.title);
@@ -44,31 +44,31 @@ class AlertTask extends AsyncTask<Void, Void, MuPDFAlert> {
 				case OkCancel:
 					this.activity.alertDialog.setButton(-2,
 							this.activity.getString(R.string.cancel),
-							localAlertButtonListener);
-					arrayOfButtonPressed[1] = MuPDFAlert.ButtonPressed.Cancel;
+							listener);
+					pressed[1] = MuPDFAlert.ButtonPressed.Cancel;
 				case Ok:
 
 					this.activity.alertDialog.setButton(-1,
 							this.activity.getString(R.string.okay),
-							localAlertButtonListener);
-					arrayOfButtonPressed[0] = MuPDFAlert.ButtonPressed.Ok;
+							listener);
+					pressed[0] = MuPDFAlert.ButtonPressed.Ok;
 					break;
 				// Falls through so YesNoCancel also gets Yes and No.
 				case YesNoCancel:
 					this.activity.alertDialog.setButton(-3,
 							this.activity.getString(R.string.cancel),
-							localAlertButtonListener);
-					arrayOfButtonPressed[2] = MuPDFAlert.ButtonPressed.Cancel;
+							listener);
+					pressed[2] = MuPDFAlert.ButtonPressed.Cancel;
 				case YesNo:
 
 					this.activity.alertDialog.setButton(-1,
 							this.activity.getString(R.string.yes),
-							localAlertButtonListener);
-					arrayOfButtonPressed[0] = MuPDFAlert.ButtonPressed.Yes;
+							listener);
+					pressed[0] = MuPDFAlert.ButtonPressed.Yes;
 					this.activity.alertDialog.setButton(-2,
 							this.activity.getString(R.string.no),
-							localAlertButtonListener);
-					arrayOfButtonPressed[1] = MuPDFAlert.ButtonPressed.No;
+							listener);
+					pressed[1] = MuPDFAlert.ButtonPressed.No;
 					break;
 				default:
 					break;
@@ -81,8 +81,8 @@ class AlertTask extends AsyncTask<Void, Void, MuPDFAlert> {
 
 	}
 
-	protected MuPDFAlert doInBackground(Void[] paramArrayOfVoid) {
-		return fetchAlert(paramArrayOfVoid);
+	protected MuPDFAlert doInBackground(Void[] params) {
+		return fetchAlert(params);
 	}
 
 	final ItemActivity activity;

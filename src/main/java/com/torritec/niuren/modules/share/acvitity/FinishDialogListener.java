@@ -11,7 +11,7 @@ class FinishDialogListener implements DialogInterface.OnClickListener {
 		this.activity = paramItemActivity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.activity.finish();
 	}
 

@@ -9,7 +9,7 @@ class HideCommentInputListener implements View.OnClickListener {
 		this.activity = paramItemActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The keyboard is hidden through the input field's window token, so the field must still
 		// be attached.
 		this.activity.commentDisplayLayout.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ class HidePanelListener implements View.OnClickListener {
 	/**
 	 * Closes the comment list regardless of its state.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.commentListLayout.setVisibility(View.GONE);
 	}
 

@@ -15,8 +15,8 @@ import com.torritec.niuren.base.App;
  */
 class ItemReaderView extends MuPDFReaderView {
 
-	ItemReaderView(ItemActivity itemActivity, Activity paramContext) {
-		super(paramContext);
+	ItemReaderView(ItemActivity itemActivity, Activity context) {
+		super(context);
 		this.activity = itemActivity;
 	}
 
@@ -48,10 +48,10 @@ class ItemReaderView extends MuPDFReaderView {
 	 * A tap that hits content clears any selected annotation on the visible page.
 	 */
 	protected void onHit(Hit hit) {
-		MuPDFView localMuPDFView = (MuPDFView) this.activity.readerView
+		MuPDFView pageView = (MuPDFView) this.activity.readerView
 				.getDisplayedView();
-		if (localMuPDFView != null)
-			localMuPDFView.deselectAnnotation();
+		if (pageView != null)
+			pageView.deselectAnnotation();
 	}
 
 	protected void onNeedPay() {

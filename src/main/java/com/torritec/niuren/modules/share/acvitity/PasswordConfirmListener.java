@@ -12,7 +12,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 		this.activity = paramItemActivity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (this.activity.document.authenticatePassword(this.activity.passwordInput.getText().toString()))
 			this.activity.showDocument();
 		else

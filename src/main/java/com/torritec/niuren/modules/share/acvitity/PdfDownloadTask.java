@@ -27,14 +27,14 @@ class PdfDownloadTask extends
 	 * Any exception is logged and reported as false, so onDownloadResult always gets a non-null
 	 * result.
 	 */
-	protected Boolean downloadFile(Void[] paramArrayOfVoid) {
+	protected Boolean downloadFile(Void[] params) {
 		try {
 			this.activity.fileDownloader = new Logger(this.file);
 			this.activity.fileDownloader.download(this.source);
 			return Boolean.valueOf(true);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			this.activity.logger.log(
-					"download file error", localException);
+					"download file error", e);
 		}
 		return Boolean.valueOf(false);
 	}
@@ -42,22 +42,22 @@ class PdfDownloadTask extends
 	/**
 	 * Loading is hidden in every outcome, before any message or the reader.
 	 */
-	protected void onDownloadResult(Boolean paramBoolean) {
+	protected void onDownloadResult(Boolean downloaded) {
 		this.activity.dismissProgress();
-		if (paramBoolean.booleanValue())
+		if (downloaded.booleanValue())
 			try {
 				// A failure while opening shows the no SD card message, which is separate from the
 				// download failure message.
 				this.activity.openPdf(
 						this.file.getAbsolutePath());
 
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				this.activity.showMessage(2000,
 						this.activity.getResources().getString(R.string.no_sd_card));
 			} else
 			this.activity.showMessage(1000,
 					this.activity.getResources().getString(R.string.PDF_share_fail));
-		super.onPostExecute(paramBoolean);
+		super.onPostExecute(downloaded);
 	}
 
 	private final File file;

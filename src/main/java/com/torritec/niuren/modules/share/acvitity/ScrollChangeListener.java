@@ -18,8 +18,8 @@ class ScrollChangeListener implements CustomWebView.WebViewScrollListener {
 
 	@Override
 	@SuppressLint("NewApi")
-	public void onScrolled(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
+	public void onScrolled(int left, int top, int oldLeft,
+			int oldTop) {
 		// 8 is View.GONE, so only panels that are showing get hidden.
 		if (this.activity.dropList.getVisibility() != 8)
 			this.activity.dropList.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ class SendCommentListener implements View.OnClickListener {
 	/**
 	 * The comment text is sent as typed, even when empty.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		this.activity.commentInput.requestFocus();
 		((InputMethodManager) this.activity

@@ -23,42 +23,42 @@ class ShareContentCustomizer implements ShareContentCustomizeCallback {
 		this.text = text;
 	}
 
-	public void onShare(Platform paramPlatform, Platform.ShareParams paramShareParams) {
+	public void onShare(Platform platform, Platform.ShareParams shareParams) {
 		this.activity.logger
 				.log((Object) ("\u8fd0\u884c\u5230\u8fd9\u91cc\u4e86.."
 						+ this.title));
-		paramShareParams.setTitle(this.title);
-		paramShareParams.setText(this.text);
+		shareParams.setTitle(this.title);
+		shareParams.setText(this.text);
 		// For WeChat the text doubles as the link URL, so it is expected to hold a link.
-		if ((Wechat.NAME.equals(paramPlatform.getName()))
-				|| (WechatMoments.NAME.equals(paramPlatform.getName()))) {
+		if ((Wechat.NAME.equals(platform.getName()))
+				|| (WechatMoments.NAME.equals(platform.getName()))) {
 			this.activity.logger
 					.log((Object) ("\u5373\u5c06\u5206\u4eab\u5230\u3002\u3002\u5fae\u4fe1\u597d\u53cb\u5708"
 							+ this.title));
-			paramShareParams.setShareType(4);
-			paramShareParams.setTitle(this.title);
-			paramShareParams.setText(this.text);
-			paramShareParams.setUrl(this.text);
-			paramShareParams
+			shareParams.setShareType(4);
+			shareParams.setTitle(this.title);
+			shareParams.setText(this.text);
+			shareParams.setUrl(this.text);
+			shareParams
 					.setImageUrl("http://images.example/headpic.jpg");
-		} else if (QZone.NAME.equals(paramPlatform.getName())) {
+		} else if (QZone.NAME.equals(platform.getName())) {
 			// QZone and QQ use the text as the title link.
-			paramShareParams.setImagePath(this.activity.getShareImagePath());
-			paramShareParams.setSite(this.activity
+			shareParams.setImagePath(this.activity.getShareImagePath());
+			shareParams.setSite(this.activity
 					.getString(R.string.app_name));
-			paramShareParams.setSiteUrl("http://www.share-site.example/");
-			paramShareParams.setTitleUrl(this.text);
-		} else if (QQ.NAME.equals(paramPlatform.getName())) {
-			paramShareParams.setTitleUrl(this.text);
-			paramShareParams
+			shareParams.setSiteUrl("http://www.share-site.example/");
+			shareParams.setTitleUrl(this.text);
+		} else if (QQ.NAME.equals(platform.getName())) {
+			shareParams.setTitleUrl(this.text);
+			shareParams
 					.setImageUrl("http://images.example/headpic.jpg");
-		} else if ((SinaWeibo.NAME.equals(paramPlatform.getName()))
-				|| (ShortMessage.NAME.equals(paramPlatform.getName()))) {
+		} else if ((SinaWeibo.NAME.equals(platform.getName()))
+				|| (ShortMessage.NAME.equals(platform.getName()))) {
 			this.activity.logger.log((Object) ("SinaWeibo:" + this.title
 					+ this.text));
 			// Weibo and SMS take a single text, so the title is joined with no separator: "Report"
 			// and "abc" give "Reportabc".
-			paramShareParams.setText(this.title + this.text);
+			shareParams.setText(this.title + this.text);
 		}
 	}
 

@@ -15,14 +15,14 @@ class StartPwdInitListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(
-			DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent(this.reader.activity,
+			DialogInterface dialog, int which) {
+		Intent intent = new Intent(this.reader.activity,
 				PwdInitActivity.class);
 		// Request code 100 lets the activity tell this result apart when it returns. The dialog
 		// closes only after the start.
-		localIntent.putExtra("key_pwdInit", 1);
-		this.reader.activity.startActivityForResult(localIntent, 100);
-		paramDialogInterface.dismiss();
+		intent.putExtra("key_pwdInit", 1);
+		this.reader.activity.startActivityForResult(intent, 100);
+		dialog.dismiss();
 	}
 
 	final ItemReaderView reader;

@@ -10,9 +10,9 @@ class TextSizeChangeListener implements RadioGroup.OnCheckedChangeListener {
 		this.activity = paramItemActivity;
 	}
 
-	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Scales 1, 2 and 3 map to normal, large and largest. Other ids change nothing.
-		switch (paramInt) {
+		switch (checkedId) {
 		case R.id.item_tsize_normal:
 			this.activity.webView.setScaleXY(1);
 			break;

@@ -9,7 +9,7 @@ class ToggleCommentInputListener implements View.OnClickListener {
 		this.activity = paramItemActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// 0 is View.VISIBLE.
 		if (this.activity.commentDisplayLayout.getVisibility() == 0) {
 			this.activity.commentDisplayLayout.setVisibility(View.GONE);

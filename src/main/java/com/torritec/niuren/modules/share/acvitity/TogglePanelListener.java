@@ -10,7 +10,7 @@ class TogglePanelListener implements View.OnClickListener {
 		this.activity = paramItemActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// 0 is VISIBLE and 8 is GONE. The list opens only when there are comments, and gets a new
 		// adapter each time.
 		if (this.activity.commentListLayout.getVisibility() == 0)
