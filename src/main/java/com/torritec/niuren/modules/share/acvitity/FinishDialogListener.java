@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class FinishDialogListener implements DialogInterface.OnClickListener {
 
-	FinishDialogListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	FinishDialogListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

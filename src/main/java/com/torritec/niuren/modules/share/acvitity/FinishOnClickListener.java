@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class FinishOnClickListener implements DialogInterface.OnClickListener {
 
-	FinishOnClickListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	FinishOnClickListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

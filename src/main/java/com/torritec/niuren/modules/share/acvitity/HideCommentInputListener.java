@@ -5,8 +5,8 @@ import android.view.inputmethod.InputMethodManager;
 
 class HideCommentInputListener implements View.OnClickListener {
 
-	HideCommentInputListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	HideCommentInputListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 class HidePanelListener implements View.OnClickListener {
 
-	HidePanelListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	HidePanelListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
  */
 class PasswordConfirmListener implements DialogInterface.OnClickListener {
 
-	PasswordConfirmListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	PasswordConfirmListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -12,8 +12,8 @@ import com.torritec.niuren.common.web.CustomWebView;
  */
 class ScrollChangeListener implements CustomWebView.WebViewScrollListener {
 
-	ScrollChangeListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	ScrollChangeListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

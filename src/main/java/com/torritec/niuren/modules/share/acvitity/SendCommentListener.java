@@ -6,8 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.torritec.niuren.R;
 
 class SendCommentListener implements View.OnClickListener {
-	SendCommentListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	SendCommentListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

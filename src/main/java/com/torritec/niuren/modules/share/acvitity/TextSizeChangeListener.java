@@ -6,8 +6,8 @@ import com.torritec.niuren.R;
 
 class TextSizeChangeListener implements RadioGroup.OnCheckedChangeListener {
 
-	TextSizeChangeListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	TextSizeChangeListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onCheckedChanged(RadioGroup group, int checkedId) {

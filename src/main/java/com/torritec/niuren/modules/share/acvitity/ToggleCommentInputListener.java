@@ -5,8 +5,8 @@ import android.view.inputmethod.InputMethodManager;
 
 class ToggleCommentInputListener implements View.OnClickListener {
 
-	ToggleCommentInputListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	ToggleCommentInputListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

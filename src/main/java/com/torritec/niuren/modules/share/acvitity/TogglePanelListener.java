@@ -6,8 +6,8 @@ import com.torritec.niuren.modules.share.adapter.CommentAdapter;
 
 class TogglePanelListener implements View.OnClickListener {
 
-	TogglePanelListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	TogglePanelListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {
