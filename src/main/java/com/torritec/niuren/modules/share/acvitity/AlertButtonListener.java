@@ -22,16 +22,16 @@ class AlertButtonListener implements DialogInterface.OnClickListener {
 		if (!this.task.activity.started)
 			return;
 		int i = 0;
-		// -1, -2 and -3 map to slots 0, 1 and 2 as filled in AlertTask. Unknown values fall back
-		// to slot 0.
+		// Positive, negative and neutral map to slots 0, 1 and 2 as filled in AlertTask. Unknown
+		// values fall back to slot 0.
 		switch (which) {
-		case -3:
+		case DialogInterface.BUTTON_NEUTRAL:
 			i = 2;
 			break;
-		case -2:
+		case DialogInterface.BUTTON_NEGATIVE:
 			i = 1;
 			break;
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			i = 0;
 		}
 		this.alert.buttonPressed = this.buttonsPressed[i];

@@ -1,5 +1,7 @@
 package com.torritec.niuren.modules.share.acvitity;
 
+import android.app.AlertDialog;
+
 import com.artifex.mupdfdemo.AsyncTask;
 import com.artifex.mupdfdemo.MuPDFAlert;
 import com.torritec.niuren.R;
@@ -42,30 +44,30 @@ class AlertTask extends AsyncTask<Void, Void, MuPDFAlert> {
 				switch (alert.buttonGroupType) {
 				// Falls through so OkCancel also gets the Ok button.
 				case OkCancel:
-					this.activity.alertDialog.setButton(-2,
+					this.activity.alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE,
 							this.activity.getString(R.string.cancel),
 							listener);
 					pressed[1] = MuPDFAlert.ButtonPressed.Cancel;
 				case Ok:
 
-					this.activity.alertDialog.setButton(-1,
+					this.activity.alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
 							this.activity.getString(R.string.okay),
 							listener);
 					pressed[0] = MuPDFAlert.ButtonPressed.Ok;
 					break;
 				// Falls through so YesNoCancel also gets Yes and No.
 				case YesNoCancel:
-					this.activity.alertDialog.setButton(-3,
+					this.activity.alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL,
 							this.activity.getString(R.string.cancel),
 							listener);
 					pressed[2] = MuPDFAlert.ButtonPressed.Cancel;
 				case YesNo:
 
-					this.activity.alertDialog.setButton(-1,
+					this.activity.alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
 							this.activity.getString(R.string.yes),
 							listener);
 					pressed[0] = MuPDFAlert.ButtonPressed.Yes;
-					this.activity.alertDialog.setButton(-2,
+					this.activity.alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE,
 							this.activity.getString(R.string.no),
 							listener);
 					pressed[1] = MuPDFAlert.ButtonPressed.No;

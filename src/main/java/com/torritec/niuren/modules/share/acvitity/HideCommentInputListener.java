@@ -1,5 +1,6 @@
 package com.torritec.niuren.modules.share.acvitity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ class HideCommentInputListener implements View.OnClickListener {
 		this.activity.commentDisplayLayout.setVisibility(View.GONE);
 		this.activity.commentInput.requestFocus();
 		((InputMethodManager) this.activity
-				.getSystemService("input_method"))
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(
 						this.activity.commentInput.getWindowToken(), 0);
 	}

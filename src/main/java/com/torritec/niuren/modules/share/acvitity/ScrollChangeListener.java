@@ -20,10 +20,10 @@ class ScrollChangeListener implements CustomWebView.WebViewScrollListener {
 	@SuppressLint("NewApi")
 	public void onScrolled(int left, int top, int oldLeft,
 			int oldTop) {
-		// 8 is View.GONE, so only panels that are showing get hidden.
-		if (this.activity.dropList.getVisibility() != 8)
+		// Only panels that are showing get hidden.
+		if (this.activity.dropList.getVisibility() != View.GONE)
 			this.activity.dropList.setVisibility(View.GONE);
-		if (this.activity.textSizeGroup.getVisibility() != 8)
+		if (this.activity.textSizeGroup.getVisibility() != View.GONE)
 			this.activity.textSizeGroup.setVisibility(View.GONE);
 		// Swap the bottom bars once 40% of the page has been scrolled
 		if ((int) (0.4D * this.activity.webView.getAllHeight()) > this.activity.webView

@@ -1,5 +1,6 @@
 package com.torritec.niuren.modules.share.acvitity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,7 +18,7 @@ class SendCommentListener implements View.OnClickListener {
 
 		this.activity.commentInput.requestFocus();
 		((InputMethodManager) this.activity
-				.getSystemService("input_method"))
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(
 						this.activity.commentInput.getWindowToken(), 0);
 		this.activity.shareController.commentItem(

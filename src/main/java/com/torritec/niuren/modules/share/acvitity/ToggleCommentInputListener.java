@@ -1,5 +1,6 @@
 package com.torritec.niuren.modules.share.acvitity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -10,8 +11,7 @@ class ToggleCommentInputListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// 0 is View.VISIBLE.
-		if (this.activity.commentDisplayLayout.getVisibility() == 0) {
+		if (this.activity.commentDisplayLayout.getVisibility() == View.VISIBLE) {
 			this.activity.commentDisplayLayout.setVisibility(View.GONE);
 		} else {
 			this.activity.commentDisplayLayout.setVisibility(View.VISIBLE);
@@ -19,7 +19,7 @@ class ToggleCommentInputListener implements View.OnClickListener {
 			// The field takes focus first because the soft keyboard attaches to the focused view.
 			this.activity.commentInput.requestFocus();
 			((InputMethodManager) this.activity
-					.getSystemService("input_method")).showSoftInput(
+					.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(
 					this.activity.commentInput, 0);
 		}
 	}

@@ -11,11 +11,10 @@ class TogglePanelListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// 0 is VISIBLE and 8 is GONE. The list opens only when there are comments, and gets a new
-		// adapter each time.
-		if (this.activity.commentListLayout.getVisibility() == 0)
+		// The list opens only when there are comments, and gets a new adapter each time.
+		if (this.activity.commentListLayout.getVisibility() == View.VISIBLE)
 			this.activity.commentListLayout.setVisibility(View.GONE);
-		else if ((this.activity.commentListLayout.getVisibility() == 8)
+		else if ((this.activity.commentListLayout.getVisibility() == View.GONE)
 				&& (this.activity.comments.size() > 0)) {
 			this.activity.commentListLayout.setVisibility(View.VISIBLE);
 			this.activity.commentList.setAdapter(new CommentAdapter(
