@@ -7,9 +7,7 @@ import android.view.View;
  */
 class ActionClickListener implements View.OnClickListener {
 
-	ActionClickListener(ItemActivity itemActivity)
-
-	{
+	ActionClickListener(ItemActivity itemActivity) {
 		this.activity = itemActivity;
 	}
 

@@ -282,7 +282,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 					if(shareItem.getEvaluations().size() == 0){
 						evaCountText.setVisibility(View.GONE);
 					}else {
-						evaCountText.setText(new StringBuilder(String.valueOf(shareItem.getEvaluations().size())).toString());
+						evaCountText.setText(String.valueOf(shareItem.getEvaluations().size()));
 					}
 				}catch(Exception e){
 					e.printStackTrace();
