@@ -172,7 +172,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 			groupId = groupNew.getGroupId();
 			DebugLog.log(groupNew.toString());
 			avatarImage.setImageResource(R.drawable.default_avatar);
-			Bitmap avatar = avatarLoader.loadBitmap(groupNew.getAvatarUrl(), avatarImage, this, new DetailImageCallback(this));
+			Bitmap avatar = avatarLoader.loadBitmap(groupNew.getAvatarUrl(), avatarImage, this, new DetailAvatarCallback(this));
 			if (avatar != null) {
 				avatarImage.setImageBitmap(avatar);
 			}
@@ -215,7 +215,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void loadContentImage(String url, ImageView image) {
-		Bitmap bmp = imageLoader.loadBitmap(url, contentImage, this, new AvatarImageCallback(this));
+		Bitmap bmp = imageLoader.loadBitmap(url, contentImage, this, new DetailContentImageCallback(this));
 		if (bmp != null) {
 			contentImage.setImageBitmap(bmp);
 		}

@@ -8,10 +8,10 @@ import com.torritec.niuren.common.transfer.ImageLoader;
 /**
  * Puts a loaded bitmap into the detail screen's content image.
  */
-class AvatarImageCallback implements ImageLoader.ImageLoadCallback {
+class DetailContentImageCallback implements ImageLoader.ImageLoadCallback {
 	final GroupNewDetailAc detailActivity;
 
-	AvatarImageCallback(GroupNewDetailAc activity) {
+	DetailContentImageCallback(GroupNewDetailAc activity) {
 		this.detailActivity = activity;
 	}
 	

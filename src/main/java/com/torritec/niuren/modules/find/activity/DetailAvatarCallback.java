@@ -8,10 +8,10 @@ import com.torritec.niuren.common.transfer.ImageLoader;
 /**
  * Puts a loaded bitmap into the detail screen's avatar image.
  */
-class DetailImageCallback implements ImageLoader.ImageLoadCallback {
+class DetailAvatarCallback implements ImageLoader.ImageLoadCallback {
 	final GroupNewDetailAc detailActivity;
 
-	DetailImageCallback(GroupNewDetailAc activity) {
+	DetailAvatarCallback(GroupNewDetailAc activity) {
 		this.detailActivity = activity;
 	}
 
