@@ -170,9 +170,9 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 	private void showGroupNew() {
 		if (groupNew != null) {
 			groupId = groupNew.getGroupId();
-			DebugLog.log((Object) groupNew.toString());
+			DebugLog.log(groupNew.toString());
 			avatarImage.setImageResource(R.drawable.default_avatar);
-			Bitmap avatar = avatarLoader.loadBitmap(groupNew.getAvatarUrl(), avatarImage, this, new DetailImageCallback(this));
+			Bitmap avatar = avatarLoader.loadBitmap(groupNew.getAvatarUrl(), avatarImage, this, new DetailAvatarCallback(this));
 			if (avatar != null) {
 				avatarImage.setImageBitmap(avatar);
 			}
@@ -190,8 +190,8 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 					imageGrid.setVisibility(View.VISIBLE);
 					contentImage.setVisibility(View.GONE);
 					ImageGridAdapter adapter = new ImageGridAdapter(this, imgNetArr, imgLocalArr, imageLoader, imageGrid);
-					adapter.setImageSize(20);
-					adapter.setColumnCount(6);
+					adapter.setSidePadding(20);
+					adapter.setItemPadding(6);
 					imageGrid.setAdapter(adapter);
 					imageGrid.setOnItemClickListener(new ImagePreviewClickListener(this, imgLocalArr));
 				} else if (imgNetArr.length == 1) {
@@ -200,9 +200,9 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 					contentImage.setVisibility(View.VISIBLE);
 					contentImage.setBackgroundColor(getResources().getColor(R.color.gray));
 					// 图像加载,若本地文件存在则加载本地文件
-					Bitmap bitmap1 = imgLocalArr.length > 0 ? BitmapFactory.decodeFile(imgLocalArr[0]) : null;
-					if (bitmap1 != null) {
-						contentImage.setImageBitmap(bitmap1);
+					Bitmap localBitmap = imgLocalArr.length > 0 ? BitmapFactory.decodeFile(imgLocalArr[0]) : null;
+					if (localBitmap != null) {
+						contentImage.setImageBitmap(localBitmap);
 					} else {
 						loadContentImage(url, contentImage);
 					}
@@ -215,7 +215,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void loadContentImage(String url, ImageView image) {
-		Bitmap bmp = imageLoader.loadBitmap(url, contentImage, this, new AvatarImageCallback(this));
+		Bitmap bmp = imageLoader.loadBitmap(url, contentImage, this, new DetailContentImageCallback(this));
 		if (bmp != null) {
 			contentImage.setImageBitmap(bmp);
 		}
@@ -242,7 +242,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 				// later pages just notify it.
 				if (commentAdapter == null) {
 					if (comments.size() != 0) {
-						DebugLog.log((Object) ("添加数据到评论listview,评论条数为：" + comments.size()));
+						DebugLog.log("添加数据到评论listview,评论条数为：" + comments.size());
 						commentAdapter = new CommentAdapter(this, comments);
 						commentListView.setAdapter(commentAdapter);
 						setListViewHeight(commentListView);
@@ -321,7 +321,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 		case R.id.groupdetail_btn_send_comment:
 			commentText = commentInput.getText().toString().trim();
 			if (commentText.length() == 0) {
-				showConfirmDialog(getResources().getString(R.string.input_data), null, new DismissDialogListener2(this), null);
+				showConfirmDialog(getResources().getString(R.string.input_data), null, new GroupNewDetailDismissListener(this), null);
 			} else {
 				findModel.commentGroup(groupId, commentText);
 				// Focus is taken away so the soft keyboard can be hidden. The text is cleared at

@@ -4,14 +4,14 @@ import android.view.View;
 
 class HidePanelListener implements View.OnClickListener {
 
-	HidePanelListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	HidePanelListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Closes the comment list regardless of its state.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.commentListLayout.setVisibility(View.GONE);
 	}
 

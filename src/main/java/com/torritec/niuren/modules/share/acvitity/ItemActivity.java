@@ -282,7 +282,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 					if(shareItem.getEvaluations().size() == 0){
 						evaCountText.setVisibility(View.GONE);
 					}else {
-						evaCountText.setText(new StringBuilder(String.valueOf(shareItem.getEvaluations().size())).toString());
+						evaCountText.setText(String.valueOf(shareItem.getEvaluations().size()));
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -306,7 +306,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 				if (shareItem.getContentType().equals("application/pdf")) {
 					webView.setVisibility(View.GONE);
 					textSizeButton.setVisibility(View.GONE);
-					openOrDownloadPdf(shareItem.getItemCode(), shareItem.getDownloadUrl2());
+					openOrDownloadPdf(shareItem.getItemCode(), shareItem.getDownloadUrl());
 				} else {
 					dismissLoadingDialog();
 					// A missing or invalid content URL closes the activity.
@@ -379,8 +379,8 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private boolean loadContent(ShareItemInfo shareItem) {
 		boolean isLoaded = false;
-		if (shareItem != null && !StringUtil.isEmpty(shareItem.getDownloadUrl2()) && URLUtil.isValidUrl(shareItem.getDownloadUrl2())) {
-			contentUrl = shareItem.getDownloadUrl2();
+		if (shareItem != null && !StringUtil.isEmpty(shareItem.getDownloadUrl()) && URLUtil.isValidUrl(shareItem.getDownloadUrl())) {
+			contentUrl = shareItem.getDownloadUrl();
 			BrowserConfig config = new BrowserConfig();
 			pageListener = new PageLoadListener();
 			config.setPageLoadCallback(pageListener);
@@ -627,16 +627,16 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	private void showShareDialog(final String id, final String shareUrl) {
+	private void showShareDialog(final String url, final String title) {
 		OnekeyShare oks = new OnekeyShare();
 		oks.disableSSOWhenAuthorize();
 
 		oks.setNotification(R.drawable.ic_launcher, getString(R.string.app_name));
 
-		// The share text is the URL followed directly by the id, with no separator.
-		oks.setText(shareUrl + id);
+		// The share text is the title followed directly by the URL, with no separator.
+		oks.setText(title + url);
 		oks.setNotification(R.drawable.ic_launcher, getString(R.string.app_name));
-		oks.setShareContentCustomizeCallback(new ShareContentCustomizer(ItemActivity.this, shareUrl, id));
+		oks.setShareContentCustomizeCallback(new ShareContentCustomizer(ItemActivity.this, title, url));
 		oks.show(this);
 	}
 

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
  */
 class PasswordConfirmListener implements DialogInterface.OnClickListener {
 
-	PasswordConfirmListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	PasswordConfirmListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (this.activity.document.authenticatePassword(this.activity.passwordInput.getText().toString()))
 			this.activity.showDocument();
 		else

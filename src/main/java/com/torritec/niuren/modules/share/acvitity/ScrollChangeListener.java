@@ -12,18 +12,18 @@ import com.torritec.niuren.common.web.CustomWebView;
  */
 class ScrollChangeListener implements CustomWebView.WebViewScrollListener {
 
-	ScrollChangeListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	ScrollChangeListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	@SuppressLint("NewApi")
-	public void onScrolled(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
-		// 8 is View.GONE, so only panels that are showing get hidden.
-		if (this.activity.dropList.getVisibility() != 8)
+	public void onScrolled(int left, int top, int oldLeft,
+			int oldTop) {
+		// Only panels that are showing get hidden.
+		if (this.activity.dropList.getVisibility() != View.GONE)
 			this.activity.dropList.setVisibility(View.GONE);
-		if (this.activity.textSizeGroup.getVisibility() != 8)
+		if (this.activity.textSizeGroup.getVisibility() != View.GONE)
 			this.activity.textSizeGroup.setVisibility(View.GONE);
 		// Swap the bottom bars once 40% of the page has been scrolled
 		if ((int) (0.4D * this.activity.webView.getAllHeight()) > this.activity.webView

@@ -1,23 +1,24 @@
 package com.torritec.niuren.modules.share.acvitity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.torritec.niuren.R;
 
 class SendCommentListener implements View.OnClickListener {
-	SendCommentListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	SendCommentListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * The comment text is sent as typed, even when empty.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		this.activity.commentInput.requestFocus();
 		((InputMethodManager) this.activity
-				.getSystemService("input_method"))
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(
 						this.activity.commentInput.getWindowToken(), 0);
 		this.activity.shareController.commentItem(

@@ -6,13 +6,13 @@ import com.torritec.niuren.R;
 
 class TextSizeChangeListener implements RadioGroup.OnCheckedChangeListener {
 
-	TextSizeChangeListener(ItemActivity paramItemActivity) {
-		this.activity = paramItemActivity;
+	TextSizeChangeListener(ItemActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Scales 1, 2 and 3 map to normal, large and largest. Other ids change nothing.
-		switch (paramInt) {
+		switch (checkedId) {
 		case R.id.item_tsize_normal:
 			this.activity.webView.setScaleXY(1);
 			break;
