@@ -47,7 +47,7 @@ public class FriendProfileActivity extends BaseActivity implements
 	// 个人信息对象
 	ProfileResponse profileData;
 	ProfileLoader profileLoader;
-	RelationStore profileTracker;
+	RelationStore relationStore;
 	TransactionRecorder recorder;
 
 	TextView titleText;
@@ -95,7 +95,7 @@ public class FriendProfileActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		profileLoader = new ProfileLoader();
-		profileTracker = new RelationStore();
+		relationStore = new RelationStore();
 		recorder = new TransactionRecorder();
 		setContentView(R.layout.activity_friend_profile);
 		// The loader is registered before any request, so its replies reach onMessage.
@@ -221,17 +221,17 @@ public class FriendProfileActivity extends BaseActivity implements
 			profileData = profileLoader.getUserInfoResponse();
 
 			if (profileData.minVersion == 0) {
-				Boolean isQualified = profileData.isCertified();
-				Boolean isRestricted = profileData.isFriend();
-				Boolean isBlocked = profileData.isLineup();
+				Boolean isCertified = profileData.isCertified();
+				Boolean isFriend = profileData.isFriend();
+				Boolean isLineup = profileData.isLineup();
 
-				// Precedence is blocked (3), then restricted (2), then advanced (1), else 0. This
+				// Precedence is lineup (3), then friend (2), then certified (1), else 0. This
 				// value is later passed to the chat screen as contactCerType.
-				if (isBlocked) {
+				if (isLineup) {
 					certType = 3;
-				} else if (isRestricted && !isBlocked) {
+				} else if (isFriend && !isLineup) {
 					certType = 2;
-				} else if (isQualified && !isRestricted && !isBlocked) {
+				} else if (isCertified && !isFriend && !isLineup) {
 					certType = 1;
 				} else {
 					certType = 0;
@@ -286,7 +286,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				// One page per five lineup members, rounded up, so 12 members give (12+4)/5 = 3
 				// pages and 0 members give no pages at all.
 				for (int i = 1; i <= (members.size() + 4) / 5; i++) {
-					View page = (View) View.inflate(this,
+					View page = View.inflate(this,
 							R.layout.pager_default_pic, null);
 					pages.add(page);
 				}
@@ -294,8 +294,8 @@ public class FriendProfileActivity extends BaseActivity implements
 				lineupAdapter = new LineupAdapter(user.getUin(), pages, members,
 						this);
 				picPager.setAdapter(lineupAdapter);
-				// The money icon is hidden when contacting costs nothing: zero price, free, or
-				// restricted. The same three cases skip payment in onClick.
+				// The money icon is hidden when contacting costs nothing: zero price, already paid, or
+				// friend. The same three cases skip payment in onClick.
 				if (profileData.getUser().getPrice() == 0
 						|| profileData.isPaidContact() || profileData.isFriend()) {
 					moneyIcon.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class FriendProfileActivity extends BaseActivity implements
 					moneyIcon.setVisibility(View.VISIBLE);
 				}
 
-				profileTracker.updateRelationFromUser(profileData);
+				relationStore.updateRelationFromUser(profileData);
 
 			} else {
 				showMessage(1000,
@@ -315,7 +315,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			break;
 		// 打赏结果
 		case 1104:
-			if (profileLoader.getActionResponse().minVersion == 0) {
+			if (profileLoader.getBuyResponse().minVersion == 0) {
 				recorder.syncAccount(profileLoader.getBuyResponse());
 				showMessage(1000, getResources()
 						.getString(R.string.reward_success));
@@ -326,7 +326,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			} else {
 				// Error 2005 offers recharging and leaves the open dialog as it is. Other failures
 				// show the message and close it.
-				if (profileLoader.getActionResponse().getMinVersion() == 2005) {
+				if (profileLoader.getBuyResponse().getMinVersion() == 2005) {
 					showCustomConfirmDialog(getResources().getString(
 							R.string.info_dialog_title), getResources()
 							.getString(R.string.last_account_lack),
@@ -337,7 +337,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				} else {
 					showMessage(1000,
 							getResources().getString(R.string.reward_fail)
-									+ profileLoader.getActionResponse()
+									+ profileLoader.getBuyResponse()
 											.changelog);
 					dialog.dismiss();
 				}
@@ -345,7 +345,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			break;
 		// 联系好友
 		case 1105:
-			if (profileLoader.getActionResponse().minVersion == 0) {
+			if (profileLoader.getBuyResponse().minVersion == 0) {
 
 				recorder.syncAccount(profileLoader.getBuyResponse());
 				showMessage(1000, getResources()
@@ -362,11 +362,11 @@ public class FriendProfileActivity extends BaseActivity implements
 				intentComm.putExtra("contactMobile", profileData.getUser().getMobile());
 				intentComm.putExtra("contactCerType", this.certType);
 				startActivity(intentComm);
-				// The profile is requested again after a paid contact so the price and free state
+				// The profile is requested again after a paid contact so the price and paid state
 				// shown here are current.
 				loadProfile();
 			} else {
-				if (profileLoader.getActionResponse().getMinVersion() == 2005) {
+				if (profileLoader.getBuyResponse().getMinVersion() == 2005) {
 					showCustomConfirmDialog(getResources().getString(
 							R.string.info_dialog_title), getResources()
 							.getString(R.string.last_account_lack),
@@ -377,7 +377,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				} else {
 					showMessage(1000,
 							getResources().getString(R.string.contact_fail)
-									+ profileLoader.getActionResponse()
+									+ profileLoader.getBuyResponse()
 											.changelog);
 					dialog.dismiss();
 				}
@@ -385,7 +385,7 @@ public class FriendProfileActivity extends BaseActivity implements
 
 			break;
 		case 1106:
-			if (profileLoader.getActionResponse().minVersion == 0) {
+			if (profileLoader.getBuyResponse().minVersion == 0) {
 				recorder.syncAccount(profileLoader.getBuyResponse());
 				showMessage(
 						1000,
@@ -395,7 +395,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			} else {
 				showMessage(1000, getResources()
 						.getString(R.string.squard_fail)
-						+ profileLoader.getActionResponse()
+						+ profileLoader.getBuyResponse()
 								.changelog);
 				dialog.dismiss();
 				// Same effect as the break below, since nothing follows the switch.
@@ -486,14 +486,13 @@ public class FriendProfileActivity extends BaseActivity implements
 					((TextView) ((View) pages.get(position)).findViewById(textIds[i][2])).setText(((LineupMember) this.members
 							.get(position * 5 + i)).getDescription());
 
-					final int num = i;
 					if (!((LineupMember) this.members.get(position * 5 + i))
 							.isOpened()
 							&& ((LineupMember) this.members.get(position * 5 + i))
 									.getPrice() != 0) {
 						// Only a member that is not opened yet and has a nonzero price gets a
 						// click listener. Free or already opened members stay unclickable.
-						lineupImages[i].setOnClickListener(new LineupClickListener(this, num,
+						lineupImages[i].setOnClickListener(new LineupClickListener(this, i,
 								position));
 					}
 
@@ -503,7 +502,7 @@ public class FriendProfileActivity extends BaseActivity implements
 					Bitmap bitmap = imageCache.loadBitmap(
 							((LineupMember) this.members.get(position * 5 + i))
 									.getPicUrl(), lineupImages[i],
-							FriendProfileActivity.this, new LineupImageCallback(this, num,
+							FriendProfileActivity.this, new LineupImageCallback(this, i,
 									position));
 					// A non-null return is drawn at once with the level badge. Otherwise the image
 					// is left to LineupImageCallback, which gets the slot and page so it can find
@@ -541,8 +540,8 @@ public class FriendProfileActivity extends BaseActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
@@ -601,7 +600,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				break;
 			}
 
-			// A restricted profile opens the chat directly, with no certification or payment step.
+			// A friend's profile opens the chat directly, with no certification or payment step.
 			if (profile.isFriend()) {
 				Intent intentComm = new Intent(FriendProfileActivity.this,
 						CommunicationActivity.class);
@@ -622,7 +621,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				showCertifyPrompt();
 				break;
 			} else {
-				// A chat that has a price and is not free needs confirmation and payment first.
+				// A chat that has a price and is not paid yet needs confirmation and payment first.
 				// Otherwise the chat opens right away and this screen closes.
 				if (profile.getUser().getPrice() != 0 && !profile.isPaidContact()) {
 					showContactPrompt();
@@ -644,7 +643,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			}
 
 		case R.id.pro_btn_reward:
-			ProfileResponse profile1 = profileLoader.getUserInfoResponse();
+			ProfileResponse rewardProfile = profileLoader.getUserInfoResponse();
 			if (loading) {
 				showMessage(1000, getResources()
 						.getString(R.string.loarding));
@@ -652,10 +651,10 @@ public class FriendProfileActivity extends BaseActivity implements
 			}
 			// The balance available for a reward is account minus frozen, in cents. For example,
 			// 50000 and 12000 are shown as "380.00".
-			String last = moneyFormat.format(((double) App.getInstance().getUserInfo().getAccount() - App
+			String balance = moneyFormat.format(((double) App.getInstance().getUserInfo().getAccount() - App
 					.getInstance().getUserInfo().getFreeze())
-					/ (double) 100.00);
-			this.showRewardDialog(profile1.getUser().getNickname(), last);
+					/ 100.00);
+			this.showRewardDialog(rewardProfile.getUser().getNickname(), balance);
 			break;
 		case R.id.user_img_headpic:
 			// 是否可以点击查看大图
@@ -692,7 +691,7 @@ public class FriendProfileActivity extends BaseActivity implements
 					+ getResources().getString(R.string.contact_tip),
 					"￥"
 					+ String.valueOf((double) profileData.getUser().getPrice()
-							/ (double) 100.00),
+							/ 100.00),
 					new ContactPayOkListener(this));
 		}
 	}

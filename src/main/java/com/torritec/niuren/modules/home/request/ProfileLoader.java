@@ -95,11 +95,4 @@ public class ProfileLoader extends BaseApi {
 	public DealResult getBuyResponse() {
 		return buyResponse;
 	}
-
-	/**
-	 * The friend profile's name for getBuyResponse.
-	 */
-	public DealResult getActionResponse() {
-		return getBuyResponse();
-	}
 }
