@@ -70,7 +70,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 	ChatModel chatModel;
 	MessageReceiver messageReceiver;
 	FileUploadReceiver fileUploadReceiver;
-	MessageHistoryStore messageSender;
+	MessageHistoryStore historyStore;
 
 	private String contactNickname;
 	private String contactAvatarUrl;
@@ -89,7 +89,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 
 		chatModel = new ChatModel();
-		messageSender = new MessageHistoryStore();
+		historyStore = new MessageHistoryStore();
 		setContentView(R.layout.activity_communication);
 		chatModel.addObserver(this);
 
@@ -121,7 +121,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			if (result.minVersion == 0) {
 				markMessageSent(chatModel.getSendResponse().getClientId());
 				messageAdapter.notifyDataSetChanged();
-				messageSender.markSendSuccess(
+				historyStore.markSendSuccess(
 						App.getInstance().getCurrentUser().getUin().longValue(), result.getClientId(),
 						result.getServerId());
 				messageList.setSelection(messages.size() - 1);
@@ -130,7 +130,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 				String toUin = b.getString("to");
 				String clientId = b.getString("clientId");
 				// Long.valueOf throws if "from", "to" or "clientId" is missing or not numeric.
-				messageSender.markSendFailed(Long.valueOf(fromUin).longValue(),
+				historyStore.markSendFailed(Long.valueOf(fromUin).longValue(),
 						Long.valueOf(toUin).longValue(),
 						Long.valueOf(clientId).longValue());
 				markMessageFailed(Long.valueOf(clientId));
@@ -228,10 +228,10 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void initMessageList() {
-		messages = messageSender
+		messages = historyStore
 				.listChatMessages(contactUin, App.getInstance().getCurrentUser()
 						.getUin().longValue());
-		messageSender.markMessagesRead(contactUin, App.getInstance()
+		historyStore.markMessagesRead(contactUin, App.getInstance()
 				.getCurrentUser().getUin().longValue());
 		if (messages != null && messages.size() > 0) {
 			// The newest message's cerType overrides the intent value only when it is 2 or more.
@@ -264,24 +264,24 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 		// alone.
 		if (contactCerType >= 2) {
 			callButton.setVisibility(View.VISIBLE);
-			LinearLayout.LayoutParams callIconLile = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams callParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			callIconLile.weight = 1.8f;
-			callButton.setLayoutParams(callIconLile);
-			LinearLayout.LayoutParams sendLayoutLile = new LinearLayout.LayoutParams(
+			callParams.weight = 1.8f;
+			callButton.setLayoutParams(callParams);
+			LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			sendLayoutLile.weight = 1.5f;
-			sendLayoutLile.setMargins(DateUtils.dipToPx(this, 15.0f), 0,
+			sendParams.weight = 1.5f;
+			sendParams.setMargins(DateUtils.dipToPx(this, 15.0f), 0,
 					DateUtils.dipToPx(this, 10.0f), 0);
-			sendLayout.setLayoutParams(sendLayoutLile);
+			sendLayout.setLayoutParams(sendParams);
 		} else {
 			callButton.setVisibility(View.GONE);
-			LinearLayout.LayoutParams callIconLile = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			callIconLile.weight = 2.0f;
-			callIconLile.setMargins(DateUtils.dipToPx(this, 15.0f), 0,
+			sendParams.weight = 2.0f;
+			sendParams.setMargins(DateUtils.dipToPx(this, 15.0f), 0,
 					DateUtils.dipToPx(this, 10.0f), 0);
-			sendLayout.setLayoutParams(callIconLile);
+			sendLayout.setLayoutParams(sendParams);
 		}
 	}
 
@@ -356,15 +356,14 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1 is the chooser from pickImage; -1 is RESULT_OK.
-		if (requestCode == 1 && resultCode == -1) {
+		// Request code 1 is the chooser from pickImage.
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			imageUri = data.getData();
 			logger.debug("选择的图片的uri：" + imageUri.toString());
 			InputStream is = null;
 			try {
 				is = CommunicationActivity.this.getContentResolver()
 						.openInputStream(imageUri);
-				BitmapFactory bitmapFactory = new BitmapFactory();
 				Bitmap localImage = ImageUtils
 						.compressForDisplay(BitmapFactory.decodeStream(is));
 				// uploadTime makes the file name unique per pick and later becomes the image
@@ -387,7 +386,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 			// The token is requested only once the image is saved; the reply arrives in
-			// onUploadResult as 1203.
+			// onCodeChanged as 1203.
 			chatModel.requestUploadToken();
 			showProgressDialog(this, getResources().getString(R.string.loarding),
 					true);
@@ -442,13 +441,13 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			cm.setCerType(contactCerType);
 		}
 		cm.setMobile(contactMobile);
-		// Shown locally in state 10 and stored before the network send; onNotification later moves
+		// Shown locally in state 10 and stored before the network send; onBundleReceived later moves
 		// it to 11 or 12.
 		messages.add(cm);
 		messageAdapter.notifyDataSetChanged();
 		inputEdit.setText("");
 		messageList.setSelection(messages.size() - 1);
-		messageSender.saveSentMessage(cm);
+		historyStore.saveSentMessage(cm);
 		chatModel.sendMessage(cm.getFrom(), cm.getTo(), clientId,
 				cm.getContent());
 	}
@@ -499,7 +498,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			for (int i = 0; i < messages.size(); i++) {
 				ChatMessage message = (ChatMessage) messages.get(i);
 				if (message.getStatus() == 10) {
-					messageSender.markSendFailed(message.getFrom(), message.getTo(), message.getClientId());
+					historyStore.markSendFailed(message.getFrom(), message.getTo(), message.getClientId());
 					markMessageFailed(message.getClientId());
 				}
 			}

@@ -123,8 +123,7 @@ public class ComplaintActivity extends BaseActivity implements
 
 				Map<String, String> userContact = info.getContact();
 				if (userContact == null) {
-					HashMap<String, String> contact = new HashMap<String, String>();
-					userContact = contact;
+					userContact = new HashMap<String, String>();
 				}
 				// Adds the user's uin to the existing feedback contact map so the report can be
 				// traced to its sender.
@@ -145,9 +144,9 @@ public class ComplaintActivity extends BaseActivity implements
 				StringBuffer remarkStr = new StringBuffer(complaintTypeString);
 				remarkStr.append(this.complaintId).append("。");
 				// Strips the brackets from List.toString, e.g. "[a, b]" becomes "a, b".
-				String _reasonStr = this.selectedReasons.toString();
-				String reasonsString = _reasonStr.substring(1,
-						_reasonStr.length() - 1);
+				String reasonList = this.selectedReasons.toString();
+				String reasonsString = reasonList.substring(1,
+						reasonList.length() - 1);
 				remarkStr.append("原因：" + reasonsString).append("。")
 						.append("内容：" + this.complaintContent);
 				conversation.addUserReply(remarkStr.toString());

@@ -21,11 +21,11 @@ class MessageReceiverCallback implements BaseReceiver.ReceiverCallback {
 		String action = intent.getAction();
 		long selfUin = App.getInstance().getCurrentUser().getUin().longValue();
 		if (action.equals("com.torritec.niuren.broadcast.action.message.new")) {
-			activity.messages.addAll(activity.messageSender.getChatMessages(activity.contactUin, selfUin, true));
-			activity.messageSender.markMessagesRead(activity.contactUin, selfUin);
+			activity.messages.addAll(activity.historyStore.getChatMessages(activity.contactUin, selfUin, true));
+			activity.historyStore.markMessagesRead(activity.contactUin, selfUin);
 		} else if (action.equals("com.torritec.niuren.broadcast.action.message.sign")) {
 			activity.messages.clear();
-			activity.messages.addAll(activity.messageSender.listChatMessages(activity.contactUin, selfUin));
+			activity.messages.addAll(activity.historyStore.listChatMessages(activity.contactUin, selfUin));
 		} else {
 			return;
 		}
