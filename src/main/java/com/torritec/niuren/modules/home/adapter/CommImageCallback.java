@@ -37,18 +37,17 @@ class CommImageCallback implements ImageLoader.ImageLoadCallback {
 
 		// This is null when the row scrolled away or was rebound to another url. The handler is
 		// still notified in that case.
-		ImageView iv1 = (ImageView) adapter.listView.findViewWithTag(url);
-		if (iv1 != null) {
+		ImageView rowImage = (ImageView) adapter.listView.findViewWithTag(url);
+		if (rowImage != null) {
 			if (width > height) {
-				int imgWidth = iv1.getWidth();
+				int imgWidth = rowImage.getWidth();
 				int rate = imgWidth / width;
 				height *= rate;
 			} else {
-				int dp = DateUtils.dpToPx(adapter.activity, 130);
-				height = dp;
+				height = DateUtils.dpToPx(adapter.activity, 130);
 			}
 			
-			iv1.setImageBitmap(photo);
+			rowImage.setImageBitmap(photo);
 		}
 		adapter.handler.sendEmptyMessage(1);
 	}

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class LinePagerAdapter extends PagerAdapter
 {
-    private List<View> mListViews;
+    private List<View> pages;
     List<RelationItem> items;
     
     public ImageView lineImage1;
@@ -44,7 +44,7 @@ public class LinePagerAdapter extends PagerAdapter
 
     public LinePagerAdapter(Context context, List<View> views, List<RelationItem> data)
     {
-    	mListViews = views;
+    	pages = views;
     	items = data;
     	this.context = context;
     }
@@ -52,13 +52,13 @@ public class LinePagerAdapter extends PagerAdapter
     //销毁position位置的界面  
     @Override  
     public void destroyItem(ViewGroup container, int position, Object object) {  
-    	container.removeView(mListViews.get(position));  
+    	container.removeView(pages.get(position));  
     }  
     
     // 获得当前界面数  
     @Override
     public int getCount() {  
-        return mListViews.size();  
+        return pages.size();  
     }  
 
     // 初始化position位置的界面  
@@ -66,7 +66,7 @@ public class LinePagerAdapter extends PagerAdapter
     public Object instantiateItem(ViewGroup container, int position) {
     	for(int i=0; i<lineImages.length; i++)
     	{
-    		lineImages[i] = (ImageView) mListViews.get(position).findViewById(lineImageIds[i]);
+    		lineImages[i] = (ImageView) pages.get(position).findViewById(lineImageIds[i]);
     	}
     	for(int i=0; i<lineImages.length; i++)
     	{
@@ -74,7 +74,7 @@ public class LinePagerAdapter extends PagerAdapter
     		// 4.
     		if(items.size()>position*5 + i)
     		{
-	    		((TextView)mListViews.get(position).findViewById(lineTextIds[i])).setText(items.get(position*5 + i).getNickname());
+	    		((TextView)pages.get(position).findViewById(lineTextIds[i])).setText(items.get(position*5 + i).getNickname());
 	    		
 	            if(imageLoader == null){
 	                //线程池数量为10，也就是说同时只能下载10个头像，其余的wait
@@ -86,23 +86,23 @@ public class LinePagerAdapter extends PagerAdapter
 	            if(bitmap != null)
 	            	lineImages[i].setImageBitmap(bitmap);
 	            lineImages[i].setVisibility(View.VISIBLE);
-	    		((TextView)mListViews.get(position).findViewById(lineTextIds[i])).setVisibility(View.VISIBLE);
+	    		((TextView)pages.get(position).findViewById(lineTextIds[i])).setVisibility(View.VISIBLE);
     		}
     		else
     		{
     			lineImages[i].setVisibility(View.INVISIBLE);
-	    		((TextView)mListViews.get(position).findViewById(lineTextIds[i])).setVisibility(View.INVISIBLE);
+	    		((TextView)pages.get(position).findViewById(lineTextIds[i])).setVisibility(View.INVISIBLE);
     		}
     	}
     	// The page view itself is the key returned to the pager, and isViewFromObject compares it
     	// by identity.
-    	container.addView(mListViews.get(position), 0);
-        return mListViews.get(position);  
+    	container.addView(pages.get(position), 0);
+        return pages.get(position);  
     }  
 	ImageLoader imageLoader = new ImageLoader(10);
 
     @Override  
-    public boolean isViewFromObject(View arg0, Object arg1) {  
-        return (arg0 == arg1);  
+    public boolean isViewFromObject(View view, Object object) {  
+        return (view == object);  
     }  
 }

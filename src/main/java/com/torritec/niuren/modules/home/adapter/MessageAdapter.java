@@ -129,11 +129,11 @@ public class MessageAdapter extends BaseAdapter {
 		// previous row is over 18000: with a previous value of 100000, 118001 shows it and 118000
 		// hides it.
 		if (position >= 1) {
-			long now = item.getSendTime();
+			long sendTime = item.getSendTime();
 			// 当与上一条记录之间相差时间太短的消息，不显示时间，只显示头像和对话气泡
-			if (now - ((ChatMessage) messages.get(position - 1)).getSendTime() > 18000L) {
+			if (sendTime - ((ChatMessage) messages.get(position - 1)).getSendTime() > 18000L) {
 				holder.timeText.setVisibility(View.VISIBLE);
-				holder.timeText.setText(DateUtils.formatTime(now));
+				holder.timeText.setText(DateUtils.formatTime(sendTime));
 			} else
 				holder.timeText.setVisibility(View.GONE);
 
@@ -165,9 +165,9 @@ public class MessageAdapter extends BaseAdapter {
 		else
 		{
 			// 对话内容边距左右15，上下10
-	        int dp = DateUtils.dpToPx(activity, 15);
-			int dp0 = DateUtils.dpToPx(activity, 10);
-			holder.bubbleLayout.setPadding(dp, dp0, dp, dp0);
+	        int sidePadding = DateUtils.dpToPx(activity, 15);
+			int endPadding = DateUtils.dpToPx(activity, 10);
+			holder.bubbleLayout.setPadding(sidePadding, endPadding, sidePadding, endPadding);
 			if (getItemViewType(position) == 0)
 				holder.bubbleLayout.setBackgroundResource(R.drawable.comm_bg_left);
 			else

@@ -77,8 +77,8 @@ public class WorksAdapter extends BaseAdapter
 		if (like > 1000)
 		{
 			like = like / 100;
-			double like0 = (double) like / 10;
-			holder.likesText.setText(String.valueOf(like0) + "k");
+			double thousands = (double) like / 10;
+			holder.likesText.setText(String.valueOf(thousands) + "k");
 		} else
 			holder.likesText.setText(String.valueOf(item.getLikeCount()));
 

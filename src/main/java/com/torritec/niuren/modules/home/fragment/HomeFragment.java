@@ -87,9 +87,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		showLineup();
 		presenter.getFriendList();
 
-		ViewGroup vg = (ViewGroup) rootView.getParent();
-		if (vg != null)
-			vg.removeView(rootView);
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null)
+			parent.removeView(rootView);
 		return rootView;
 	}
 
@@ -97,17 +97,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		tabHost = (TabHost) rootView.findViewById(R.id.home_tabhost);
 		tabHost.setup();
 
-		LinearLayout view = (LinearLayout) inflater.inflate(R.layout.item_tab_normal, null);
-		TextView tv = (TextView) view.findViewById(R.id.tab_share_tv);
-		tv.setBackgroundResource(R.drawable.tab_l_bg_selector);
-		tv.setText(getResources().getString(R.string.home_friend));
-		tabHost.addTab(tabHost.newTabSpec("tab_friend").setIndicator(view).setContent(R.id.tab1));
+		LinearLayout friendTab = (LinearLayout) inflater.inflate(R.layout.item_tab_normal, null);
+		TextView friendTabText = (TextView) friendTab.findViewById(R.id.tab_share_tv);
+		friendTabText.setBackgroundResource(R.drawable.tab_l_bg_selector);
+		friendTabText.setText(getResources().getString(R.string.home_friend));
+		tabHost.addTab(tabHost.newTabSpec("tab_friend").setIndicator(friendTab).setContent(R.id.tab1));
 
-		LinearLayout view2 = (LinearLayout) inflater.inflate(R.layout.item_tab_normal, null);
-		TextView tv2 = (TextView) view2.findViewById(R.id.tab_share_tv);
-		tv2.setBackgroundResource(R.drawable.tab_r_bg_selector);
-		tv2.setText(getResources().getString(R.string.home_industry));
-		tabHost.addTab(tabHost.newTabSpec("tab_industry").setIndicator(view2).setContent(R.id.tab2));
+		LinearLayout industryTab = (LinearLayout) inflater.inflate(R.layout.item_tab_normal, null);
+		TextView industryTabText = (TextView) industryTab.findViewById(R.id.tab_share_tv);
+		industryTabText.setBackgroundResource(R.drawable.tab_r_bg_selector);
+		industryTabText.setText(getResources().getString(R.string.home_industry));
+		tabHost.addTab(tabHost.newTabSpec("tab_industry").setIndicator(industryTab).setContent(R.id.tab2));
 	}
 
 	private void initLists() {
