@@ -45,7 +45,6 @@ public class RelationParser extends BaseResponse {
 						relation.setTitle(jsonObject.optString("title"));
 						relation.setCompanyName(jsonObject.optString("companyName"));
 						relation.setLevel(jsonObject.optInt("level"));
-						// Stored in proType2; getProType and setProType are its only accessors.
 						relation.setProType(jsonObject.optLong("proType"));
 						relation.setCategoryName(jsonObject.optString("categoryName"));
 						relation.setSchoolName(jsonObject.optString("schoolName"));
@@ -89,7 +88,7 @@ public class RelationParser extends BaseResponse {
 		String companyName;
 		int level;
 		
-		private long proType2;
+		private long proType;
 		private String categoryName;
 		private String schoolName;
 		private String func;
@@ -149,10 +148,10 @@ public class RelationParser extends BaseResponse {
 			this.level = level;
 		}
 		public long getProType() {
-			return proType2;
+			return proType;
 		}
-		public void setProType(long proType2) {
-			this.proType2 = proType2;
+		public void setProType(long proType) {
+			this.proType = proType;
 		}
 		public String getCategoryName() {
 			return categoryName;
