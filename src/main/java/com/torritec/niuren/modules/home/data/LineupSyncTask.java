@@ -23,13 +23,12 @@ class LineupSyncTask extends Thread
     private final List mobiles;
     
     /**
-     * Runs as a Runnable on App.appThreadPool and is never started as its own thread.
+     * Runs as a Runnable on App.threadPool and is never started as its own thread.
      */
-    LineupSyncTask(RelationStore relationstore, List list)
+    LineupSyncTask(RelationStore store, List mobiles)
     {
-    	super();
-        store = relationstore;
-        mobiles = list;
+        this.store = store;
+        this.mobiles = mobiles;
     }
 
     @Override
@@ -39,8 +38,7 @@ class LineupSyncTask extends Thread
         {
             // Endpoint is the configured base URL followed by "user/relation/updateLineupList", so
             // the base URL is expected to end with a slash.
-            String updateRelationListUrl = (new StringBuilder(String.valueOf(App.getInstance().getServerConfig().getBaseUrl())))
-                    .append("user/relation/updateLineupList").toString();
+            String updateRelationListUrl = App.getInstance().getServerConfig().getBaseUrl() + "user/relation/updateLineupList";
             Map<String, String> requestData = new HashMap<String, String>();
             // Every mobile goes out in one "mobileList" field, joined by StringUtil.join.
             requestData.put("mobileList", StringUtil.join(mobiles));
@@ -51,8 +49,8 @@ class LineupSyncTask extends Thread
             {
                 for (Iterator<String> iter = mobiles.iterator(); iter.hasNext();)
                 {
-                    String mobile = (String)iter.next();
-                    Relation relation = (Relation)store.relationDao.load(mobile);
+                    String mobile = iter.next();
+                    Relation relation = store.relationDao.load(mobile);
                     relation.setIsSync(true);
                     store.relationDao.update(relation);
                 }

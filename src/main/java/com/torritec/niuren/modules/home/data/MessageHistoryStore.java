@@ -55,7 +55,7 @@ public class MessageHistoryStore extends BaseDataService {
      */
     public void markSendSuccess(long senderId, long clientId, long serverId) {
         try {
-        	MessageHistory history = (MessageHistory)messageHistoryDao
+        	MessageHistory history = messageHistoryDao
         			.queryBuilder()
                     .where(MessageHistoryDao.Properties.From.eq(senderId), new WhereCondition[] {MessageHistoryDao.Properties.ClientId.eq(clientId)
         		})
@@ -77,7 +77,7 @@ public class MessageHistoryStore extends BaseDataService {
      */
     public void markSendFailed(long senderId, long receiverId, long clientId) {
         try {
-        	MessageHistory history = (MessageHistory)messageHistoryDao
+        	MessageHistory history = messageHistoryDao
         			.queryBuilder()
         			.where(MessageHistoryDao.Properties.From.eq(senderId), new WhereCondition[] {
         				MessageHistoryDao.Properties.To.eq(receiverId), MessageHistoryDao.Properties.ClientId.eq(clientId)
@@ -125,7 +125,7 @@ public class MessageHistoryStore extends BaseDataService {
                     chk.setUserMobile(msg.getMobile());
                     insertMessages.add(chk);
                 } else if (msg.getType() == 2) {
-                    MessageHistory chk = (MessageHistory)messageHistoryDao.queryBuilder()
+                    MessageHistory chk = messageHistoryDao.queryBuilder()
                             .where(MessageHistoryDao.Properties.ServerId.eq(msg.getServerId()))
                             .unique();
                     if (chk != null) {
@@ -147,7 +147,7 @@ public class MessageHistoryStore extends BaseDataService {
     /**需要回执已读，这里将未读消息置成已读，然后生成新的回执请求重试*/
     public void markMessagesRead(long senderId, long receiverId) {
         QueryBuilder qb = messageHistoryDao.queryBuilder();
-        java.util.List list = qb.where(
+        List list = qb.where(
                 MessageHistoryDao.Properties.Status.eq(20),
                 qb.and(MessageHistoryDao.Properties.From.eq(senderId), MessageHistoryDao.Properties.To.eq(receiverId))
                 )
@@ -171,7 +171,7 @@ public class MessageHistoryStore extends BaseDataService {
      */
     final void retrySendReads(List<MessageHistory> messageList) {
         try {
-            java.util.List<MessageRetry> msgRetries = new ArrayList();
+            List<MessageRetry> msgRetries = new ArrayList();
             for (MessageHistory m : messageList) {
                 MessageRetry msgRetry = new MessageRetry();
                 msgRetry.setServerId(m.getServerId());
@@ -198,7 +198,7 @@ public class MessageHistoryStore extends BaseDataService {
      * error the list built so far is returned, never null.
      */
     public List getChatMessages(long senderId, long receiverId, boolean unreadOnly) {
-        java.util.List msgs = new ArrayList();
+        List msgs = new ArrayList();
         try {
             List listMessages = queryChatRecords(senderId, receiverId, unreadOnly);
             if (listMessages != null && listMessages.size() > 0) {
@@ -270,7 +270,7 @@ public class MessageHistoryStore extends BaseDataService {
                 .where(MessageHistoryDao.Properties.Status.eq(Integer.valueOf(20)))
                 .buildCount()
                 .count();
-        logger.debug((new StringBuilder("hasNewMsgs()count:")).append(count).toString());
+        logger.debug("hasNewMsgs()count:" + count);
         if (count > 0L)
         {
             return true;
@@ -288,7 +288,7 @@ public class MessageHistoryStore extends BaseDataService {
                 .where(MessageHistoryDao.Properties.Status.eq(Integer.valueOf(20)), MessageHistoryDao.Properties.From.eq(Long.valueOf(10000L)))
                 .buildCount()
                 .count();
-        logger.debug((new StringBuilder("hasNewSysMsgs()count:")).append(count).toString());
+        logger.debug("hasNewSysMsgs()count:" + count);
         if (count > 0L)
         {
             return true;
@@ -304,8 +304,8 @@ public class MessageHistoryStore extends BaseDataService {
      * message and its unread flag.
      */
     public List listUserMsgBoxes() {
-        java.util.List msgBoxes = new ArrayList();
-        java.util.List convers = new ArrayList();
+        List msgBoxes = new ArrayList();
+        List conversations = new ArrayList();
         try {
             List<MessageHistory> messages = messageHistoryDao.queryBuilder()
                     .where(MessageHistoryDao.Properties.From.notEq(10000L))
@@ -313,18 +313,18 @@ public class MessageHistoryStore extends BaseDataService {
                     .list();
             // A message neither from nor to the current user still yields a box, but its uin,
             // nickname and head picture stay unset.
-            long UIN = App.getInstance().getCurrentUser().getUin();
+            long selfUin = App.getInstance().getCurrentUser().getUin();
             for (MessageHistory message : messages) {
-                if (containsConversation(convers, message)) {
+                if (containsConversation(conversations, message)) {
                     continue;
                 }
                 MsgBoxVo msgBox = new MsgBoxVo();
-                if (message.getFrom().longValue() == UIN)
+                if (message.getFrom().longValue() == selfUin)
                 {
                     msgBox.setUin(message.getTo().longValue());
                     msgBox.setNickname(message.getToNickname() != null ? message.getToNickname() : "");
                     msgBox.setHeadPic(message.getToHeadPic() != null ? message.getToHeadPic() : "");
-                } else if (message.getTo().longValue() == UIN)
+                } else if (message.getTo().longValue() == selfUin)
                 {
                     msgBox.setUin(message.getFrom().longValue());
                     msgBox.setNickname(message.getFromNickname() != null ? message.getFromNickname() : "");
@@ -334,7 +334,7 @@ public class MessageHistoryStore extends BaseDataService {
                 msgBox.setLastSendTime(message.getSendTime() != null ? message.getSendTime().longValue() : 0L);
                 msgBox.setHasNew(message.getStatus().intValue() == 20);
                 msgBoxes.add(msgBox);
-                convers.add(message);
+                conversations.add(message);
             }
         } catch (Exception e) {
             logger.error("get UserMsgBoxShow error!", e);
@@ -347,15 +347,15 @@ public class MessageHistoryStore extends BaseDataService {
      * nickname, head picture or send time are missing.
      */
     public List listSysMsgBoxes() {
-        java.util.List sysList = new ArrayList();
+        List sysList = new ArrayList();
         try {
-            java.util.List lhList = querySysMessages();
+            List lhList = querySysMessages();
             MessageHistory messageHistory;
             ChatMessage msg;
             for (Iterator iterator = lhList.iterator(); iterator.hasNext(); sysList.add(msg)) {
                 messageHistory = (MessageHistory)iterator.next();
                 msg = new ChatMessage();
-                logger.debug((new StringBuilder("getSysMsgBoxShow,message")).append(msg.toString()).toString());
+                logger.debug("getSysMsgBoxShow,message" + msg);
                 if (msg.getFromNickname() == null) {
                     logger.debug("message.getFromNickname()==null");
                 } else if (msg.getFromNickname() != null && msg.getFromNickname().trim().equals("")) {
@@ -376,7 +376,7 @@ public class MessageHistoryStore extends BaseDataService {
                 // A stored send time of 0 is replaced by the current time; a null send time throws
                 // and ends the loop, and the error is only logged.
                 msg.setSendTime(messageHistory.getSendTime().longValue() != 0L ? messageHistory.getSendTime().longValue() : System.currentTimeMillis());
-                logger.debug((new StringBuilder("\u4ECE\u6570\u636E\u5E93\u4E2D\u53D6\u51FA\u6765\u7684sendTime:")).append(messageHistory.getSendTime()).toString());
+                logger.debug("\u4ECE\u6570\u636E\u5E93\u4E2D\u53D6\u51FA\u6765\u7684sendTime:" + messageHistory.getSendTime());
             }
 
         } catch (Exception e) {
@@ -414,15 +414,12 @@ public class MessageHistoryStore extends BaseDataService {
      * quadratic in the number of distinct conversations.
      */
     private boolean containsConversation(List list, MessageHistory messageHistory) {
-        boolean flag;
         for (MessageHistory message : (List<MessageHistory>) list) {
             if ((message.getFrom().equals(messageHistory.getFrom()) && message.getTo().equals(messageHistory.getTo())) || (message.getTo().equals(messageHistory.getFrom()) && message.getFrom().equals(messageHistory.getTo()))) {
-                flag = true;
-                return flag;
+                return true;
             }
         }
-        flag = false;
-        return flag;
+        return false;
     }
 
 }

@@ -33,7 +33,6 @@ public class RelationStore extends BaseDataService {
     public boolean hasRelations() {
         QueryBuilder<Relation> qb = relationDao.queryBuilder();
         CountQuery<Relation> query = qb.buildCount();
-        query.count();
         return query.count() > 0;
     }
 
@@ -69,17 +68,17 @@ public class RelationStore extends BaseDataService {
      * first. On any error it returns the items built so far, possibly an empty list, never null.
      */
     public List listRelationsByCertType(int certType) {
-        java.util.List<RelationItem> relShowList = new ArrayList();
+        List<RelationItem> relShowList = new ArrayList();
         try {
             List<Relation> list = relationDao.queryBuilder()
                     .where(RelationDao.Properties.CertType.ge(certType))
                     .orderDesc(RelationDao.Properties.CertType)
                     .list();
-            RelationParser rfApi = new RelationParser();
+            RelationParser parser = new RelationParser();
             for (Relation r : list) {
                 // RelationItem is an inner class of RelationParser, so it needs an enclosing
                 // parser instance to be created.
-                RelationItem item = rfApi.new RelationItem();
+                RelationItem item = parser.new RelationItem();
                 item.setUin(r.getUin());
                 item.setMobile(r.getMobile());
                 item.setRegion(r.getName());
@@ -179,8 +178,7 @@ public class RelationStore extends BaseDataService {
                 // One transaction for the whole batch; the rows are detached afterwards so later
                 // loads read them fresh from the database.
                 relationDao.updateInTx(relationsToUpdate);
-                List<Relation> x = relationsToUpdate;
-                for (Relation r : x) {
+                for (Relation r : relationsToUpdate) {
                     relationDao.detach(r);
                 }
             } else {
@@ -197,8 +195,8 @@ public class RelationStore extends BaseDataService {
      */
     public void deleteRelations(String ids) {
         if (!StringUtil.isEmpty(ids)) {
-            String[] id = ids.split(",");
-            relationDao.deleteByKeyInTx(id);
+            String[] keys = ids.split(",");
+            relationDao.deleteByKeyInTx(keys);
         }
     }
 

@@ -10,15 +10,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends read receipts for a batch of messages; used as a Runnable on App.appThreadPool.
+ * Sends read receipts for a batch of messages; used as a Runnable on App.threadPool.
  */
 class SendReadsTask extends Thread {
     final MessageHistoryStore store;
     private final List messages;
 
-    SendReadsTask(MessageHistoryStore service, List messages) {
-        super();
-        store = service;
+    SendReadsTask(MessageHistoryStore store, List messages) {
+        this.store = store;
         this.messages = messages;
     }
 
@@ -30,18 +29,16 @@ class SendReadsTask extends Thread {
             // messages[0].from, then messages[1]..., so two messages produce six parameters.
             for (int i = 0; i < messages.size(); i++) {
                 param.put(
-                        (new StringBuilder("messages[")).append(i).append("].serverId").toString(),
+                        "messages[" + i + "].serverId",
                         String.valueOf(((MessageHistory)messages.get(i)).getServerId()));
                 param.put(
-                        (new StringBuilder("messages[")).append(i).append("].clientId").toString(),
+                        "messages[" + i + "].clientId",
                         String.valueOf(((MessageHistory)messages.get(i)).getClientId()));
                 param.put(
-                        (new StringBuilder("messages[")).append(i).append("].from").toString(),
+                        "messages[" + i + "].from",
                         String.valueOf(((MessageHistory)messages.get(i)).getFrom()));
             }
-            String serviceUrl = (new StringBuilder(String.valueOf(App.getInstance().getServerConfig().getBaseUrl())))
-                    .append("message/sendReads")
-                    .toString();
+            String serviceUrl = App.getInstance().getServerConfig().getBaseUrl() + "message/sendReads";
 
             // On a null or unsuccessful result the whole batch is saved as MessageRetry rows; an
             // exception skips that and is only logged, so nothing is stored for a retry in that
