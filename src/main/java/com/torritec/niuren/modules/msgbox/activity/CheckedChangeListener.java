@@ -22,14 +22,14 @@ class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == R.id.box_rb_comm) {
-			activity.showingHistory = false;
+			activity.showingSystem = false;
 			List list = activity.msgModel.listUserMsgBoxes();
 			activity.showCommList(list);
 
 			activity.commList.setVisibility(View.VISIBLE);
 			activity.sysList.setVisibility(View.GONE);
 		} else {
-			activity.showingHistory = true;
+			activity.showingSystem = true;
 			List list = activity.msgModel.listSysMsgBoxes();
 			activity.showSysList(list);
 

@@ -29,8 +29,6 @@ import java.util.List;
  */
 public class MsgBoxActivity extends BaseActivity {
 
-	private final String tag = getClass().getSimpleName();
-
 	TextView titleText;
 	LinearLayout backLayout;
 
@@ -47,10 +45,9 @@ public class MsgBoxActivity extends BaseActivity {
 	MessageAdapter sysAdapter;
 	
 	/**
-	 * True while the system tab is selected; the swipe callback reads it to choose how a deleted
-	 * row is removed from storage.
+	 * True while the system tab is selected.
 	 */
-	Boolean showingHistory = false;
+	Boolean showingSystem = false;
 
 	MessageHistoryStore msgModel;
 	MessageReceiver receiver;
@@ -79,14 +76,14 @@ public class MsgBoxActivity extends BaseActivity {
 	 * Built at field initialisation, before onCreate, so initListViews can hand it to the swipe
 	 * listener.
 	 */
-	SwipeDeleteListener.SwipeCallback itemListener = new MsgBoxSwipeCallback(this);
+	SwipeDeleteListener.SwipeCallback swipeCallback = new MsgBoxSwipeCallback(this);
 
 	private void initListViews() {
 		commList = (ListView) findViewById(R.id.box_listView);
 		sysList = (ListView) findViewById(R.id.sys_msgbox_listView);
 
 		SwipeDeleteListener swipeDeleteListener =
-				new SwipeDeleteListener(commList,itemListener ,this);
+				new SwipeDeleteListener(commList,swipeCallback ,this);
 		swipeDeleteListener.swipeMode = SwipeDeleteListener.modeSingle;
 		swipeDeleteListener.firstText = getResources().getString(R.string.delete);
 		commList.setOnTouchListener(swipeDeleteListener);

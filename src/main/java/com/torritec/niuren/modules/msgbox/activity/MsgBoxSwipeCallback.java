@@ -45,9 +45,9 @@ class MsgBoxSwipeCallback implements SwipeDeleteListener.SwipeCallback {
 			// messages and that one record is deleted; a conversation row deletes all chat history
 			// between the contact and the logged-in user, even if the tab changed meanwhile.
 			if (listView == activity.sysList) {
-				MessageHistory m = (MessageHistory) activity.msgModel.querySysMessages().get(
+				MessageHistory sysMessage = (MessageHistory) activity.msgModel.querySysMessages().get(
 						position);
-				activity.msgModel.deleteMessage(m.getId());
+				activity.msgModel.deleteMessage(sysMessage.getId());
 			} else {
 				List histories = activity.msgModel.queryChatHistory(msg.getUin(), App.getInstance()
 						.getCurrentUser().getUin());

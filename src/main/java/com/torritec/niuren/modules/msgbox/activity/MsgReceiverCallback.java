@@ -19,11 +19,11 @@ class MsgReceiverCallback implements BaseReceiver.ReceiverCallback {
 	public void onReceive(Intent intent) {
 		String action = intent.getAction();
 		// Only meaningful for the new-message action; missing extra means a user message.
-		Boolean nowIsSys = intent.getBooleanExtra(
+		Boolean isSystem = intent.getBooleanExtra(
 				"key_message_new_is_sys", false);
 
 		if (action.equals("com.torritec.niuren.broadcast.action.message.new")) {
-			if (nowIsSys) {
+			if (isSystem) {
 				activity.sysMsgs.clear();
 				activity.sysMsgs.addAll(activity.msgModel.listSysMsgBoxes());
 				// sysAdapter stays null until the system tab has been shown once, so the list is

@@ -29,12 +29,12 @@ class AvatarCallback implements ImageLoader.ImageLoadCallback {
 
 		// Found by tag rather than the passed view. If the row was reused for another URL, nothing
 		// matches and the bitmap is dropped.
-		ImageView imageViewFind = (ImageView) adapter.listView
+		ImageView rowImage = (ImageView) adapter.listView
 				.findViewWithTag(tag);
-		if (imageViewFind != null) {
-			imageViewFind.setImageBitmap(bitmap);
+		if (rowImage != null) {
+			rowImage.setImageBitmap(bitmap);
 			// The tag is cleared so a later callback with the same tag no longer finds this view.
-			imageViewFind.setTag("");
+			rowImage.setTag("");
 		}
 	}
 }

@@ -53,7 +53,7 @@ public class CommMsgAdapter extends BaseAdapter {
 		return pIndex;
 	}
 
-	public View getView(int pIndex, View pConvertView, ViewGroup pAdapter) {
+	public View getView(int pIndex, View pConvertView, ViewGroup pParent) {
 
 		ViewHolder holder = null;
 
