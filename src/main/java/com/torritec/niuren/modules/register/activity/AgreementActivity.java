@@ -19,7 +19,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 	private WebView webView;
 	
 	LinearLayout backLayout;
-	TextView titleView3;
+	TextView titleText;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,15 +33,15 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         webView.loadUrl(System.getProperty("niuren.agreement.url", "http://static.example/about-agreement.html"));
         webView.setWebViewClient(new AgreementWebClient());
         
-    	getToast();
+    	initTopBar();
     }
 	
-	private void getToast() {
+	private void initTopBar() {
 		backLayout= (LinearLayout)findViewById(R.id.top_bar_bt_back);
 		backLayout.setOnClickListener(this);
 		
-		titleView3 = (TextView)findViewById(R.id.top_bar_text_title);
-		titleView3.setText(R.string.agreement_text);
+		titleText = (TextView)findViewById(R.id.top_bar_text_title);
+		titleText.setText(R.string.agreement_text);
 	}
 	
 	@Override

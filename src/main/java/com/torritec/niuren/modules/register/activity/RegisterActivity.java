@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
 		
 		stepFlipper = (ViewFlipper)findViewById(R.id.viewflipper_rgs);
 		
-		getToast();
+		showStepTitle();
 
 		initUploadReceiver();
 	}
@@ -252,7 +252,7 @@ public class RegisterActivity extends BaseActivity {
 	/**
 	 * Sets the top-bar title for the current step. Steps outside 0–2 keep the old title.
 	 */
-	private void getToast() {
+	private void showStepTitle() {
 		switch(step) {
 		case 0: {
 			topBar.setTitle(getResources().getString(R.string.register_login_title));
@@ -276,7 +276,7 @@ public class RegisterActivity extends BaseActivity {
 		// setDisplayedChild(step) stay in line.
 		stepFlipper.showNext();
 		step++;
-		getToast();
+		showStepTitle();
 		// There is no back button on the first page or the profile page.
 		if(step == 0 || step == 2) {
 			topBar.setBackVisibility(View.INVISIBLE);
@@ -293,7 +293,7 @@ public class RegisterActivity extends BaseActivity {
 			topBar.setBackVisibility(View.INVISIBLE);
 		}
 		else {
-			getToast();
+			showStepTitle();
 			topBar.setBackVisibility(View.VISIBLE);
 		}
 	}
@@ -301,8 +301,8 @@ public class RegisterActivity extends BaseActivity {
 
 	public class NextClickListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
-			switch(arg0.getId()) {
+		public void onClick(View v) {
+			switch(v.getId()) {
 			case R.id.login_btn_next: {
 				// Accepts 11 characters starting with "1". The code is only requested once the
 				// user confirms the number in the dialog.
@@ -350,7 +350,7 @@ public class RegisterActivity extends BaseActivity {
 				break;
 			}
 			case R.id.reg_bt_complete: {
-				nickName = infoStep.mobileInput.getText().toString();
+				nickName = infoStep.nicknameInput.getText().toString();
 				// The nickname and picture path are stored even when empty. MainActivity opens
 				// only when both are set; otherwise the user is asked for a head picture.
 				accountStore.updateNicknameAndPic(mobile, nickName, picPath);
@@ -377,14 +377,14 @@ public class RegisterActivity extends BaseActivity {
 	
 	public class PicClickListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			showPicSourceDialog();
 		}
      }
 
 	public class BackClickListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if(step == 1) {
 				showConfirmDialog(getResources().getString(R.string.info_dialog_title),
 						                            getResources().getString(R.string.hint_code), 
@@ -409,14 +409,14 @@ public class RegisterActivity extends BaseActivity {
 
 	public class ResendCodeListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			codeStep.startCountdown();
 		}
      }
 	
 	public class OpenAgreementListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(RegisterActivity.this, AgreementActivity.class);
 			startActivity(intent);
 		}
@@ -491,10 +491,10 @@ public class RegisterActivity extends BaseActivity {
 				// 101 is handled as finished and -1 as failed. Other progress values leave the
 				// progress dialog showing.
 				if (progress == 101) {
-					Intent dailyNoticeIntent = new Intent();
-					dailyNoticeIntent.setAction("com.torritec.niuren.broadcast.action.userinfo.pic");
-					dailyNoticeIntent.putExtra("key_pic", picKey);
-					sendBroadcast(dailyNoticeIntent);
+					Intent picIntent = new Intent();
+					picIntent.setAction("com.torritec.niuren.broadcast.action.userinfo.pic");
+					picIntent.putExtra("key_pic", picKey);
+					sendBroadcast(picIntent);
 					// The preview is loaded from the cached file named picFileName, not from
 					// picPath.
 					showPicPreview(picFileName);
@@ -582,8 +582,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 	
 	private void showPicPreview(String picPath) {
-		Bitmap pic = null;
-		pic = ImageUtils.loadAvatar(picPath, this);
+		Bitmap pic = ImageUtils.loadAvatar(picPath, this);
 		// The avatar is shown rounded; loadAvatar() reads it back from the cache by file name.
 		pic = ImageUtils.toRoundedBitmap(pic, 2.f);
 		infoStep.setPhoto(pic);

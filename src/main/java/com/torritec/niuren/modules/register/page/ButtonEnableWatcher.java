@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Enables the complete button while the mobile input holds at least two characters.
+ * Enables the complete button while the nickname input holds at least two characters.
  */
 class ButtonEnableWatcher implements TextWatcher {
     final RegisterProfilePage page;
@@ -14,13 +14,13 @@ class ButtonEnableWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Deleting text back below two characters disables it again.
         page.completeButton.setEnabled(charSequence.length() > 1);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 

@@ -16,7 +16,7 @@ public class RegisterProfilePage extends BasePresenter {
 
     public ImageView photoView;
     public Button    completeButton;
-    public EditText  mobileInput;
+    public EditText  nicknameInput;
 
     public RegisterProfilePage() {
     }
@@ -25,8 +25,8 @@ public class RegisterProfilePage extends BasePresenter {
     public void init() {
         photoView = (ImageView) findView(R.id.reg_bt_photo);
         completeButton = (Button) findView(R.id.reg_bt_complete);
-        mobileInput = (EditText) findView(R.id.reg_edit_mobile);
-        // Starts disabled until the mobile field has enough text; see ButtonEnableWatcher.
+        nicknameInput = (EditText) findView(R.id.reg_edit_mobile);
+        // Starts disabled until the nickname field has enough text; see ButtonEnableWatcher.
         completeButton.setEnabled(false);
         bindListeners();
     }
@@ -36,7 +36,7 @@ public class RegisterProfilePage extends BasePresenter {
         // handle photo picking and the next step.
         photoView.setOnClickListener(((RegisterActivity) activity).new PicClickListener());
         completeButton.setOnClickListener(((RegisterActivity) activity).new NextClickListener());
-        mobileInput.addTextChangedListener(new ButtonEnableWatcher(this));
+        nicknameInput.addTextChangedListener(new ButtonEnableWatcher(this));
 
     }
 

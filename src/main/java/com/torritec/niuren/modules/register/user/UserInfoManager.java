@@ -97,7 +97,7 @@ public class UserInfoManager extends BaseDataService {
      **/
     public void clearAllUsers() {
         userDao.deleteAll();
-        logger.log((Object) "[delUser]Delete all user Info!");
+        logger.log("[delUser]Delete all user Info!");
     }
     /**
      * 保存注册用户信息
@@ -126,7 +126,7 @@ public class UserInfoManager extends BaseDataService {
     public void replaceUserInfo(RegisterVo info) {
         // Rows are cleared before the insert so only the new user remains afterwards.
         userDao.deleteAll();
-        logger.log((Object) "[syncUserInfo]Delete all user Info!");
+        logger.log("[syncUserInfo]Delete all user Info!");
         User user = new User();
         user.setUin(info.getUin());
         user.setToken(info.getToken());
@@ -184,10 +184,10 @@ public class UserInfoManager extends BaseDataService {
      * upload. Both strings must be non-empty and a user must exist, otherwise only a log line is
      * written.
      */
-    public void updateNicknameAndPic(String avatarUrl, String nickname, String picLocalUrl) {
+    public void updateNicknameAndPic(String mobile, String nickname, String picLocalUrl) {
         User user = App.getInstance().getCurrentUser();
         if (user == null || !StringUtil.isNotEmpty(nickname) || !StringUtil.isNotEmpty(picLocalUrl)) {
-            logger.log((Object) "Update nickname and pic fail");
+            logger.log("Update nickname and pic fail");
         } else {
             user.setNickname(nickname);
             user.setPicLocalUrl(picLocalUrl);
@@ -196,7 +196,7 @@ public class UserInfoManager extends BaseDataService {
             userDao.update(user);
             // The task runs on the shared App executor, not as its own thread, even though it
             // extends Thread.
-            App.executor.execute(new UpdateNicknameTask(user.getId(), nickname, picLocalUrl));
+            App.threadPool.execute(new UpdateNicknameTask(user.getId(), nickname, picLocalUrl));
         }
     }
 
@@ -224,7 +224,7 @@ public class UserInfoManager extends BaseDataService {
                 params.put("nickname", nickname);
                 ApiResult rs = HttpClient.request(url, params);
                 if (rs == null || !rs.isSuccess()) {
-                    logger.log((Object) "update baseInfo error!");
+                    logger.log("update baseInfo error!");
                 }
             } catch (Exception ex) {
                 logger.log("SyncInfo to qiniu error", ex);
