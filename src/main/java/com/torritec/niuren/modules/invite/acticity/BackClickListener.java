@@ -9,8 +9,8 @@ class BackClickListener implements View.OnClickListener {
 
 	final InviteFriendActivity activity;
 
-	BackClickListener(InviteFriendActivity pActitiy) {
-		this.activity = pActitiy;
+	BackClickListener(InviteFriendActivity pActivity) {
+		this.activity = pActivity;
 	}
 
 	public void onClick(View v) {

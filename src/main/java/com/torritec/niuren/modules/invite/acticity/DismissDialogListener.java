@@ -9,8 +9,8 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
 
 	final InviteButtonListener inviteListener;
 
-	DismissDialogListener(InviteButtonListener pMsgListener) {
-		this.inviteListener = pMsgListener;
+	DismissDialogListener(InviteButtonListener pInviteListener) {
+		this.inviteListener = pInviteListener;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

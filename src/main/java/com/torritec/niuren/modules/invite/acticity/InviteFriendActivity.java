@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class InviteFriendActivity extends BaseActivity {
 
-	TextView titleView2 = null;
+	TextView titleText = null;
 	LinearLayout backButton = null;
 	Button inviteButton = null;
 
@@ -64,7 +64,7 @@ public class InviteFriendActivity extends BaseActivity {
 		contactLoader = new ContactLoader();
 
 		// Must run before loadContacts so contactList is set by the time the loaded data is shown.
-		getToast();
+		initViews();
 
 		loadContacts();
 
@@ -74,11 +74,11 @@ public class InviteFriendActivity extends BaseActivity {
 	/**
 	 * 初始化各控件
 	 */
-	private void getToast() {
+	private void initViews() {
 		contactList = (ListView) findViewById(R.id.invite_list);
 
-		titleView2 = (TextView) findViewById(R.id.top_bar_text_title);
-		titleView2.setText(R.string.invite_contact);
+		titleText = (TextView) findViewById(R.id.top_bar_text_title);
+		titleText.setText(R.string.invite_contact);
 
 		inviteButton = (Button) findViewById(R.id.top_bar_bt_r);
 		inviteButton.setVisibility(View.VISIBLE);
@@ -139,12 +139,12 @@ public class InviteFriendActivity extends BaseActivity {
 			return pIndex;
 		}
 
-		public View getView(int pIndex, View pConvertView, ViewGroup pAdapter) {
-			InviteFriendActivity.ContactAdapter.ViewHolder holder = null;
+		public View getView(int pIndex, View pConvertView, ViewGroup pParent) {
+			ViewHolder holder = null;
 			// Assumes contacts is non-null and the index is in range, unlike getCount and getItem.
 			Contact contact = (Contact) contacts.get(pIndex);
 			if (pConvertView == null) {
-				holder = new InviteFriendActivity.ContactAdapter.ViewHolder();
+				holder = new ViewHolder();
 				pConvertView = LayoutInflater.from(context).inflate(
 						R.layout.item_invite_list, null);
 
@@ -160,7 +160,7 @@ public class InviteFriendActivity extends BaseActivity {
 						.findViewById(R.id.invite_checked);
 				pConvertView.setTag(holder);
 			} else {
-				holder = (InviteFriendActivity.ContactAdapter.ViewHolder) pConvertView
+				holder = (ViewHolder) pConvertView
 						.getTag();
 			}
 
@@ -229,11 +229,11 @@ public class InviteFriendActivity extends BaseActivity {
 
 		public int compare(Object pObj1, Object pObj2) {
 
-			Contact obj1 = (Contact) pObj1;
-			Contact obj2 = (Contact) pObj2;
+			Contact contact1 = (Contact) pObj1;
+			Contact contact2 = (Contact) pObj2;
 			// Plain string order on firstLetter, so "" sorts first, digits before "A", lowercase
 			// after "Z". A null firstLetter throws.
-			return obj1.getFirstLetter().compareTo(obj2.getFirstLetter());
+			return contact1.getFirstLetter().compareTo(contact2.getFirstLetter());
 		}
 	}
 

@@ -23,18 +23,18 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		if (!((Contact) activity.contacts.get(pIndex)).isChecked()) {
 			checkedView.setVisibility(View.VISIBLE);
 			((Contact) activity.contacts.get(pIndex)).setChecked(true);
-			activity.selectedPhones.add((String) ((Contact) activity.contacts
+			activity.selectedPhones.add(((Contact) activity.contacts
 					.get(pIndex)).getMobile());
 			activity.selectedCount += 1;
 		} else {
 			checkedView.setVisibility(View.GONE);
 			((Contact) activity.contacts.get(pIndex)).setChecked(false);
-			activity.selectedPhones.remove((String) ((Contact) activity.contacts
+			activity.selectedPhones.remove(((Contact) activity.contacts
 					.get(pIndex)).getMobile());
 			activity.selectedCount -= 1;
 		}
 		// Title shows selected over total, e.g. "3/120".
-		activity.titleView2.setText(activity.selectedCount + "/"
+		activity.titleText.setText(activity.selectedCount + "/"
 				+ activity.contacts.size());
 	}
 }

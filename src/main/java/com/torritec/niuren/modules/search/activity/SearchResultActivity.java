@@ -53,10 +53,10 @@ public class SearchResultActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onCodeChanged(int i) {
-		super.onCodeChanged(i);
+	public void onCodeChanged(int code) {
+		super.onCodeChanged(code);
 
-		switch (i) {
+		switch (code) {
 		// Handles the search reply; any non-zero resultCode leaves the progress dialog showing and
 		// the list unset.
 		case 1004: {
@@ -103,8 +103,7 @@ public class SearchResultActivity extends BaseActivity {
 
 		// page starts at 0, so the first request asks for page 1.
 		presenter.searchUser(++page, proType, sex, categoryId, companyName);
-		String q = getResources().getString(R.string.searching);
-		showProgressDialog(this, q, true);
+		showProgressDialog(this, getResources().getString(R.string.searching), true);
 
 	}
 

@@ -37,7 +37,7 @@ public class PersonListAdapter extends BaseAdapter{
 		// Out-of-range positions and JSON errors both yield null rather than throwing.
 		if (data != null && data.length() > position) {
 			try {
-				obj = (Object) data.get(position);
+				obj = data.get(position);
 			} catch (JSONException e) {
 			}
 		}
@@ -64,7 +64,7 @@ public class PersonListAdapter extends BaseAdapter{
 			
 			// A non-object entry or missing "categoryName" is logged and leaves the row's previous
 			// text, since recycled rows keep their old holder.
-			JSONObject obj = (JSONObject) data.getJSONObject(position);
+			JSONObject obj = data.getJSONObject(position);
 			holder.name.setText(obj.getString("categoryName"));
 			
 		} catch (JSONException e) {
