@@ -28,7 +28,7 @@ class LineupClickListener implements View.OnClickListener, DialogInterface.OnCli
 	@Override
 	public void onClick(View v) {
 		activity = (FriendProfileActivity) v.getContext();
-		activity.showAlertDialog(member().getName(), "￥" + String.valueOf((double) member().getPrice() / (double) 100.00), this);
+		activity.showAlertDialog(member().getName(), "￥" + String.valueOf((double) member().getPrice() / 100.00), this);
 	}
 
 	@Override

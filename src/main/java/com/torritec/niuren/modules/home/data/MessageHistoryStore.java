@@ -109,29 +109,29 @@ public class MessageHistoryStore extends BaseDataService {
                     if (messageHistoryDao.queryBuilder().where(MessageHistoryDao.Properties.ServerId.eq(msg.getServerId())).count() > 0) {
                         continue;
                     }
-                    MessageHistory chk = new MessageHistory();
-                    chk.setServerId(msg.getServerId());
-                    chk.setClientId(msg.getClientId());
-                    chk.setContent(msg.getContent());
-                    chk.setFrom(msg.getFrom());
-                    chk.setFromHeadPic(msg.getFromHeadPic());
-                    chk.setFromNickname(msg.getFromNickname());
-                    chk.setTo(msg.getTo());
-                    chk.setToHeadPic(msg.getToHeadPic());
-                    chk.setToNickname(msg.getToNickname());
-                    chk.setSendTime(msg.getSendTime());
-                    chk.setStatus(20);
-                    chk.setCerType(msg.getCerType());
-                    chk.setUserMobile(msg.getMobile());
-                    insertMessages.add(chk);
+                    MessageHistory received = new MessageHistory();
+                    received.setServerId(msg.getServerId());
+                    received.setClientId(msg.getClientId());
+                    received.setContent(msg.getContent());
+                    received.setFrom(msg.getFrom());
+                    received.setFromHeadPic(msg.getFromHeadPic());
+                    received.setFromNickname(msg.getFromNickname());
+                    received.setTo(msg.getTo());
+                    received.setToHeadPic(msg.getToHeadPic());
+                    received.setToNickname(msg.getToNickname());
+                    received.setSendTime(msg.getSendTime());
+                    received.setStatus(20);
+                    received.setCerType(msg.getCerType());
+                    received.setUserMobile(msg.getMobile());
+                    insertMessages.add(received);
                 } else if (msg.getType() == 2) {
-                    MessageHistory chk = messageHistoryDao.queryBuilder()
+                    MessageHistory sent = messageHistoryDao.queryBuilder()
                             .where(MessageHistoryDao.Properties.ServerId.eq(msg.getServerId()))
                             .unique();
-                    if (chk != null) {
-                        chk.setStatus(13);
-                        chk.setReadTime(msg.getReadTime());
-                        updateMessages.add(chk);
+                    if (sent != null) {
+                        sent.setStatus(13);
+                        sent.setReadTime(msg.getReadTime());
+                        updateMessages.add(sent);
                     }
                 }
             }
@@ -152,8 +152,8 @@ public class MessageHistoryStore extends BaseDataService {
                 qb.and(MessageHistoryDao.Properties.From.eq(senderId), MessageHistoryDao.Properties.To.eq(receiverId))
                 )
                 .list();
-        for (MessageHistory chk : (List<MessageHistory>)list) {
-            chk.setStatus(21);
+        for (MessageHistory message : (List<MessageHistory>)list) {
+            message.setStatus(21);
         }
         // The local status changes before the server learns of it; if sending the receipts fails,
         // SendReadsTask writes MessageRetry rows instead.
@@ -349,10 +349,10 @@ public class MessageHistoryStore extends BaseDataService {
     public List listSysMsgBoxes() {
         List sysList = new ArrayList();
         try {
-            List lhList = querySysMessages();
+            List sysMessages = querySysMessages();
             MessageHistory messageHistory;
             ChatMessage msg;
-            for (Iterator iterator = lhList.iterator(); iterator.hasNext(); sysList.add(msg)) {
+            for (Iterator iterator = sysMessages.iterator(); iterator.hasNext(); sysList.add(msg)) {
                 messageHistory = (MessageHistory)iterator.next();
                 msg = new ChatMessage();
                 logger.debug("getSysMsgBoxShow,message" + msg);

@@ -130,14 +130,14 @@ public class RelationStore extends BaseDataService {
      */
     public void updateRelationFromUser(ProfileResponse profile) {
         try {
-            Relation chk = relationDao.queryBuilder().where(RelationDao.Properties.Uin.eq(profile.getUser().getUin())).unique();
-            if (chk != null) {
-                chk.setNickname(profile.getUser().getNickname());
-                chk.setPicUrl(profile.getUser().getPicUrl());
-                chk.setCompany(profile.getProInfo().getCompanyName());
-                chk.setTitle(profile.getProInfo().getPosition());
-                chk.setLevel(profile.getUserGrowth().getLevel());
-                relationDao.update(chk);
+            Relation relation = relationDao.queryBuilder().where(RelationDao.Properties.Uin.eq(profile.getUser().getUin())).unique();
+            if (relation != null) {
+                relation.setNickname(profile.getUser().getNickname());
+                relation.setPicUrl(profile.getUser().getPicUrl());
+                relation.setCompany(profile.getProInfo().getCompanyName());
+                relation.setTitle(profile.getProInfo().getPosition());
+                relation.setLevel(profile.getUserGrowth().getLevel());
+                relationDao.update(relation);
             }
         } catch (Exception e) {
             logger.error("Update relation error:", e);
