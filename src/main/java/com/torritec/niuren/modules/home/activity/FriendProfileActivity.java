@@ -199,7 +199,7 @@ public class FriendProfileActivity extends BaseActivity implements
 		switch (what) {
 		case 1102:
 			// 获得作品列表
-			ActionResponse workResp = profileLoader.getLineupItemsResponse();
+			ActionResponse workResp = profileLoader.getSellerItemsResponse();
 			if (workResp.minVersion == 0) {
 				works = workResp.getItems();
 				worksAdapter = new WorksAdapter(this, works);

@@ -143,10 +143,10 @@ public class MessageAdapter extends BaseAdapter {
 			holder.timeText.setVisibility(View.VISIBLE);
 			holder.timeText.setText(DateUtils.formatTime(item.getSendTime()));
 		}
-		String url = item.getContent();
-		// A url containing "jpg" anywhere renders as a picture. Any other value, including null,
+		String content = item.getContent();
+		// Content containing "jpg" anywhere renders as a picture. Any other value, including null,
 		// is shown as text.
-		if(url != null && url.contains("jpg"))
+		if(content != null && content.contains("jpg"))
 		{
 			holder.bubbleLayout.setBackground(null);
 			holder.bubbleLayout.setPadding(0, 0, 0, 0);
@@ -155,11 +155,11 @@ public class MessageAdapter extends BaseAdapter {
 			// The tag must equal the url, because the callback finds the row with
 			// findViewWithTag(url). Clearing the bitmap first keeps a recycled row from showing
 			// its previous picture while loading.
-			holder.contentImage.setTag(url);
+			holder.contentImage.setTag(content);
 			
 			// 下载图片
 			holder.contentImage.setImageBitmap(null);
-			imageLoader.display(url, holder.contentImage,
+			imageLoader.display(content, holder.contentImage,
 					activity, new CommImageCallback(this));
 		}
 		else
@@ -175,7 +175,7 @@ public class MessageAdapter extends BaseAdapter {
 
 			holder.contentText.setVisibility(View.VISIBLE);
 			holder.contentImage.setVisibility(View.GONE);
-			holder.contentText.setText(url);
+			holder.contentText.setText(content);
 		}
 		// Status codes other than 10 to 13 leave whatever text a recycled row had.
 		if (item.getStatus() == 10) {

@@ -14,7 +14,7 @@ import java.util.Map;
 public class ProfileLoader extends BaseApi {
 	private ProfileResponse userInfoResponse;
 	private ActionResponse itemsResponse;
-	private ActionResponse lineupItemsResponse;
+	private ActionResponse sellerItemsResponse;
 	private DealResult buyResponse;
 	/**
 	 * Fixed at 1 in this class and sent with both item-list requests.
@@ -36,11 +36,11 @@ public class ProfileLoader extends BaseApi {
 	 * tag, so a seller list and the plain list never overwrite each other.
 	 */
 	public void listSellerItems(long sellerUin) {
-		lineupItemsResponse = new ActionResponse();
+		sellerItemsResponse = new ActionResponse();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sellerUin", String.valueOf(sellerUin));
 		params.put("applyTime", String.valueOf(applyTime));
-		this.startTask(App.getInstance().getAppConfig().getBaseUrl() + "item/listItems", params, lineupItemsResponse, 1102);
+		this.startTask(App.getInstance().getAppConfig().getBaseUrl() + "item/listItems", params, sellerItemsResponse, 1102);
 	}
 	
 	public void listItems() {
@@ -88,8 +88,8 @@ public class ProfileLoader extends BaseApi {
 		return userInfoResponse;
 	}
 
-	public ActionResponse getLineupItemsResponse() {
-		return lineupItemsResponse;
+	public ActionResponse getSellerItemsResponse() {
+		return sellerItemsResponse;
 	}
 
 	public DealResult getBuyResponse() {

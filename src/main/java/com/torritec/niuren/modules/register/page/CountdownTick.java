@@ -19,7 +19,7 @@ class CountdownTick implements Runnable {
         // Compared after the decrement, so the label shows 60 down to 0 and then switches to the
         // plain resend text.
         if (page.secondsLeft == -1) {
-            page.resendText.setText(String.format("重新发送"));
+            page.resendText.setText("重新发送");
             page.resendText.setEnabled(true);
         }
     }
