@@ -129,11 +129,11 @@ public class MessageAdapter extends BaseAdapter {
 		// previous row is over 18000: with a previous value of 100000, 118001 shows it and 118000
 		// hides it.
 		if (position >= 1) {
-			long now = item.getSendTime();
+			long sendTime = item.getSendTime();
 			// 当与上一条记录之间相差时间太短的消息，不显示时间，只显示头像和对话气泡
-			if (now - ((ChatMessage) messages.get(position - 1)).getSendTime() > 18000L) {
+			if (sendTime - ((ChatMessage) messages.get(position - 1)).getSendTime() > 18000L) {
 				holder.timeText.setVisibility(View.VISIBLE);
-				holder.timeText.setText(DateUtils.formatTime(now));
+				holder.timeText.setText(DateUtils.formatTime(sendTime));
 			} else
 				holder.timeText.setVisibility(View.GONE);
 
@@ -143,10 +143,10 @@ public class MessageAdapter extends BaseAdapter {
 			holder.timeText.setVisibility(View.VISIBLE);
 			holder.timeText.setText(DateUtils.formatTime(item.getSendTime()));
 		}
-		String url = item.getContent();
-		// A url containing "jpg" anywhere renders as a picture. Any other value, including null,
+		String content = item.getContent();
+		// Content containing "jpg" anywhere renders as a picture. Any other value, including null,
 		// is shown as text.
-		if(url != null && url.contains("jpg"))
+		if(content != null && content.contains("jpg"))
 		{
 			holder.bubbleLayout.setBackground(null);
 			holder.bubbleLayout.setPadding(0, 0, 0, 0);
@@ -155,19 +155,19 @@ public class MessageAdapter extends BaseAdapter {
 			// The tag must equal the url, because the callback finds the row with
 			// findViewWithTag(url). Clearing the bitmap first keeps a recycled row from showing
 			// its previous picture while loading.
-			holder.contentImage.setTag(url);
+			holder.contentImage.setTag(content);
 			
 			// 下载图片
 			holder.contentImage.setImageBitmap(null);
-			imageLoader.display(url, holder.contentImage,
+			imageLoader.display(content, holder.contentImage,
 					activity, new CommImageCallback(this));
 		}
 		else
 		{
 			// 对话内容边距左右15，上下10
-	        int dp = DateUtils.dpToPx(activity, 15);
-			int dp0 = DateUtils.dpToPx(activity, 10);
-			holder.bubbleLayout.setPadding(dp, dp0, dp, dp0);
+	        int sidePadding = DateUtils.dpToPx(activity, 15);
+			int endPadding = DateUtils.dpToPx(activity, 10);
+			holder.bubbleLayout.setPadding(sidePadding, endPadding, sidePadding, endPadding);
 			if (getItemViewType(position) == 0)
 				holder.bubbleLayout.setBackgroundResource(R.drawable.comm_bg_left);
 			else
@@ -175,7 +175,7 @@ public class MessageAdapter extends BaseAdapter {
 
 			holder.contentText.setVisibility(View.VISIBLE);
 			holder.contentImage.setVisibility(View.GONE);
-			holder.contentText.setText(url);
+			holder.contentText.setText(content);
 		}
 		// Status codes other than 10 to 13 leave whatever text a recycled row had.
 		if (item.getStatus() == 10) {
