@@ -16,10 +16,10 @@ class CertTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int rId) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Each case clears the old entries before relabelling, so a category or company picked in
         // one mode never carries into another. Any other id leaves the form unchanged.
-        switch (rId) {
+        switch (checkedId) {
             case R.id.search_rb_student :
                 activity.certType = 1;
                 activity.categoryText.setText("");

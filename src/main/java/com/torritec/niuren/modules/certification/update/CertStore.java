@@ -71,7 +71,7 @@ public class CertStore extends BaseDataService {
             userDao.update(user);
 
         } else {
-            logger.log((Object) "SyncResult error!");
+            logger.log("SyncResult error!");
         }
     }
 }
