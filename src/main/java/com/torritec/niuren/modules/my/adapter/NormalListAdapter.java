@@ -32,53 +32,53 @@ public class NormalListAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		return items != null && items.size() > arg0 ? items.get(arg0) : null;
+	public Object getItem(int position) {
+		return items != null && items.size() > position ? items.get(position) : null;
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Unlike getItem, this assumes items is non-null and the position is in range.
-		ItemEntity entity = (ItemEntity) items.get(arg0);
-		NormalViewHolder fvh = null;
+		ItemEntity entity = (ItemEntity) items.get(position);
+		NormalViewHolder holder = null;
 		
-		if (arg1 == null) {
-			fvh = new NormalViewHolder();
+		if (convertView == null) {
+			holder = new NormalViewHolder();
 			
-			arg1 = LayoutInflater.from(context).inflate(R.layout.item_list_normal, null);
-			fvh.rowView = arg1;
-			fvh.nameText = (TextView) arg1.findViewById(R.id.list_name);
-			fvh.levelText = (TextView) arg1.findViewById(R.id.list_text_level);
-			fvh.sellerText = (TextView) arg1.findViewById(R.id.list_seller);
-			fvh.categoryText = (TextView) arg1.findViewById(R.id.list_category);
-			fvh.likeIcon = (ImageView) arg1.findViewById(R.id.list_img_like);
-			fvh.likesText = (TextView) arg1.findViewById(R.id.list_likes);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_list_normal, null);
+			holder.rowView = convertView;
+			holder.nameText = (TextView) convertView.findViewById(R.id.list_name);
+			holder.levelText = (TextView) convertView.findViewById(R.id.list_text_level);
+			holder.sellerText = (TextView) convertView.findViewById(R.id.list_seller);
+			holder.categoryText = (TextView) convertView.findViewById(R.id.list_category);
+			holder.likeIcon = (ImageView) convertView.findViewById(R.id.list_img_like);
+			holder.likesText = (TextView) convertView.findViewById(R.id.list_likes);
 			
 			// Like views are hidden once when a row is created; recycled rows keep them hidden, so
 			// the likes text set below is never seen.
-			fvh.likeIcon.setVisibility(View.GONE);
-			fvh.likesText.setVisibility(View.GONE);
+			holder.likeIcon.setVisibility(View.GONE);
+			holder.likesText.setVisibility(View.GONE);
 			
-			arg1.setTag(fvh);
+			convertView.setTag(holder);
 		} else {
-			fvh = (NormalViewHolder) arg1.getTag();
+			holder = (NormalViewHolder) convertView.getTag();
 		}
 		
-		fvh.nameText.setText(entity.getName());
+		holder.nameText.setText(entity.getName());
 		// Level and likes are numbers; setText with an int would be read as a resource id, so they
 		// go through String.valueOf.
-		fvh.levelText.setText(String.valueOf(entity.getLevel()));
-		fvh.sellerText.setText(entity.getSeller());
-		fvh.categoryText.setText(entity.getCategory());
-		fvh.likesText.setText(String.valueOf(entity.getLikes()));
+		holder.levelText.setText(String.valueOf(entity.getLevel()));
+		holder.sellerText.setText(entity.getSeller());
+		holder.categoryText.setText(entity.getCategory());
+		holder.likesText.setText(String.valueOf(entity.getLikes()));
 		
-		return arg1;
+		return convertView;
 	}
 	
 	public class NormalViewHolder {

@@ -35,46 +35,46 @@ public class ProvinceAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		Object o = null;
+	public Object getItem(int position) {
+		Object item = null;
 		// Out-of-range positions and JSON errors both return null rather than throwing.
-		if (data != null && data.length() > arg0) {
+		if (data != null && data.length() > position) {
 			try {
-				o = data.get(arg0);
+				item = data.get(position);
 			} catch (JSONException e) {}
 		}
-		return o;
+		return item;
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		ProvinceViewHolder fvh = null;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ProvinceViewHolder holder = null;
 		
-		if (arg1 == null) {
-			fvh = new ProvinceViewHolder();
+		if (convertView == null) {
+			holder = new ProvinceViewHolder();
 			// Rows reuse the search person layout; only its name view is filled.
-			arg1 = LayoutInflater.from(activity).inflate(R.layout.item_search_person_list, null);
-			fvh.nameText = (TextView) arg1.findViewById(R.id.name);
-			arg1.setTag(fvh);
+			convertView = LayoutInflater.from(activity).inflate(R.layout.item_search_person_list, null);
+			holder.nameText = (TextView) convertView.findViewById(R.id.name);
+			convertView.setTag(holder);
 		} else {
-			fvh = (ProvinceViewHolder) arg1.getTag();
+			holder = (ProvinceViewHolder) convertView.getTag();
 		}
 		
 		// A row whose entry is not an object or lacks provinceName keeps the text of the recycled
 		// view.
 		try {
-			JSONObject d = data.getJSONObject(arg0);
-			fvh.nameText.setText(d.getString("provinceName"));
+			JSONObject province = data.getJSONObject(position);
+			holder.nameText.setText(province.getString("provinceName"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return arg1;
+		return convertView;
 	}
 	
 	public class ProvinceViewHolder {

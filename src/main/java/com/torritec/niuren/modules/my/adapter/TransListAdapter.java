@@ -40,53 +40,53 @@ public class TransListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items != null && items.size() > arg0 ? items.get(arg0) : null;
+	public Object getItem(int position) {
+		return items != null && items.size() > position ? items.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressLint("ResourceAsColor")
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		TransRecord.Entry entity = (TransRecord.Entry) items.get(arg0);
-		TransViewHolder fvh = null;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TransRecord.Entry entity = (TransRecord.Entry) items.get(position);
+		TransViewHolder holder = null;
 
-		if (arg1 == null) {
-			fvh = new TransViewHolder();
+		if (convertView == null) {
+			holder = new TransViewHolder();
 
-			arg1 = LayoutInflater.from(context).inflate(R.layout.item_trans_list, null);
-			fvh.rowView = arg1;
-			fvh.typeText = (TextView) arg1.findViewById(R.id.type_text);
-			fvh.timeText = (TextView) arg1.findViewById(R.id.time_text);
-			fvh.moneyText = (TextView) arg1.findViewById(R.id.money_text);
-			fvh.transTypeText = (TextView) arg1.findViewById(R.id.trans_type);
-			fvh.codeText = (TextView) arg1.findViewById(R.id.trans_code_text);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_trans_list, null);
+			holder.rowView = convertView;
+			holder.typeText = (TextView) convertView.findViewById(R.id.type_text);
+			holder.timeText = (TextView) convertView.findViewById(R.id.time_text);
+			holder.moneyText = (TextView) convertView.findViewById(R.id.money_text);
+			holder.transTypeText = (TextView) convertView.findViewById(R.id.trans_type);
+			holder.codeText = (TextView) convertView.findViewById(R.id.trans_code_text);
 
-			arg1.setTag(fvh);
+			convertView.setTag(holder);
 		} else {
-			fvh = (TransViewHolder) arg1.getTag();
+			holder = (TransViewHolder) convertView.getTag();
 		}
 
 		// A numeric order number is shown; otherwise the trade number takes its place.
 		if (StringUtil.isNumeric(entity.getOrderNo())) {
-			fvh.codeText.setText(entity.getOrderNo());
+			holder.codeText.setText(entity.getOrderNo());
 			code = entity.getOrderNo();
 		} else {
-			fvh.codeText.setText(entity.getTradeNo());
+			holder.codeText.setText(entity.getTradeNo());
 			code = entity.getTradeNo();
 		}
 		
-		fvh.typeText.setText(entity.getTypeName());
+		holder.typeText.setText(entity.getTypeName());
 		DateUtils dateUtils = new DateUtils();
 		String timeStr = dateUtils.formatDate(entity.getTime());
 		// Keeps the first ten characters of the formatted time; a string shorter than ten throws.
-		String timeStr1 = timeStr.substring(0, 10);
-		fvh.timeText.setText(String.valueOf(timeStr1));
-		fvh.transTypeText.setText(String.valueOf(entity.getTransType()));
+		String dateStr = timeStr.substring(0, 10);
+		holder.timeText.setText(dateStr);
+		holder.transTypeText.setText(String.valueOf(entity.getTransType()));
 		
 		// Amounts are in cents: 123456 becomes 1,234.56. Under one unit there is no leading zero,
 		// so 5 shows as .05.
@@ -96,14 +96,14 @@ public class TransListAdapter extends BaseAdapter {
 		// Direction 1 is an incoming amount shown green with a plus; any other value is shown
 		// orange with a minus.
 		if (entity.getDirection() == 1) {
-			fvh.moneyText.setText("+" + money);
-			fvh.moneyText.setTextColor(Color.rgb(51, 153, 51));
+			holder.moneyText.setText("+" + money);
+			holder.moneyText.setTextColor(Color.rgb(51, 153, 51));
 		} else {
-			fvh.moneyText.setText("-" + money);
-			fvh.moneyText.setTextColor(Color.rgb(255, 102, 51));
+			holder.moneyText.setText("-" + money);
+			holder.moneyText.setTextColor(Color.rgb(255, 102, 51));
 		}
 
-		return arg1;
+		return convertView;
 	}
 
 	public class TransViewHolder {
