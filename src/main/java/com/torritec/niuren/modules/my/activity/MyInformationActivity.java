@@ -275,8 +275,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			startActivityForResult(intent, 2);
 			break;
 		case R.id.signature_layout:
-			Intent intent3 = new Intent(this, IndividualitySignatureActivity.class);
-			startActivityForResult(intent3, 7);
+			Intent signatureIntent = new Intent(this, IndividualitySignatureActivity.class);
+			startActivityForResult(signatureIntent, 7);
 			break;
 		//// 认证
 		case R.id.change_cer_Layout:

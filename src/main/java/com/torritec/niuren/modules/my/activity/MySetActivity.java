@@ -81,7 +81,7 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		Intent i = null;
+		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.top_bar_bt_back:// 返回
 			if(switchChanged){
@@ -102,20 +102,20 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener,
 			finish();// 结束此activity，退回到上一级
 			break;
 		case R.id.set_work_Layout:// 作品数组
-			i = new Intent(this, MyWorksArrayActivity.class);
-			startActivity(i);
+			intent = new Intent(this, MyWorksArrayActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.set_tel_Layout:// 手机号
-			i = new Intent(this, MyChangeTelActivity.class);
-			startActivity(i);
+			intent = new Intent(this, MyChangeTelActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.set_message_Layout:// 新消息
-			i = new Intent(this, MyNewMessageActivity.class);
-			startActivity(i);
+			intent = new Intent(this, MyNewMessageActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.about_layout:// 关于
-			i = new Intent(this, MyAboutActivity.class);
-			startActivity(i);
+			intent = new Intent(this, MyAboutActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.set_clear_Layout:// 清除
 			finish();

@@ -52,9 +52,9 @@ public class PwdResetActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.modify_pw_Layout:
-			Intent i = new Intent(this, PwdInitActivity.class);
-			i.putExtra("key_pwdInit", 2);
-			startActivity(i);
+			Intent intent = new Intent(this, PwdInitActivity.class);
+			intent.putExtra("key_pwdInit", 2);
+			startActivity(intent);
 			setResult(101);
 			break;
 		case R.id.forget_pw_lauout:

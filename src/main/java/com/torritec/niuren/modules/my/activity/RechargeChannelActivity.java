@@ -85,8 +85,8 @@ public class RechargeChannelActivity extends BaseActivity implements View.OnClic
 		case R.id.cft_Layout:
 			// This branch opens the result screen with no extras, so its account and amount fields
 			// are left empty.
-			Intent intent2 = new Intent(this,RechargeDetailActivity.class);
-			startActivity(intent2);
+			Intent intent = new Intent(this,RechargeDetailActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.zfb_Layout:
 			String rechageString = getIntent().getStringExtra("rechageMoney");

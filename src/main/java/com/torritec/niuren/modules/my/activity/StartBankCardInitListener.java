@@ -14,7 +14,7 @@ class StartBankCardInitListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent i=new Intent(activity,BankCardInitActivity.class);
-        activity.startActivity(i);
+        Intent intent=new Intent(activity,BankCardInitActivity.class);
+        activity.startActivity(intent);
     }
 }

@@ -142,16 +142,16 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 			startActivity(new Intent(this, PwdResetActivity.class));
 			break;
 		case R.id.record_Layout:
-			Intent intent3 = new Intent(this, TradeListActivity.class);
-			startActivity(intent3);
+			Intent recordIntent = new Intent(this, TradeListActivity.class);
+			startActivity(recordIntent);
 			break;
 		case R.id.draw_but:
 			Intent intent = new Intent(this, WithdrawalActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.rech_but:
-			Intent intent2 = new Intent(this, RechargeActivity.class);
-			startActivity(intent2);
+			Intent rechargeIntent = new Intent(this, RechargeActivity.class);
+			startActivity(rechargeIntent);
 			break;
 		}
 	}

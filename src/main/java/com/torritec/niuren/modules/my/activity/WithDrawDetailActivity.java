@@ -130,8 +130,8 @@ public class WithDrawDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         // Returns to WalletActivity and finishes, so going back does not reopen this screen.
-        Intent i=new Intent(this,WalletActivity.class);
-        this.startActivity(i);
+        Intent intent=new Intent(this,WalletActivity.class);
+        this.startActivity(intent);
         this.finish();
     }
 }

@@ -163,9 +163,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             case 4007:
                 BaseResponse response=presenter.getWithdrawResponse();
                 if(response.minVersion==0) {
-                    Intent i=new Intent(this,WithDrawDetailActivity.class);
-                    i.putExtra("money",money);
-                    this.startActivity(i);
+                    Intent intent=new Intent(this,WithDrawDetailActivity.class);
+                    intent.putExtra("money",money);
+                    this.startActivity(intent);
                     this.finish();
                 }else {
                     // The server message is appended to the failure text. The form stays open.
