@@ -38,10 +38,10 @@ public class WithDrawDetailActivity extends BaseActivity implements View.OnClick
         // Views must be bound before the card is requested, because the card result writes into
         // them.
         initViews();
-        getToast();
+        loadCardInfo();
     }
 
-    private void getToast() {
+    private void loadCardInfo() {
         presenter.loadBankCard();
     }
 

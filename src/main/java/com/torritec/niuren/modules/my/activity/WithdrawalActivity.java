@@ -48,11 +48,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         setContentViewAndObserve(R.layout.my_withdrawal,presenter);
         // Views are bound first, because the card result arriving in onCodeChanged writes into
         // them.
-        getToast();
+        initViews();
         loadData();
     }
 
-    private void getToast() {
+    private void initViews() {
         bankLayout= ((RelativeLayout) findViewById(R.id.bankLayout));
         noCardLayout= ((RelativeLayout) findViewById(R.id.relativeLayout2));
         backButton= ((LinearLayout) findViewById(R.id.top_bar_bt_back));
