@@ -59,23 +59,23 @@ public class BankCardDetailActivity extends BaseActivity implements
 		case 4002:
 			BankCardDetailInfo cardInfo = cardPresenter.getBankCardInfo();
 			if (cardInfo.minVersion == 0) {
-				bankText.setText(cardInfo.getCard().getBankName());
-				nickText.setText(cardInfo.getCard().getHolderName());
+				bankText.setText(cardInfo.getBankCard().getBankName());
+				nickText.setText(cardInfo.getBankCard().getHolderName());
 				// Only numbers of four or more digits show a tail, e.g. "6222001234" gives "1234";
 				// shorter ones leave tailText unchanged.
-				if (cardInfo.getCard().getCardNumber().length() >= 4) {
+				if (cardInfo.getBankCard().getCardNumber().length() >= 4) {
 					String cardTail = cardInfo
-							.getCard()
+							.getBankCard()
 							.getCardNumber()
 							.substring(
-									cardInfo.getCard().getCardNumber().length() - 4,
-									cardInfo.getCard().getCardNumber().length());
+									cardInfo.getBankCard().getCardNumber().length() - 4,
+									cardInfo.getBankCard().getCardNumber().length());
 					tailText.setText(getResources().getString(
 							R.string.personal_bank_tail)
 							+ cardTail);
 				}
 				// A bank name not listed here leaves the image without a logo.
-				switch (cardInfo.getCard().getBankName()) {
+				switch (cardInfo.getBankCard().getBankName()) {
 				case "中国建设银行":
 					bankImage.setBackgroundResource(bankLogoIds[2]);
 					break;

@@ -27,10 +27,6 @@ public class BankCardDetailInfo extends BaseResponse {
 		return bankCard;
 	}
 
-	public BankCard getCard() {
-		return getBankCard();
-	}
-
 	public static class BankCard {
 		String bankName = "";
 		String cardNumber = "";
