@@ -235,7 +235,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		signatureLayout.setOnClickListener(this);
 		signatureLayout.setVisibility(View.VISIBLE);
 		birthdayLayout = (RelativeLayout) findViewById(R.id.birthday_layout);
-		birthdayLayout.setOnClickListener(new PhotoClickListener(this));
+		birthdayLayout.setOnClickListener(new BirthdayClickListener(this));
 		titleText = (TextView) findViewById(R.id.top_bar_text_title);
 		titleText.setText(R.string.home_pro_inf);
 		backButton = (LinearLayout) findViewById(R.id.top_bar_bt_back);
