@@ -39,8 +39,8 @@ public class AccountActivity extends BaseActivity implements
 		DecimalFormat df = new DecimalFormat("￥###,###.##");
 		// The stored value is in cents, so dividing by 100.00 gives yuan, e.g. 123456 becomes
 		// 1234.56 and prints as ￥1,234.56; "#" digits drop trailing zeros, so 1200 prints as ￥12.
-		String s = df.format(App.getInstance().getUserInfo().getAccount()/100.00);
-		moneyText.setText(String.valueOf(s));
+		String balance = df.format(App.getInstance().getUserInfo().getAccount()/100.00);
+		moneyText.setText(balance);
 	}
 
 	private void initViews() {

@@ -29,7 +29,7 @@ public class BankCardInitActivity extends BaseActivity implements View.OnClickLi
     TextView bankNameText;
     EditText cardNumberEdit;
     EditText nameEdit;
-    EditText cardEdit;
+    EditText idNumberEdit;
     Button finishButton;
     
     UserInfoManager bankCardBinder;
@@ -62,8 +62,8 @@ public class BankCardInitActivity extends BaseActivity implements View.OnClickLi
         nameEdit = (EditText) this.findViewById(R.id.name_edit);
         nameEdit.setOnClickListener(this);
         
-        cardEdit = (EditText) this.findViewById(R.id.card_edit);
-        cardEdit.setOnClickListener(this);
+        idNumberEdit = (EditText) this.findViewById(R.id.card_edit);
+        idNumberEdit.setOnClickListener(this);
         
         finishButton=(Button)findViewById(R.id.finish_btn);
         finishButton.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class BankCardInitActivity extends BaseActivity implements View.OnClickLi
         case R.id.top_bar_bt_back:
           // Any filled field asks before leaving; with all fields empty the screen closes.
           if (!bankNameText.getText().toString().equals("") || !cardNumberEdit.getText().toString().equals("")
-        		||!nameEdit.getText().toString().equals("")||!cardEdit.getText().toString().equals("")) {
+        		||!nameEdit.getText().toString().equals("")||!idNumberEdit.getText().toString().equals("")) {
         	 showCustomConfirmDialog((getResources().getString(R.string.is_give_up)), 
  	 				null, 
  	 				getResources().getString(R.string.ok), 
@@ -95,7 +95,7 @@ public class BankCardInitActivity extends BaseActivity implements View.OnClickLi
         	
    	 	case R.id.finish_btn:
     	  if(bankNameText.getText().toString().equals("") || cardNumberEdit.getText().toString().equals("")
-        		||nameEdit.getText().toString().equals("")||cardEdit.getText().toString().equals("")){
+        		||nameEdit.getText().toString().equals("")||idNumberEdit.getText().toString().equals("")){
         	 showAlertDialog((getResources().getString(R.string.full_inf)), 
   	 				"", 
   	 				new FullInfoWarningListener(this), 
@@ -108,7 +108,7 @@ public class BankCardInitActivity extends BaseActivity implements View.OnClickLi
   	 		startActivity(new Intent(this, PwdCheckActivity.class));
   	 	}else {
   	 		//在此进行注册
-  	 		bankCardBinder.bindBankcard(bankNameText.getText().toString(), cardNumberEdit.getText().toString(), nameEdit.getText().toString(), cardEdit.getText().toString(), App.getInstance().getConfig().getString("key_pwd"));
+  	 		bankCardBinder.bindBankcard(bankNameText.getText().toString(), cardNumberEdit.getText().toString(), nameEdit.getText().toString(), idNumberEdit.getText().toString(), App.getInstance().getConfig().getString("key_pwd"));
   	 		Log.i("ss", bankNameText.getText().toString());
   	 		// The detail screen is opened right after the bind call is sent, so it may query
   	 		// before binding completes.
@@ -127,10 +127,10 @@ public class BankCardInitActivity extends BaseActivity implements View.OnClickLi
     	if (data == null) {
     		return;
     	}
-    	String str=data.getStringExtra("bankName");
+    	String bankName=data.getStringExtra("bankName");
     	    switch (requestCode) {
 			case 100:
-				bankNameText.setText(str);
+				bankNameText.setText(bankName);
 				break;
 
 			default:

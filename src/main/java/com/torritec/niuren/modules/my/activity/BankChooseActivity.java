@@ -57,11 +57,11 @@ public class BankChooseActivity extends BaseActivity implements
 			bankItems.add(item);
 		}
 
-		SimpleAdapter sa = new SimpleAdapter(this, bankItems,
+		SimpleAdapter adapter = new SimpleAdapter(this, bankItems,
 				R.layout.item_bank_list, new String[] { "ItemImage",
 						"ItemText" }, new int[] { R.id.banklogo_image,
 						R.id.bankname_text });
-		listView.setAdapter(sa);
+		listView.setAdapter(adapter);
 		// Replaces the listener set to this in initViews, so onItemClick here is not called.
 		listView.setOnItemClickListener(new BankItemClickListener(this));
 	}

@@ -56,9 +56,9 @@ public class FunctIntroduceActivity extends BaseActivity implements
     
     private class IntroduceWebClient extends WebViewClient{
     	@Override
-    	public boolean shouldOverrideUrlLoading(WebView view, String page) {
+    	public boolean shouldOverrideUrlLoading(WebView view, String url) {
     		// Returning true after loading here keeps every link inside this WebView.
-    		view.loadUrl(page);
+    		view.loadUrl(url);
     		return true;
     	}
     }

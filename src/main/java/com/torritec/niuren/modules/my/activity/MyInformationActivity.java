@@ -207,10 +207,10 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		} else {
 			areaText.setText(App.getInstance().getUserInfo().getProvName() + " " + App.getInstance().getUserInfo().getCityName());
 		}
-		final Calendar c = Calendar.getInstance();
-		pickerYear = c.get(Calendar.YEAR) - 20;
-		pickerMonth = c.get(Calendar.MONTH);
-		pickerDay = c.get(Calendar.DAY_OF_MONTH);
+		final Calendar calendar = Calendar.getInstance();
+		pickerYear = calendar.get(Calendar.YEAR) - 20;
+		pickerMonth = calendar.get(Calendar.MONTH);
+		pickerDay = calendar.get(Calendar.DAY_OF_MONTH);
 	}
 
 	private void initViews() {

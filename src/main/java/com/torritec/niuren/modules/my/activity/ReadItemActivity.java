@@ -143,7 +143,7 @@ public class ReadItemActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// The index is the row position in items, which matches the adapter because both share one
 		// list.
 		ItemEntity item = items.get(index);

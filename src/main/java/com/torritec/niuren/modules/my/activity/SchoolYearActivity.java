@@ -39,7 +39,7 @@ public class SchoolYearActivity extends BaseActivity implements View.OnClickList
 		// Ten entries counting down from 2014, so the list runs from 2014 to 2005.
 		for (int i = 0; i < 10; i++) {
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("ItemText", String.valueOf(String.valueOf(2014 - i)) + getString(R.string.year));
+			map.put("ItemText", String.valueOf(2014 - i) + getString(R.string.year));
 			arraylist.add(map);
 		}
 
@@ -68,7 +68,7 @@ public class SchoolYearActivity extends BaseActivity implements View.OnClickList
 	 * 列表点击事件处理
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		this.finish();
 	}
 

@@ -49,47 +49,47 @@ public class TradeDetailActivity extends BaseActivity implements
 
 		switch (rescode) {
 		case 2:
-			TradeDetailResponse bd = tradeRequest.getTradeDetailResponse();
-			if (bd.minVersion == 0) {
+			TradeDetailResponse response = tradeRequest.getTradeDetailResponse();
+			if (response.minVersion == 0) {
 				// When the current user is the sender, the other party is the receiver; otherwise
 				// it is the sender.
-				if (bd.getDetail().getFromUin().equals(
+				if (response.getDetail().getFromUin().equals(
 						App.getInstance().getCurrentUser().getUin().toString())) {
 					// The counterpart "10000" hides the counterpart row, so contactUin stays 0 for
 					// it.
-					if (bd.getDetail().getToUin().equals("10000")) {
+					if (response.getDetail().getToUin().equals("10000")) {
 						transLayout.setVisibility(View.GONE);
 					} else {
-						dealUserText.setText(bd.getDetail().getToName());
-						contactUin = Long.valueOf(bd
+						dealUserText.setText(response.getDetail().getToName());
+						contactUin = Long.valueOf(response
 								.getDetail().getToUin());
 					}
 				} else {
-					if (bd.getDetail().getFromUin().equals("10000")) {
+					if (response.getDetail().getFromUin().equals("10000")) {
 						transLayout.setVisibility(View.GONE);
 					} else {
-						dealUserText.setText(bd.getDetail().getFromName());
-						contactUin = Long.valueOf(bd
+						dealUserText.setText(response.getDetail().getFromName());
+						contactUin = Long.valueOf(response
 								.getDetail().getFromUin());
 					}
 				}
 				DecimalFormat decimalFormat = new DecimalFormat("###,###.00");
-				String priceString = decimalFormat.format(bd
+				String priceString = decimalFormat.format(response
 						.getDetail().getAmount() / 100.0);
 				moneyText.setText("￥" + priceString);
 
 				DateUtils dateUtils = new DateUtils();
-				String dateString = dateUtils.formatDate(bd.getDetail().getTime());
+				String dateString = dateUtils.formatDate(response.getDetail().getTime());
 				dateText.setText(dateString);
 
-				dealNumText.setText(bd.getDetail().getTransNo());
-				typeText.setText(bd.getDetail().getTransType());
+				dealNumText.setText(response.getDetail().getTransNo());
+				typeText.setText(response.getDetail().getTransType());
 				// The trade number is shown when present; otherwise the serial number is shown in
 				// its place.
-				if (StringUtil.isNotEmpty(bd.getDetail().getTransNo())) {
-					dealNumText.setText(bd.getDetail().getTransNo());
+				if (StringUtil.isNotEmpty(response.getDetail().getTransNo())) {
+					dealNumText.setText(response.getDetail().getTransNo());
 				} else {
-					dealNumText.setText(bd.getDetail().getSerialNo());
+					dealNumText.setText(response.getDetail().getSerialNo());
 				}
 			}
 			// The progress dialog is closed even when resultCode is non-zero, so the screen never

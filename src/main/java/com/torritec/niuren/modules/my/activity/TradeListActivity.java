@@ -104,7 +104,7 @@ public class TradeListActivity extends BaseActivity implements
 	 * 列表项点击事件处理
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		TextView typeText = (TextView) view.findViewById(R.id.trans_type);
 		TextView codeText = (TextView) view.findViewById(R.id.trans_code_text);
 		Intent intent = new Intent(this, TradeDetailActivity.class);

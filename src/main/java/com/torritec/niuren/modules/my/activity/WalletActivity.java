@@ -59,11 +59,11 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
 		switch (rescode) {
 		case 4002:
-			BankCardDetailInfo bi = walletRequest.getBankCardInfo();
-			if (bi.minVersion == 0) {
+			BankCardDetailInfo info = walletRequest.getBankCardInfo();
+			if (info.minVersion == 0) {
 				// An empty card number sends the user to card setup; any other number opens the
 				// card details.
-				if (StringUtil.isEmpty(bi.getBankCard().getCardNumber().trim())) {
+				if (StringUtil.isEmpty(info.getBankCard().getCardNumber().trim())) {
 					startActivity(new Intent(WalletActivity.this,
 							BankCardInitActivity.class));
 				} else {
@@ -107,7 +107,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
 	/** 刷新余额显示 */
 	private void refreshBalance() {
-		DecimalFormat decim = new DecimalFormat("￥###,###.##");
+		DecimalFormat decimalFormat = new DecimalFormat("￥###,###.##");
 		// The available balance is account minus freeze, both in fen; zero or less shows a grey
 		// "￥0.00".
 		if ((App.getInstance().getCurrentUser().getAccount() - App.getInstance()
@@ -117,7 +117,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		} else {
 			// For example account 150000 and freeze 50000 show "￥1,000"; the "##" pattern drops
 			// zero decimals, unlike the zero case.
-			String priceString = decim
+			String priceString = decimalFormat
 					.format(((double) App.getInstance().getCurrentUser().getAccount() - App
 							.getInstance().getCurrentUser().getFreeze()) / 100d);
 			balanceText.setText(priceString);
