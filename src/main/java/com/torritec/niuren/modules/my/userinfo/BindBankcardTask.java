@@ -11,16 +11,16 @@ import java.util.Map;
  * Sends the bank card details to account/bindBankcard. Nothing is stored in the local user.
  */
 class BindBankcardTask extends Thread{
-	final UserInfoManager outerManager;
+	final UserInfoManager manager;
 	private final String bankName; // 银行名
 	private final String cardNo;   //银行账户
 	private final String cardName; // 银行持卡人
 	private final String identify; // 身份证
 	private final String password; // 绑定密码
 	
-	BindBankcardTask(UserInfoManager outerClass,String bankName,String cardNo,String cardName,String identify,String password){
+	BindBankcardTask(UserInfoManager manager,String bankName,String cardNo,String cardName,String identify,String password){
 		super();
-		this.outerManager = outerClass;
+		this.manager = manager;
 		this.bankName = bankName;
 		this.cardNo = cardNo;
 		this.cardName = cardName;
@@ -42,9 +42,9 @@ class BindBankcardTask extends Thread{
 			ApiResult result = HttpClient.request(url, params);
 			// Success also sets isSync on the local user, even though binding changed no local
 			// field.
-			outerManager.handleSyncResult(result);
+			manager.handleSyncResult(result);
 		}catch(Exception e){
-			outerManager.logger.error("Update bank proInfo  error!",e);
+			manager.logger.error("Update bank proInfo  error!",e);
 		}
 	}
 }

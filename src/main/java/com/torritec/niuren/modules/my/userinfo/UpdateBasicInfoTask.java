@@ -12,15 +12,15 @@ import java.util.Map;
  * One request to updateUserBasicInfo carrying only the fields that were given.
  */
 class UpdateBasicInfoTask extends Thread{
-	final UserInfoManager outerManager;
+	final UserInfoManager manager;
 	private final String nickname;
 	private final int sex;
 	private final int city;
 	private final String birthday;
 	
-	UpdateBasicInfoTask(UserInfoManager outerClass,String nickname,int sex,int city,String birthday){
+	UpdateBasicInfoTask(UserInfoManager manager,String nickname,int sex,int city,String birthday){
 		super();
-		this.outerManager = outerClass;
+		this.manager = manager;
 		this.nickname = nickname;
 		this.sex = sex;
 		this.city = city;
@@ -47,9 +47,9 @@ class UpdateBasicInfoTask extends Thread{
 			}
 			
 			ApiResult result = HttpClient.request(url, params);
-			outerManager.handleSyncResult(result);
+			manager.handleSyncResult(result);
 		}catch(Exception e){
-			outerManager.logger.error("Update user base information  error!",e);
+			manager.logger.error("Update user base information  error!",e);
 		}
 	}
 }

@@ -12,13 +12,13 @@ import java.util.Map;
  * unchecked.
  */
 class UpdatePasswordTask extends Thread{
-	final UserInfoManager outerManager;
+	final UserInfoManager manager;
 	private final String oldPassword;
 	private final String newPassword;
 
-	UpdatePasswordTask(UserInfoManager outerClass,String oldPassword,String newPassword){
+	UpdatePasswordTask(UserInfoManager manager,String oldPassword,String newPassword){
 		super();
-		this.outerManager = outerClass;
+		this.manager = manager;
 		this.oldPassword = oldPassword;
 		this.newPassword = newPassword;
 	}
@@ -32,9 +32,9 @@ class UpdatePasswordTask extends Thread{
 
 			ApiResult result = HttpClient.request(url, params);
 			// A successful result marks the local user synced, as for profile edits.
-			outerManager.handleSyncResult(result);
+			manager.handleSyncResult(result);
 		}catch(Exception e){
-			outerManager.logger.error("Update account password error!",e);
+			manager.logger.error("Update account password error!",e);
 		}
 	}
 }

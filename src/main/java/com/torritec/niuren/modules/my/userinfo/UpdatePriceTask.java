@@ -11,13 +11,13 @@ import java.util.Map;
  * Sends both prices to updateUserPrice.
  */
 class UpdatePriceTask extends Thread{
-	final UserInfoManager outerManager;
+	final UserInfoManager manager;
 	private final long contactPrice;
 	private final long lineupPrice;
 	
-	UpdatePriceTask(UserInfoManager outerClass,long contactPrice,long lineupPrice){
+	UpdatePriceTask(UserInfoManager manager,long contactPrice,long lineupPrice){
 		super();
-		this.outerManager = outerClass;
+		this.manager = manager;
 		this.contactPrice = contactPrice;
 		this.lineupPrice = lineupPrice;
 	}
@@ -35,9 +35,9 @@ class UpdatePriceTask extends Thread{
 			}
 			
 			ApiResult result = HttpClient.request(url, params);
-			outerManager.handleSyncResult(result);
+			manager.handleSyncResult(result);
 		}catch(Exception e){
-			outerManager.logger.error("Update price information  error!",e);
+			manager.logger.error("Update price information  error!",e);
 		}
 	}
 }

@@ -12,15 +12,15 @@ import java.util.Map;
  * beViewedLineup, canArticleSearch as contentViewAuth, and newMsgAlert as acceptNotify.
  */
 class UpdateSettingsTask extends Thread{
-	final UserInfoManager outerManager;
+	final UserInfoManager manager;
 	private final int beSearched;
 	private final int beViewedLineup;
 	private final int contentViewAuth;
 	private final int acceptNotify;
 	
-	UpdateSettingsTask(UserInfoManager outerClass,int beSearched,int beViewedLineup,int contentViewAuth,int acceptNotify){
+	UpdateSettingsTask(UserInfoManager manager,int beSearched,int beViewedLineup,int contentViewAuth,int acceptNotify){
 		super();
-		this.outerManager = outerClass;
+		this.manager = manager;
 		this.beSearched = beSearched;
 		this.beViewedLineup = beViewedLineup;
 		this.contentViewAuth = contentViewAuth;
@@ -47,9 +47,9 @@ class UpdateSettingsTask extends Thread{
 			}
 			
 			ApiResult result = HttpClient.request(url, params);
-			outerManager.handleSyncResult(result);
+			manager.handleSyncResult(result);
 		}catch(Exception e){
-			outerManager.logger.error("Update base information set error!",e);
+			manager.logger.error("Update base information set error!",e);
 		}
 	}
 }

@@ -11,12 +11,12 @@ import java.util.Map;
  * Uploads the personal sign to user/info/updateSign.
  */
 class UpdateSignTask extends Thread{
-	final UserInfoManager outerManager;
+	final UserInfoManager manager;
 	private final String sign;
 
-	UpdateSignTask(UserInfoManager outerClass,String sign){
+	UpdateSignTask(UserInfoManager manager,String sign){
 		super();
-		this.outerManager = outerClass;
+		this.manager = manager;
 		this.sign = sign;
 	}
 	
@@ -27,9 +27,9 @@ class UpdateSignTask extends Thread{
 			params.put("sign", sign);
 
 			ApiResult result = HttpClient.request(url, params);
-			outerManager.handleSyncResult(result);
+			manager.handleSyncResult(result);
 		}catch(Exception e){
-			outerManager.logger.error("Update sign proInfo  error!",e);
+			manager.logger.error("Update sign proInfo  error!",e);
 		}
 	}
 }

@@ -90,8 +90,8 @@ public class UserInfoManager extends BaseDataService {
 		uploadBasicInfo("",0,0,birthday);
 	}
 	
-	private void uploadBasicInfo(String nickname,int sex,int city,String birhday){
-		App.executor.execute(new UpdateBasicInfoTask(this,nickname,sex,city,birhday));
+	private void uploadBasicInfo(String nickname,int sex,int city,String birthday){
+		App.executor.execute(new UpdateBasicInfoTask(this,nickname,sex,city,birthday));
 	}
 	
 	public void updateContactPrice(long contactPrice){
