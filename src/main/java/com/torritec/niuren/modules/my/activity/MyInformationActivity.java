@@ -347,8 +347,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		startActivityForResult(intent, 6);
 	}
 
-	private void saveCroppedAvatar(Intent picdata) {
-		Bundle extras = picdata.getExtras();
+	private void saveCroppedAvatar(Intent data) {
+		Bundle extras = data.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
 			avatarPath = ImageUtils.cacheAvatar(photoName, this, photo);

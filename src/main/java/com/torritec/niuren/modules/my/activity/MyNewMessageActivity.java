@@ -20,8 +20,8 @@ public class MyNewMessageActivity extends BaseActivity implements View.OnClickLi
 	WiperSwitch shakeSwitch, soundSwitch, messageSwitch;
 
 	UserInfoManager settingsApi;
-	private int alertFlagLow = 0;
-	private int alertFlagHigh = 0;
+	private int soundFlag = 0;
+	private int shakeFlag = 0;
 	private boolean switchChanged = false;
 
 	@Override
@@ -74,27 +74,27 @@ public class MyNewMessageActivity extends BaseActivity implements View.OnClickLi
 		case R.id.top_bar_bt_back:
 			if(switchChanged){
 				if(messageSwitch.checked){
-					alertFlagLow=2;
-					alertFlagHigh=4;
+					soundFlag=2;
+					shakeFlag=4;
 				}else{
-					alertFlagLow=0;
-					alertFlagHigh=0;
+					soundFlag=0;
+					shakeFlag=0;
 				}
 				
 				if(soundSwitch.checked){
-					alertFlagLow=2;
+					soundFlag=2;
 				}else {
-					alertFlagLow=0;
+					soundFlag=0;
 				}
 				if(shakeSwitch.checked){
-					alertFlagHigh=4;	
+					shakeFlag=4;	
 				}else{
-					alertFlagHigh=0;	
+					shakeFlag=0;	
 				}
-				if(!messageSwitch.checked||alertFlagLow+alertFlagHigh==0){	
+				if(!messageSwitch.checked||soundFlag+shakeFlag==0){	
 					settingsApi.updateNewMsgAlert(1);
 			}else{			
-					settingsApi.updateNewMsgAlert(alertFlagLow+alertFlagHigh);
+					settingsApi.updateNewMsgAlert(soundFlag+shakeFlag);
 			}
 			}
 			finish();

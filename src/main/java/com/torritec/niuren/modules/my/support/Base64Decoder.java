@@ -47,10 +47,10 @@ public final class Base64Decoder {
         return (c < 0x80 && decodeTable[c] != -1);
     }
 
-    public static byte[] decode(String p_str) {
+    public static byte[] decode(String base64String) {
         byte[] result = null;
-        if (p_str != null) {
-            char[] base64Data = p_str.toCharArray();
+        if (base64String != null) {
+            char[] base64Data = base64String.toCharArray();
             int base64Size = removeWhitespace(base64Data);
             if (base64Size % 4 != 0) { // base64字节数必须是4的倍数
                 return result;

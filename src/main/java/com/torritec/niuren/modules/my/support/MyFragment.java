@@ -72,10 +72,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onCodeChanged(int requestCode) {
-		super.onCodeChanged(requestCode);
+	public void onCodeChanged(int code) {
+		super.onCodeChanged(code);
 		Intent intent = null;
-		switch (requestCode) {
+		switch (code) {
 		case 4001:
 			WalletInfo info = walletPresenter.getWalletInfo();
 			if (info.status == 0) {
@@ -137,11 +137,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		if (imageLoader == null) {
 			imageLoader = new ImageLoader(2);
 		}
-		Bitmap defaultBitmap = imageLoader.loadBitmap(App
+		Bitmap headBitmap = imageLoader.loadBitmap(App
 				.getInstance().getCurrentUser().getPicUrl(), headImage, this.getActivity(),
 				new MyFragmentAvatarListener(this));
-		if (defaultBitmap != null) {
-			headImage.setImageBitmap(defaultBitmap);
+		if (headBitmap != null) {
+			headImage.setImageBitmap(headBitmap);
 		}
 	}
 
