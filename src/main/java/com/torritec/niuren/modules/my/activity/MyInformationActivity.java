@@ -97,13 +97,13 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		case 4005:
 			UploadTokenResponse rsp = this.updater.getUploadTokenResponse();
 			if (rsp.minVersion == 0) {
-				uploadKey = (String) rsp.getPicUrls().get(0);
+				uploadKey = rsp.getPicUrls().get(0);
 				profileModel.updatePicture(avatarPath, uploadKey);
 				Intent intentService = new Intent(this, FileUploadService.class);
 				intentService.putExtra("errCode", rsp.minVersion);
 				intentService.putExtra("errMsg", rsp.changelog);
-				intentService.putExtra("uploadToken", (String) rsp.getUploadTokens().get(0));
-				intentService.putExtra("key", (String) rsp.getKeys().get(0));
+				intentService.putExtra("uploadToken", rsp.getUploadTokens().get(0));
+				intentService.putExtra("key", rsp.getKeys().get(0));
 				Uri uri = Uri.fromFile(new File(avatarPath));
 				intentService.putExtra("uri", uri);
 				startService(intentService);
