@@ -97,13 +97,13 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		case 4005:
 			UploadTokenResponse rsp = this.updater.getUploadTokenResponse();
 			if (rsp.minVersion == 0) {
-				uploadKey = (String) rsp.getPicUrls().get(0);
+				uploadKey = rsp.getPicUrls().get(0);
 				profileModel.updatePicture(avatarPath, uploadKey);
 				Intent intentService = new Intent(this, FileUploadService.class);
 				intentService.putExtra("errCode", rsp.minVersion);
 				intentService.putExtra("errMsg", rsp.changelog);
-				intentService.putExtra("uploadToken", (String) rsp.getUploadTokens().get(0));
-				intentService.putExtra("key", (String) rsp.getKeys().get(0));
+				intentService.putExtra("uploadToken", rsp.getUploadTokens().get(0));
+				intentService.putExtra("key", rsp.getKeys().get(0));
 				Uri uri = Uri.fromFile(new File(avatarPath));
 				intentService.putExtra("uri", uri);
 				startService(intentService);
@@ -207,10 +207,10 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		} else {
 			areaText.setText(App.getInstance().getUserInfo().getProvName() + " " + App.getInstance().getUserInfo().getCityName());
 		}
-		final Calendar c = Calendar.getInstance();
-		pickerYear = c.get(Calendar.YEAR) - 20;
-		pickerMonth = c.get(Calendar.MONTH);
-		pickerDay = c.get(Calendar.DAY_OF_MONTH);
+		final Calendar calendar = Calendar.getInstance();
+		pickerYear = calendar.get(Calendar.YEAR) - 20;
+		pickerMonth = calendar.get(Calendar.MONTH);
+		pickerDay = calendar.get(Calendar.DAY_OF_MONTH);
 	}
 
 	private void initViews() {
@@ -235,7 +235,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		signatureLayout.setOnClickListener(this);
 		signatureLayout.setVisibility(View.VISIBLE);
 		birthdayLayout = (RelativeLayout) findViewById(R.id.birthday_layout);
-		birthdayLayout.setOnClickListener(new PhotoClickListener(this));
+		birthdayLayout.setOnClickListener(new BirthdayClickListener(this));
 		titleText = (TextView) findViewById(R.id.top_bar_text_title);
 		titleText.setText(R.string.home_pro_inf);
 		backButton = (LinearLayout) findViewById(R.id.top_bar_bt_back);
@@ -275,8 +275,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			startActivityForResult(intent, 2);
 			break;
 		case R.id.signature_layout:
-			Intent intent3 = new Intent(this, IndividualitySignatureActivity.class);
-			startActivityForResult(intent3, 7);
+			Intent signatureIntent = new Intent(this, IndividualitySignatureActivity.class);
+			startActivityForResult(signatureIntent, 7);
 			break;
 		//// 认证
 		case R.id.change_cer_Layout:
@@ -347,8 +347,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		startActivityForResult(intent, 6);
 	}
 
-	private void saveCroppedAvatar(Intent picdata) {
-		Bundle extras = picdata.getExtras();
+	private void saveCroppedAvatar(Intent data) {
+		Bundle extras = data.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
 			avatarPath = ImageUtils.cacheAvatar(photoName, this, photo);

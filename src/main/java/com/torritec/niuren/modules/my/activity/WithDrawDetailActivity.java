@@ -38,10 +38,10 @@ public class WithDrawDetailActivity extends BaseActivity implements View.OnClick
         // Views must be bound before the card is requested, because the card result writes into
         // them.
         initViews();
-        getToast();
+        loadCardInfo();
     }
 
-    private void getToast() {
+    private void loadCardInfo() {
         presenter.loadBankCard();
     }
 
@@ -130,8 +130,8 @@ public class WithDrawDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         // Returns to WalletActivity and finishes, so going back does not reopen this screen.
-        Intent i=new Intent(this,WalletActivity.class);
-        this.startActivity(i);
+        Intent intent=new Intent(this,WalletActivity.class);
+        this.startActivity(intent);
         this.finish();
     }
 }

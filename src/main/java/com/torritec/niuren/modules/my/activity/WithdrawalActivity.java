@@ -48,11 +48,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         setContentViewAndObserve(R.layout.my_withdrawal,presenter);
         // Views are bound first, because the card result arriving in onCodeChanged writes into
         // them.
-        getToast();
+        initViews();
         loadData();
     }
 
-    private void getToast() {
+    private void initViews() {
         bankLayout= ((RelativeLayout) findViewById(R.id.bankLayout));
         noCardLayout= ((RelativeLayout) findViewById(R.id.relativeLayout2));
         backButton= ((LinearLayout) findViewById(R.id.top_bar_bt_back));
@@ -163,9 +163,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             case 4007:
                 BaseResponse response=presenter.getWithdrawResponse();
                 if(response.minVersion==0) {
-                    Intent i=new Intent(this,WithDrawDetailActivity.class);
-                    i.putExtra("money",money);
-                    this.startActivity(i);
+                    Intent intent=new Intent(this,WithDrawDetailActivity.class);
+                    intent.putExtra("money",money);
+                    this.startActivity(intent);
                     this.finish();
                 }else {
                     // The server message is appended to the failure text. The form stays open.
