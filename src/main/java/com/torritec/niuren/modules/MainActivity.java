@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
         case 106:
             ApiResponse info = syncManager.getMyInfo();
             // Only a code of 0 updates the stored user and the header.
-            if (info.minVersion == 0) {
+            if (info.code == 0) {
                 registerManager.updateUserInfo(info);
                 refreshUserInfo();
             }

@@ -257,8 +257,8 @@ public class BaseApi extends Observable
                 {
                     // These fields are filled from errCode and msg on every reply, whether or not
                     // it succeeded.
-                    this.result.setMinVersion(this.response.getErrCode());
-                    this.result.setChangelog(this.response.getMsg());
+                    this.result.setCode(this.response.getErrCode());
+                    this.result.setMessage(this.response.getMsg());
                     // Returning null makes handleResult send -4 or -7.
                     if (this.response.isLoginRequired() || this.response.isAccountBlocked())
                     {
@@ -278,7 +278,7 @@ public class BaseApi extends Observable
                         if (this.response.isSuccess())
                         {
                             // Data is parsed only on success; otherwise the result still goes back
-                            // with only minVersion and changelog set.
+                            // with only code and message set.
                             this.result.parseFrom(this.response.getData());
                         }
                         result = this.result;

@@ -68,16 +68,16 @@ public class BaseApiTest {
 	public void successParsesDataAndTellsTheRequestId() {
 		http.reply = "{\"errCode\":0,\"msg\":\"\",\"data\":{\"a\":1}}";
 		assertEquals(7, send(http.url("ok")));
-		assertEquals(0, result.getMinVersion());
+		assertEquals(0, result.getCode());
 		assertEquals(1, result.parsed.optInt("a"));
 	}
 
 	@Test
-	public void serverErrorLandsInMinVersionAndChangelogUnparsed() {
+	public void serverErrorLandsInCodeAndMessageUnparsed() {
 		http.reply = "{\"errCode\":2005,\"msg\":\"balance too low\",\"data\":{\"a\":1}}";
 		assertEquals(7, send(http.url("buy")));
-		assertEquals(2005, result.getMinVersion());
-		assertEquals("balance too low", result.getChangelog());
+		assertEquals(2005, result.getCode());
+		assertEquals("balance too low", result.getMessage());
 		assertEquals(null, result.parsed);
 	}
 

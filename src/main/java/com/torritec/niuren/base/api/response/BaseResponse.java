@@ -32,12 +32,12 @@ public class BaseResponse implements Serializable
     /**
      * BaseApi fills this with the server errCode of each reply.
      */
-    public int minVersion;
+    public int code;
 
     /**
      * BaseApi fills this with the server msg of each reply.
      */
-    public String changelog;
+    public String message;
 
     /**
      * @return the requestId
@@ -101,24 +101,24 @@ public class BaseResponse implements Serializable
         this.downloadUrl = downloadUrl;
     }
 
-    public int getMinVersion()
+    public int getCode()
     {
-        return minVersion;
+        return code;
     }
 
-    public void setMinVersion(int minVersion)
+    public void setCode(int code)
     {
-        this.minVersion = minVersion;
+        this.code = code;
     }
 
-    public String getChangelog()
+    public String getMessage()
     {
-        return changelog;
+        return message;
     }
 
-    public void setChangelog(String changelog)
+    public void setMessage(String message)
     {
-        this.changelog = changelog;
+        this.message = message;
     }
 
     /**

@@ -144,7 +144,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
             // 3011 is the load-more result: new items are appended after the ones already shown.
             case 3011: {
                 GroupListResponse response = findModel.getGroupListResult();
-                if (response.minVersion == 0) {
+                if (response.code == 0) {
                     List list = response.getGroupList();
                     // An empty page means there is nothing older left, so further pull-up loading
                     // is switched off.
@@ -167,7 +167,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
             // 3012 is the full-refresh result: the list is replaced, not appended.
             case 3012: {
                 GroupListResponse response = findModel.getGroupListResult();
-                if (response.minVersion == 0) {
+                if (response.code == 0) {
                     groupNews.clear();
                     groupNews.addAll(response.getGroupList());
                     // The cache is only overwritten when the refresh returned items, so an empty

@@ -231,7 +231,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 		switch (requestId) {
 		// 3020 is a page of comments; it is appended to any comments already loaded.
 		case 3020:
-			if (findModel.getCommentListResult().minVersion == 0) {
+			if (findModel.getCommentListResult().code == 0) {
 				List cmtList = findModel.getCommentListResult().getComments();
 				Iterator cmtIterator = cmtList.iterator();
 				while (cmtIterator.hasNext()) {
@@ -261,7 +261,7 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 		// 3019 is a posted comment. The server returns only the comment object, so its fields are
 		// filled in locally and it is put at the top.
 		case 3019:
-			if (findModel.getCommentResult().minVersion == 0) {
+			if (findModel.getCommentResult().code == 0) {
 				GroupComment newComment = findModel.getCommentResult().getGroupComment();
 				newComment.setContent(commentText);
 				newComment.setCreateDate(System.currentTimeMillis());

@@ -102,7 +102,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 		case 3015:
 			// On success the post is filled with the local content, scope and current user, cached
 			// twice, and then broadcast so other screens can show it before reloading.
-			if (controller.getPublishGroupResult().minVersion==0) {
+			if (controller.getPublishGroupResult().code==0) {
 				GroupEntity groupEntity= controller.getPublishGroupResult().getGroupInfo();
 				groupEntity.setContent(content);
 				groupEntity.setScope(scope);
@@ -132,7 +132,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 			break;
 		case 3018:
 			UploadTokenResponse uploadObj = controller.getUploadTokenResult();
-			if(uploadObj.minVersion==0){
+			if(uploadObj.code==0){
 				List picUrlList = uploadObj.getPicUrls();
 				List uploadTokenList = uploadObj.getUploadTokens();
 				List keyList = uploadObj.getKeys();
@@ -167,8 +167,8 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 			    		uploadedUris.add((String)picUrlList.get(i));
 			    		debugLog.log("获取token成功！将上传文件到七牛服务器！！");
 				    	Intent fileuploadI = new Intent(this,FileUploadService.class);
-				    	fileuploadI.putExtra("errCode", uploadObj.minVersion);
-				    	fileuploadI.putExtra("errMsg", uploadObj.changelog);
+				    	fileuploadI.putExtra("errCode", uploadObj.code);
+				    	fileuploadI.putExtra("errMsg", uploadObj.message);
 				    	fileuploadI.putExtra("uploadToken", (String)uploadTokenList.get(i));
 				    	fileuploadI.putExtra("key", (String)keyList.get(i));
 				    	// Index i in uriList must match index i of the server lists; this holds
@@ -179,10 +179,10 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 				    	i++;
 			    	}
 			    }else {
-			    	showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.changelog);
+			    	showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.message);
 				}
 			}else {
-				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.changelog);
+				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.message);
 			}
 			break;
 		}

@@ -89,7 +89,7 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 			ItemCodeResponse codeRespObj = controller.getPublishItemResult();
 			// A new code saves a local item and shows the success dialog; the price is priceText
 			// as sent, already in hundredths.
-			if(codeRespObj.minVersion== 0){
+			if(codeRespObj.code== 0){
 				itemCode = codeRespObj.getItemCode();
 				item = new ItemEntity();
 				item.setItemCode(itemCode);
@@ -113,7 +113,7 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case 3005:
 			UploadInfo uploadObj = controller.getUploadInfo();
-			if(uploadObj.minVersion==0){
+			if(uploadObj.code==0){
 				// contentId is kept so the publish request in onClick can name the uploaded file.
 				contentId = controller.getUploadInfo().getContentId();
 				Intent fileuploadI = new Intent(this,FileUploadService.class);
@@ -121,15 +121,15 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 				fileuploadI.putExtra("key", controller.getUploadInfo().getKey());
 				fileuploadI.putExtra("contentId", controller.getUploadInfo().getContentId());
 				fileuploadI.putExtra("uri", fileUri);
-				fileuploadI.putExtra("errCode", controller.getUploadInfo().minVersion);
-				fileuploadI.putExtra("errMsg", controller.getUploadInfo().changelog);
+				fileuploadI.putExtra("errCode", controller.getUploadInfo().code);
+				fileuploadI.putExtra("errMsg", controller.getUploadInfo().message);
 				startService(fileuploadI);
 			}else {
-				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.changelog);
+				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.message);
 			}
 			break;
 		case 3003:
-			if(controller.getUpdateItemResult().minVersion==0){
+			if(controller.getUpdateItemResult().code==0){
 				item = new ItemEntity();
 				item.setItemCode(itemCode);
 				item.setName(itemName);

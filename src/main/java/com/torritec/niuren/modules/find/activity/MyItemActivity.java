@@ -66,7 +66,7 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
             // text, any other code shows a failure toast.
             case 3008:
                 ShareResult shareResult = publicsPresenter.getShareResult();
-                if(shareResult.minVersion == 0) {
+                if(shareResult.code == 0) {
                     showShareMenu(shareResult.getUrl());
                 } else {
                     showToast(1000, getResources().getString(R.string.shared_fail));
@@ -74,7 +74,7 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
                 break;
             case 3001:
                 ItemList itemList = publicsPresenter.getItemListResult();
-                if(itemList.minVersion == 0) {
+                if(itemList.code == 0) {
                     // Only the first page is written to the cache, so the cache holds the first
                     // page from the last full load.
                     if(page == 1) {

@@ -89,7 +89,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
             // Refresh result: replaces the list with the new groups, and only the current user's
             // groups are written to the cache.
             case 3013:
-                if(presenter.getGroupListResult().minVersion == 0) {
+                if(presenter.getGroupListResult().code == 0) {
                     DebugLog.log((Object) "触发了FindModel.GROUP_NEWS_MY_REFRESH");
                     groups = presenter.getGroupListResult().getGroupList();
                     if (singleType == 2) {
@@ -106,7 +106,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
             // Load-more result: appends the new groups, but only when the list already holds
             // groups.
             case 3014:
-                if(presenter.getGroupListResult().minVersion == 0) {
+                if(presenter.getGroupListResult().code == 0) {
                     List items = presenter.getGroupListResult().getGroupList();
                     if (groups != null && groups.size() != 0) {
                         groups.addAll(items);
@@ -136,7 +136,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
         super.onBundleReceived(data);
         switch(data.getInt("notificationId")) {
             case 3017:
-                if (presenter.getGroupActionResult().minVersion == 0) {
+                if (presenter.getGroupActionResult().code == 0) {
                     // On success the group is removed from both caches and from the list, and a
                     // broadcast tells other screens about the deletion.
                     long groupId = Long.valueOf(data.getString("groupId"));

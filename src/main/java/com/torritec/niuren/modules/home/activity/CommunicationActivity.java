@@ -118,7 +118,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			// Success is matched by the result's clientId, while failure reads the ids from the
 			// notification bundle; the two paths can name different messages if sends overlap.
 			ChatResult result = chatModel.getSendResponse();
-			if (result.minVersion == 0) {
+			if (result.code == 0) {
 				markMessageSent(chatModel.getSendResponse().getClientId());
 				messageAdapter.notifyDataSetChanged();
 				messageSender.markSendSuccess(
@@ -147,7 +147,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 		switch (notificationId) {
 		case 1203:
 			UploadTokenResponse uploadTokenResult = chatModel.getUploadTokenResponse();
-			if (uploadTokenResult.minVersion == 0) {
+			if (uploadTokenResult.code == 0) {
 				// Only the first file URL, upload token and key are used, so one image is uploaded
 				// per token request.
 				remoteFileKey = (String) uploadTokenResult.getPicUrls().get(0);
@@ -169,8 +169,8 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 				logger.debug("获取token成功！将上传文件到七牛服务器！！");
 				Intent serviceIntent = new Intent(this,
 						FileUploadService.class);
-				serviceIntent.putExtra("errCode", uploadTokenResult.minVersion);
-				serviceIntent.putExtra("errMsg", uploadTokenResult.changelog);
+				serviceIntent.putExtra("errCode", uploadTokenResult.code);
+				serviceIntent.putExtra("errMsg", uploadTokenResult.message);
 				serviceIntent.putExtra("uploadToken", (String) uploadTokenResult
 						.getUploadTokens().get(0));
 				serviceIntent.putExtra("key", (String) uploadTokenResult.getKeys().get(0));
@@ -181,7 +181,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			} else {
 				showMessage(1000,
 						getResources().getString(R.string.upload_work_fail)
-								+ uploadTokenResult.changelog);
+								+ uploadTokenResult.message);
 			}
 			break;
 		default:

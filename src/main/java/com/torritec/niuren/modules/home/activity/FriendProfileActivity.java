@@ -200,7 +200,7 @@ public class FriendProfileActivity extends BaseActivity implements
 		case 1102:
 			// 获得作品列表
 			ActionResponse workResp = profileLoader.getLineupItemsResponse();
-			if (workResp.minVersion == 0) {
+			if (workResp.code == 0) {
 				works = workResp.getItems();
 				worksAdapter = new WorksAdapter(this, works);
 				worksList.setAdapter(worksAdapter);
@@ -220,7 +220,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			// 获得好友的信息列表
 			profileData = profileLoader.getUserInfoResponse();
 
-			if (profileData.minVersion == 0) {
+			if (profileData.code == 0) {
 				Boolean isQualified = profileData.isCertified();
 				Boolean isRestricted = profileData.isFriend();
 				Boolean isBlocked = profileData.isLineup();
@@ -309,13 +309,13 @@ public class FriendProfileActivity extends BaseActivity implements
 				showMessage(1000,
 						getResources()
 								.getString(R.string.home_get_message_fail)
-								+ profileData.changelog);
+								+ profileData.message);
 			}
 			dismissProgress();
 			break;
 		// 打赏结果
 		case 1104:
-			if (profileLoader.getActionResponse().minVersion == 0) {
+			if (profileLoader.getActionResponse().code == 0) {
 				recorder.syncAccount(profileLoader.getBuyResponse());
 				showMessage(1000, getResources()
 						.getString(R.string.reward_success));
@@ -326,7 +326,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			} else {
 				// Error 2005 offers recharging and leaves the open dialog as it is. Other failures
 				// show the message and close it.
-				if (profileLoader.getActionResponse().getMinVersion() == 2005) {
+				if (profileLoader.getActionResponse().getCode() == 2005) {
 					showCustomConfirmDialog(getResources().getString(
 							R.string.info_dialog_title), getResources()
 							.getString(R.string.last_account_lack),
@@ -338,14 +338,14 @@ public class FriendProfileActivity extends BaseActivity implements
 					showMessage(1000,
 							getResources().getString(R.string.reward_fail)
 									+ profileLoader.getActionResponse()
-											.changelog);
+											.message);
 					dialog.dismiss();
 				}
 			}
 			break;
 		// 联系好友
 		case 1105:
-			if (profileLoader.getActionResponse().minVersion == 0) {
+			if (profileLoader.getActionResponse().code == 0) {
 
 				recorder.syncAccount(profileLoader.getBuyResponse());
 				showMessage(1000, getResources()
@@ -366,7 +366,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				// shown here are current.
 				loadProfile();
 			} else {
-				if (profileLoader.getActionResponse().getMinVersion() == 2005) {
+				if (profileLoader.getActionResponse().getCode() == 2005) {
 					showCustomConfirmDialog(getResources().getString(
 							R.string.info_dialog_title), getResources()
 							.getString(R.string.last_account_lack),
@@ -378,14 +378,14 @@ public class FriendProfileActivity extends BaseActivity implements
 					showMessage(1000,
 							getResources().getString(R.string.contact_fail)
 									+ profileLoader.getActionResponse()
-											.changelog);
+											.message);
 					dialog.dismiss();
 				}
 			}
 
 			break;
 		case 1106:
-			if (profileLoader.getActionResponse().minVersion == 0) {
+			if (profileLoader.getActionResponse().code == 0) {
 				recorder.syncAccount(profileLoader.getBuyResponse());
 				showMessage(
 						1000,
@@ -396,7 +396,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				showMessage(1000, getResources()
 						.getString(R.string.squard_fail)
 						+ profileLoader.getActionResponse()
-								.changelog);
+								.message);
 				dialog.dismiss();
 				// Same effect as the break below, since nothing follows the switch.
 				return;

@@ -108,11 +108,11 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 		super.onCodeChanged(code);
 		if (code == 1101) {
 			ActionResponse response = profileLoader.getItemsResponse();
-			if (response.minVersion == 0) {
+			if (response.code == 0) {
 				works = response.getItems();
 				worksList.setAdapter(new WorksAdapter(this, works));
 			} else {
-				showAlertToast(1000, getResources().getString(R.string.get_works_fail) + response.changelog);
+				showAlertToast(1000, getResources().getString(R.string.get_works_fail) + response.message);
 			}
 		}
 	}

@@ -154,7 +154,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		switch (code) {
 		case 1002:
 			RelationParser friendResponse = presenter.getRelationResponse();
-			if (friendResponse.minVersion == 0) {
+			if (friendResponse.code == 0) {
 				friends.clear();
 				friends.addAll(friendResponse.getRelations());
 				friendAdapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			break;
 		case 1003:
 			RelationParser industryResponse = presenter.getRelationResponse();
-			if (industryResponse.minVersion == 0) {
+			if (industryResponse.code == 0) {
 				industries.clear();
 				industries.addAll(industryResponse.getRelations());
 				industryAdapter.notifyDataSetChanged();

@@ -58,7 +58,7 @@ public class BankCardDetailActivity extends BaseActivity implements
 		// Result of loadBankCard; code 0 means the card detail is filled in.
 		case 4002:
 			BankCardDetailInfo cardInfo = cardPresenter.getBankCardInfo();
-			if (cardInfo.minVersion == 0) {
+			if (cardInfo.code == 0) {
 				bankText.setText(cardInfo.getCard().getBankName());
 				nickText.setText(cardInfo.getCard().getHolderName());
 				// Only numbers of four or more digits show a tail, e.g. "6222001234" gives "1234";
@@ -126,12 +126,12 @@ public class BankCardDetailActivity extends BaseActivity implements
 		// closes.
 		case 4008:
 			BaseResponse result=cardPresenter.getUnbindResult();
-			if(result.minVersion==0){
+			if(result.code==0){
 				startActivity(new Intent(this, BankCardInitActivity.class));
 				finish();
 			}else{
 				Toast.makeText(this,
-						getResources().getString(R.string.home_unbund_fail)+result.changelog,
+						getResources().getString(R.string.home_unbund_fail)+result.message,
 						Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -96,12 +96,12 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		// upload token received: start uploading the cropped avatar
 		case 4005:
 			UploadTokenResponse rsp = this.updater.getUploadTokenResponse();
-			if (rsp.minVersion == 0) {
+			if (rsp.code == 0) {
 				uploadKey = (String) rsp.getPicUrls().get(0);
 				profileModel.updatePicture(avatarPath, uploadKey);
 				Intent intentService = new Intent(this, FileUploadService.class);
-				intentService.putExtra("errCode", rsp.minVersion);
-				intentService.putExtra("errMsg", rsp.changelog);
+				intentService.putExtra("errCode", rsp.code);
+				intentService.putExtra("errMsg", rsp.message);
 				intentService.putExtra("uploadToken", (String) rsp.getUploadTokens().get(0));
 				intentService.putExtra("key", (String) rsp.getKeys().get(0));
 				Uri uri = Uri.fromFile(new File(avatarPath));

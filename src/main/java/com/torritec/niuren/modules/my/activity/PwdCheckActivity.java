@@ -48,7 +48,7 @@ public class PwdCheckActivity extends BaseActivity implements View.OnClickListen
 		super.onResponseCode(responseCode);
 		switch (responseCode) {
 		case 4003:
-			if (passwordModel.getResult().minVersion==0) {
+			if (passwordModel.getResult().code==0) {
 				App.getInstance().getConfig().putString("key_pwd",getPassword());
 				setResult(101);
 				finish();

@@ -131,13 +131,13 @@ public class PwdInitActivity extends BaseActivity implements View.OnClickListene
 	public void onResponseCode(int responseCode) {
 		super.onResponseCode(responseCode);
 		if (responseCode == 4009) {
-			if (passwordModel.getResult().minVersion == 0) {
+			if (passwordModel.getResult().code == 0) {
 				showToast(1000, getResources().getString(R.string.change_password_success));
 				finish();
 				app.getConfig().putString("key_pwd", password);
 				app.getCurrentUser().setIsSetPwd(true);
 			} else {
-				showToast(1000, passwordModel.getResult().changelog);
+				showToast(1000, passwordModel.getResult().message);
 			}
 		}
 	}

@@ -62,7 +62,7 @@ public class ReadItemActivity extends BaseActivity implements
 		case 4201:
 			// A response counts only when its resultCode is 0; any other value leaves the list as
 			// it was and shows a prompt for 1000.
-			if (readingRequest.getResponse().minVersion == 0) {
+			if (readingRequest.getResponse().code == 0) {
 				if (items == null) {
 					items = new ArrayList<ItemEntity>();
 				}

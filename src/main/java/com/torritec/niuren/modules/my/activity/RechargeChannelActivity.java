@@ -44,12 +44,12 @@ public class RechargeChannelActivity extends BaseActivity implements View.OnClic
 		switch (rescode) {
 		case 4006://申请充值返回结果
 			RechargeOrderResponse ros = rechargeRequest.getRechargeResponse();
-			if (ros.minVersion == 0) {
+			if (ros.code == 0) {
 				// A successful order is handed to a background task, which keeps the payment call
 				// off the UI thread.
 				App.executor.execute(new ApplyRechargeTask(this, ros));
 			} else {
-				logger.debug("apply recharge error: " + ros.minVersion);
+				logger.debug("apply recharge error: " + ros.code);
 			}
 			
 			break;

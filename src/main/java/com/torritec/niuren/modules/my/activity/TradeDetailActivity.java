@@ -50,7 +50,7 @@ public class TradeDetailActivity extends BaseActivity implements
 		switch (rescode) {
 		case 2:
 			TradeDetailResponse bd = tradeRequest.getTradeDetailResponse();
-			if (bd.minVersion == 0) {
+			if (bd.code == 0) {
 				// When the current user is the sender, the other party is the receiver; otherwise
 				// it is the sender.
 				if (bd.getDetail().getFromUin().equals(

@@ -60,7 +60,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		switch (rescode) {
 		case 4002:
 			BankCardDetailInfo bi = walletRequest.getBankCardInfo();
-			if (bi.minVersion == 0) {
+			if (bi.code == 0) {
 				// An empty card number sends the user to card setup; any other number opens the
 				// card details.
 				if (StringUtil.isEmpty(bi.getBankCard().getCardNumber().trim())) {

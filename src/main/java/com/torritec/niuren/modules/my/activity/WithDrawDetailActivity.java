@@ -52,7 +52,7 @@ public class WithDrawDetailActivity extends BaseActivity implements View.OnClick
             // 4002 is handled as the bank card result. It is ignored unless the info code is 0.
             case 4002:
                 BankCardDetailInfo info=presenter.getBankCardInfo();
-                if(info.minVersion==0){
+                if(info.code==0){
                     bankText.setText(info.getBankCard().getBankName());
                     // Keeps the last four characters, so "6222001234" becomes "1234". A card
                     // number shorter than four characters throws StringIndexOutOfBoundsException.

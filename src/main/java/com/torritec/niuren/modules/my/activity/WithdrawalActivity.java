@@ -92,7 +92,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         switch (code){
             case 4002:
                 BankCardDetailInfo info=presenter.getBankCardInfo();
-                if(info.minVersion==0){
+                if(info.code==0){
                     // No card on file: both layouts are hidden and the button is repointed to open
                     // BankCardInitActivity. This replaces the withdraw handler.
                     if(StringUtil.isEmpty(info.getBankCard().getCardNumber())){
@@ -162,14 +162,14 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             // the submitted amount.
             case 4007:
                 BaseResponse response=presenter.getWithdrawResponse();
-                if(response.minVersion==0) {
+                if(response.code==0) {
                     Intent i=new Intent(this,WithDrawDetailActivity.class);
                     i.putExtra("money",money);
                     this.startActivity(i);
                     this.finish();
                 }else {
                     // The server message is appended to the failure text. The form stays open.
-                    showConfirmDialog(getResources().getString(R.string.personal_withdraw_fail)+response.changelog,"",
+                    showConfirmDialog(getResources().getString(R.string.personal_withdraw_fail)+response.message,"",
                             new WithdrawFailDismissListener(this),null);
                     break;
                 }

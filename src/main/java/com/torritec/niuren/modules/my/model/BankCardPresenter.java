@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Wallet and bank card requests (4001 to 4009). Each call builds a fresh response object before
  * starting, so a getter returns the object of the latest request of that kind. The server's
- * errCode of each reply is read from the response's minVersion.
+ * errCode of each reply is read from the response's code.
  */
 public class BankCardPresenter extends BaseApi {
 

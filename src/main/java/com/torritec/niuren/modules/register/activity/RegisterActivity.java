@@ -108,9 +108,9 @@ public class RegisterActivity extends BaseActivity {
 		switch(notificationId) {
 		case 101: {
 			RegisterVo registerVo = registerPresenter.getRegisterResult();
-			// A zero getMinVersion() is treated as success here; any other value shows an error
+			// A zero getCode() is treated as success here; any other value shows an error
 			// dialog and the step does not advance.
-			if(registerVo.getMinVersion() == 0) {
+			if(registerVo.getCode() == 0) {
 				// Both branches move on to the code step and start the countdown. They differ only
 				// in the login flag and in alreadyRegistered.
 				if(!registerVo.isRegistered()) {
@@ -136,14 +136,14 @@ public class RegisterActivity extends BaseActivity {
 										dialog.dismiss();
 									}
 								}, null); 
-				logger.debug("CheckMobile fail, errMsg:" + registerVo.getChangelog());
+				logger.debug("CheckMobile fail, errMsg:" + registerVo.getMessage());
 			}
 			break;
 		}
 		
 		case 102: {
 			RegisterVo registerVo = registerPresenter.getRegisterResult();
-			if(registerVo.getMinVersion() == 0) {	
+			if(registerVo.getCode() == 0) {	
 				accountStore.saveRegisteredUser(registerVo);
 				// Ties the avatar file to the account, e.g. uin 52014 gives "52014.jpg". This has
 				// to happen before the photo step, which reads picFileName.
@@ -158,14 +158,14 @@ public class RegisterActivity extends BaseActivity {
 					               	   dialog.dismiss();
 					                  }
 				                 }, null);
-				logger.debug("Register fail, errMsg:" + registerVo.getChangelog());
+				logger.debug("Register fail, errMsg:" + registerVo.getMessage());
 			}
 			break;
 		}	
 		
 		case 103: {
 			RegisterVo registerVo = registerPresenter.getRegisterResult();
-			if(registerVo.getMinVersion() == 0) {	
+			if(registerVo.getCode() == 0) {	
 				// Only this success branch opens MainActivity and finishes; a failure stays on the
 				// code step.
 				accountStore.replaceUserInfo(registerVo);
@@ -175,7 +175,7 @@ public class RegisterActivity extends BaseActivity {
                 finish();
 
 			}else {
-				logger.debug("Login fail, errMsg:" + registerVo.getChangelog());
+				logger.debug("Login fail, errMsg:" + registerVo.getMessage());
 				showConfirmDialog(getResources().getString(R.string.verification_code_error), 
 						                                    "", 
 						                                    new DialogInterface.OnClickListener() {
@@ -194,15 +194,15 @@ public class RegisterActivity extends BaseActivity {
 		// each list is used, so an empty list throws IndexOutOfBoundsException at get(0).
 		case 4008: {
 			UploadTokenResponse picRespVo = registerPresenter.getUploadToken();
-			if(picRespVo.getMinVersion() == 0) {
+			if(picRespVo.getCode() == 0) {
 				logger.debug("即将上传头像至服务器~");
 				picKey = picRespVo.getPicUrls().get(0);
 				// picKey is kept so that the broadcast sent when the upload finishes can carry it.
 				picUploader.updatePicture(picPath, picKey);
 				
 				Intent service = new Intent(this, FileUploadService.class);
-				service.putExtra("errCode", picRespVo.getMinVersion());
-				service.putExtra("errMsg", picRespVo.getChangelog());
+				service.putExtra("errCode", picRespVo.getCode());
+				service.putExtra("errMsg", picRespVo.getMessage());
 				service.putExtra("uploadToken", picRespVo.getUploadTokens().get(0));
 				service.putExtra("key", picRespVo.getKeys().get(0));
 				// The file at picPath is the one written by saveCroppedBitmap().

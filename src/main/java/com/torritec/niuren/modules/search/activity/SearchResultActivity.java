@@ -61,7 +61,7 @@ public class SearchResultActivity extends BaseActivity {
 		// the list unset.
 		case 1004: {
 
-			if (presenter.getSearchResponse().minVersion == 0) {
+			if (presenter.getSearchResponse().code == 0) {
 				dismissProgressDialog();
 				results = presenter.getSearchResponse().getList();
 				// An empty result adds a non-selectable header carrying the no-data text; the

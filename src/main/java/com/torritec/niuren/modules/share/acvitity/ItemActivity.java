@@ -257,7 +257,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		// page.
 		case 2101:
 			shareItem = shareController.getItemDetail();
-			if (shareItem.minVersion == 0) {
+			if (shareItem.code == 0) {
 				authorUin = shareItem.getSellerUin();
 				itemCode = shareItem.getItemCode();
 				comments = shareItem.getEvaluations();
@@ -316,7 +316,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 						loadWebContent();
 					}
 				}
-			} else if (shareItem.minVersion == 5011) {
+			} else if (shareItem.code == 5011) {
 				dismissLoadingDialog();
 				showMessage(1, getResources().getString(com.torritec.niuren.R.string.items_deleted));
 				finish();
@@ -331,7 +331,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		// Purchase result: code 0 unlocks the whole document and shows the second bottom bar.
 		case 2102:
 			BaseResponse result = shareController.getBuyResult();
-			if (result.getMinVersion() == 0) {
+			if (result.getCode() == 0) {
 				hasFullAccess = true;
 				// Needs readerView, so it assumes a PDF was opened first.
 				readerView.setFreePoint((float) 1.0);
@@ -339,10 +339,10 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 				bottomBar2.setVisibility(View.VISIBLE);
 				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
 				logger.debug("Create deal and pay success");
-			} else if (result.getMinVersion() == 101) {
+			} else if (result.getCode() == 101) {
 				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.lack_account));
 				logger.debug("Create deal and pay error");
-			} else if (result.getMinVersion() == 999) {
+			} else if (result.getCode() == 999) {
 				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
 			}else {
 				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_fail));
@@ -363,7 +363,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 			
 		case 2105:
 			ShareResult shareResult = shareController.getShareResult();
-			if(shareResult.minVersion == 0){
+			if(shareResult.code == 0){
 				logger.debug("即将去分享：" + shareResult.getTitle());
 				showShareDialog(shareResult.getUrl(), shareResult.getTitle());
 			}else {

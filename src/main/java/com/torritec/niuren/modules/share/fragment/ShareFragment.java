@@ -206,7 +206,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		// A successful non-empty result replaces both the cache and the list. A successful empty
 		// result leaves them as they are.
 		case 2001:
-			if (requester.getIndustryItems().minVersion == 0) {
+			if (requester.getIndustryItems().code == 0) {
 				List recs = requester.getIndustryItems().getItems();
 				if (recs != null && recs.size() > 0) {
 					cache.replaceFirstShareItems(recs);
@@ -239,7 +239,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		// disables load-more.
 		case 2002:
 
-			if (requester.getCompanyItems().minVersion == 0) {
+			if (requester.getCompanyItems().code == 0) {
 				List recs = requester.getCompanyItems().getItems();
 				if (recs == null || recs.size() == 0) {
 					Toast.makeText(getActivity(), "没有更多数据了！",
@@ -261,21 +261,21 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		// Purchase result: 0 is success, 2005 is lack of balance, 2004 is a wrong pay password,
 		// 1102 is the buy limit, and any other code is unknown.
 		case 2003:
-			if (requester.getEnergyResult().minVersion == 0) {
+			if (requester.getEnergyResult().code == 0) {
 				orderManager.restoreAccount(requester.getEnergyResult());
 				showAlertToast(1000,
 						getResources().getString(R.string.buy_sucess));
-			} else if (requester.getEnergyResult().minVersion == 2005) {
+			} else if (requester.getEnergyResult().code == 2005) {
 				showConfirmDialog(
 						getResources().getString(R.string.lack_account_pay),
 						null, new LackAccountConfirmListener(this),
 						new LackAccountCancelListener(this));
-			} else if (requester.getEnergyResult().minVersion == 2004) {
+			} else if (requester.getEnergyResult().code == 2004) {
 				showConfirmDialog(
 						getResources().getString(R.string.pay_password_error),
 						null, new PayPasswordConfirmListener(this),
 						new PayPasswordCancelListener(this));
-			} else if (requester.getEnergyResult().minVersion == 1102) {
+			} else if (requester.getEnergyResult().code == 1102) {
 				showConfirmDialog(
 						getResources().getString(R.string.buy_limit), null,
 						new BuyLimitCancelListener(this), null);
@@ -291,7 +291,7 @@ public class ShareFragment extends BaseFragment implements AdapterView.OnItemCli
 		// footer.
 		case 2004:
 
-			if (requester.getCompanyItems().minVersion == 0) {
+			if (requester.getCompanyItems().code == 0) {
 				List recs = requester.getCompanyItems().getItems();
 				if (recs == null || recs.size() == 0) {
 					getToast();
