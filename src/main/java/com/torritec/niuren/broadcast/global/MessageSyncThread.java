@@ -53,21 +53,21 @@ class MessageSyncThread extends Thread {
 			int size = messageItems.getMessages().size();
 			if (size > 0) {
 				List<ChatMessage> messages = messageItems.getMessages();
-				Boolean isCodeNullString;
-				Boolean isNameNullString;
-				int index;
+				Boolean isEmptyNickname;
+				Boolean isEmptyHeadPic;
+				int newCount;
 				for (int i = 0; i < messages.size(); i++) {
 					ChatMessage msg = messages.get(i);
-					// missing code, name or time ("null" included) get default values
-					isCodeNullString = (msg.getFromNickname() == null || msg.getFromNickname()
-							.trim().equals("null")) ? true : false;
-					isNameNullString = (msg.getFromHeadPic() == null || msg.getFromHeadPic()
-							.trim().equals("null")) ? true : false;
+					// a missing nickname, head picture or time ("null" included) gets a default value
+					isEmptyNickname = (msg.getFromNickname() == null || msg.getFromNickname()
+							.trim().equals("null"));
+					isEmptyHeadPic = (msg.getFromHeadPic() == null || msg.getFromHeadPic()
+							.trim().equals("null"));
 					messages.get(i).setFromNickname(
-							isCodeNullString ? "轻聊官方服务号" : msg.getFromNickname());
+							isEmptyNickname ? "轻聊官方服务号" : msg.getFromNickname());
 					messages.get(i)
 							.setFromHeadPic(
-									isNameNullString ? "http://avatars.example/default-headpic.jpg"
+									isEmptyHeadPic ? "http://avatars.example/default-headpic.jpg"
 											: msg.getFromHeadPic());
 					messages.get(i).setSendTime(
 							(msg.getSendTime() == 0) ? System
@@ -81,18 +81,18 @@ class MessageSyncThread extends Thread {
 				// The ack is sent only when some message is not of type 0, with the count of
 				// messages just stored as step.
 				if (!isAllSystemMsgs) {
-					Map params2 = new HashMap();
-					params2.put("step", String.valueOf(messages.size()));
-					ApiResult resp2 = HttpClient.request(App.getInstance()
+					Map ackParams = new HashMap();
+					ackParams.put("step", String.valueOf(messages.size()));
+					ApiResult ackResult = HttpClient.request(App.getInstance()
 							.getAppConfig().getBaseUrl()
-							+ "message/ackSync", params2);
-					if (resp2 != null && resp2.isSuccess()) {
+							+ "message/ackSync", ackParams);
+					if (ackResult != null && ackResult.isSuccess()) {
 					}
 				}
 
-				index = receiver
+				newCount = receiver
 						.countNewMessages(messages);
-				if (index > 0) {
+				if (newCount > 0) {
 					Intent intent = new Intent();
 					intent.setAction("com.torritec.niuren.broadcast.action.message.new");
 					intent.putExtra("key_message_new", true);
@@ -120,7 +120,7 @@ class MessageSyncThread extends Thread {
 					default:
 
 					}
-				} else if (index < messages.size()) {
+				} else if (newCount < messages.size()) {
 					Intent intent = new Intent();
 					intent.setAction("com.torritec.niuren.broadcast.action.message.sign");
 					context.sendBroadcast(intent);
