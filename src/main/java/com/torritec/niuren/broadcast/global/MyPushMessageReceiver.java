@@ -101,16 +101,16 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				syncPushMessages(context, data);
 				break;
 			case 200:
-				handleStub200(context, data);
+				handleType200(context, data);
 				break;
 			case 300:
 				handleGrowthMessage(context, data);
 				break;
 			case 400:
-				handleStub400(context, data);
+				handleType400(context, data);
 				break;
 			case 401:
-				handleStub401(context, data);
+				handleType401(context, data);
 				break;
 			case 600:
 				handleAccount(context, data);
@@ -184,7 +184,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		return count;
 	}
 
-	private void handleStub200(Context context, JSONObject data) {
+	private void handleType200(Context context, JSONObject data) {
 		
 	}
 
@@ -226,11 +226,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		
 	}
 
-	private void handleStub401(Context context, JSONObject data) {
+	private void handleType401(Context context, JSONObject data) {
 
 	}
 
-	private void handleStub400(Context context, JSONObject data) {
+	private void handleType400(Context context, JSONObject data) {
 	}
 
 	/**
