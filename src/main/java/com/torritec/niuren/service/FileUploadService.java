@@ -41,7 +41,7 @@ public class FileUploadService extends IntentService {
         String postId = intent.getStringExtra("contentId");
         // Taken from "errCode". Any nonzero value means the caller already failed, and no upload
         // starts.
-        int jobId = intent.getIntExtra("errCode", 0);
+        int errCode = intent.getIntExtra("errCode", 0);
         String errMsg = intent.getStringExtra("errMsg");
         Uri uri = intent.getParcelableExtra("uri");
         String filePath = intent.getStringExtra("filePath");
@@ -49,21 +49,21 @@ public class FileUploadService extends IntentService {
         // A Uri takes precedence over a file path. With neither, nothing is uploaded and no
         // broadcast is sent.
         if (uri != null) {
-            uploadUri(broadcastIntent, uri, token, fileKey, postId, jobId, errMsg);
+            uploadUri(broadcastIntent, uri, token, fileKey, postId, errCode, errMsg);
         } else if (filePath != null) {
             File file = new File(filePath);
-            uploadFile(broadcastIntent, file, token, fileKey, postId, jobId, errMsg);
+            uploadFile(broadcastIntent, file, token, fileKey, postId, errCode, errMsg);
         }
     }
 
-    private void uploadUri(final Intent intent, Uri uri, String token, String key, String postId, int jobId, String errMsg) {
+    private void uploadUri(final Intent intent, Uri uri, String token, String key, String postId, int errCode, String errMsg) {
         // Fails early with the caller's code and message, so receivers get the same broadcast
         // shape as for a failed upload.
-        if (jobId != 0) {
-            intent.putExtra("key_progress", jobId);
+        if (errCode != 0) {
+            intent.putExtra("key_progress", errCode);
             intent.putExtra("key_msg", errMsg);
             App.getInstance().getApplicationContext().sendBroadcast(intent);
-            Log.d(FileUploadService.class.getSimpleName(), "Upload Fail..." + jobId);
+            Log.d(FileUploadService.class.getSimpleName(), "Upload Fail..." + errCode);
             return;
         }
 
@@ -75,12 +75,12 @@ public class FileUploadService extends IntentService {
         IO.putFile(getBaseContext(), token, key, uri, extra, new UploadUriCallback(this, intent));
     }
 
-    private void uploadFile(final Intent intent, File file, String token, String key, String postId, int jobId, String errMsg) {
-        if (jobId != 0) {
-            intent.putExtra("key_progress", jobId);
+    private void uploadFile(final Intent intent, File file, String token, String key, String postId, int errCode, String errMsg) {
+        if (errCode != 0) {
+            intent.putExtra("key_progress", errCode);
             intent.putExtra("key_msg", errMsg);
             App.getInstance().getApplicationContext().sendBroadcast(intent);
-            Log.d(FileUploadService.class.getSimpleName(), "Upload Fail..." + jobId);
+            Log.d(FileUploadService.class.getSimpleName(), "Upload Fail..." + errCode);
             return;
         }
 
