@@ -24,7 +24,7 @@ class PushBindThread extends Thread {
     }
 
     /**
-     * Runs off the UI thread because HttpClient.post blocks. Any exception is caught and logged,
+     * Runs off the UI thread because HttpClient.request blocks. Any exception is caught and logged,
      * so a failed upload never ends the thread abnormally.
      */
     public void run() {
@@ -45,8 +45,7 @@ class PushBindThread extends Thread {
             // The fixed value 3 is sent as the device type on every upload.
             map.put("deviceType", String.valueOf(3));
             map.put("clientVersion", String.valueOf(SdCardUtils.getAppVersion(App.getInstance())));
-            SdCardUtils.DeviceInfo deviceInfo = null;
-            map.put("osVersion", deviceInfo.osVersion);
+            map.put("osVersion", SdCardUtils.DeviceInfo.osVersion);
             map.put("imei", SdCardUtils.getImei(App.getInstance().getApplicationContext()));
 
             ApiResult result = HttpClient.request(App.getInstance().getAppConfig().getBaseUrl() + "user/updateClientInfo", map);
