@@ -44,9 +44,8 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
 
     private static Toast toast;
     private BaseApi observable;
-    private BasePresenter lifecycleHelper;
     private BasePresenter[] lifecycleHelpers;
-    public com.torritec.niuren.common.image.DebugLog logger = new com.torritec.niuren.common.image.DebugLog(getClass().getSimpleName());
+    public DebugLog logger = new DebugLog(getClass().getSimpleName());
     /** The same logger under the name some screens use. */
     public DebugLog debugLog = logger;
 
@@ -351,7 +350,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
     public void update(Observable observable, Object data) {
         try {
             if (data instanceof Integer) {
-                logger.debug((Object) "data instanceof Integer");
+                logger.debug("data instanceof Integer");
                 switch ((Integer) data) {
                     case -7:
                         Toast.makeText(this, this.getResources().getString(R.string.user_freezed_info), Toast.LENGTH_SHORT).show();
@@ -362,22 +361,22 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
                     default:
                         break;
                 }
-                logger.debug((Object) ("BaseActivity.update(Observable obserable, Object data) data=" + ((Integer) data).intValue()));
+                logger.debug("BaseActivity.update(Observable obserable, Object data) data=" + ((Integer) data).intValue());
                 this.onCodeChanged((Integer) data);
             } else if (data instanceof BaseResponse) {
                 BaseResponse vo = (BaseResponse) data;
                 int exNo = vo.getErrorCode();
-                logger.debug((Object) "data instanceof CommonVo");
+                logger.debug("data instanceof CommonVo");
                 if (exNo == -1) {
-                    handleNetworkError(((BaseResponse) data).getRequestId());
+                    handleNetworkError(vo.getRequestId());
                     onNoNetwork();
-                    logger.debug((Object) "exNo == BaseNotificationId.NETWORK_NOT_WORK");
+                    logger.debug("exNo == BaseNotificationId.NETWORK_NOT_WORK");
                 } else if (exNo == -6) {
-                    logger.debug((Object) String.format("Force update.... %s %s", vo.getLatestVersion(), vo.getDownloadUrl()));
+                    logger.debug(String.format("Force update.... %s %s", vo.getLatestVersion(), vo.getDownloadUrl()));
                     showForceUpdateDialog(vo.getLatestVersion(), vo.getDownloadUrl());
                 } else {
-                    this.onCommonVoReceived((BaseResponse) data);
-                    logger.debug((Object) "update((CommonVo) data);");
+                    this.onCommonVoReceived(vo);
+                    logger.debug("update((CommonVo) data);");
                 }
             } else if (data instanceof Bundle) {
                 this.onBundleReceived((Bundle) data);

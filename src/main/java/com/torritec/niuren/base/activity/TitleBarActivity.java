@@ -43,7 +43,7 @@ public class TitleBarActivity extends BaseActivity {
 			ViewStub viewstub = (ViewStub) contentView;
 			viewstub.setLayoutResource(layoutResID);
 			contentView = viewstub.inflate();
-			logger.debug((Object) ("setContentView reinvoke layoutResId=" + layoutResID));
+			logger.debug("setContentView reinvoke layoutResId=" + layoutResID);
 		}
 
 		// titleBar and titleText exist only after setContentView. The title and back button

@@ -140,12 +140,12 @@ public class BaseFragment extends Fragment implements Observer {
                 // -1 and -6 are handled here and never reach onCommonVoReceived. For -1 the toast,
                 // and possibly finishing the host, happen before onNetworkError.
                 if (exNo == -1) {
-                    handleNetworkError(((BaseResponse) data).getRequestId());
+                    handleNetworkError(vo.getRequestId());
                     onNetworkError();
                 } else if (exNo == -6) {
                     showForceUpdateDialog(vo.getLatestVersion(), vo.getDownloadUrl());
                 } else {
-                    this.onCommonVoReceived((BaseResponse) data);
+                    this.onCommonVoReceived(vo);
                 }
             } else if (data instanceof Bundle) {
                 this.onBundleReceived((Bundle) data);
