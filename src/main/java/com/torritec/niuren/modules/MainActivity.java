@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
             List<ChatMessage> messages = messagesVo.getMessages();
             for (int i = 0; i < messages.size(); i++) {
 
-                ChatMessage message = (ChatMessage) messages.get(i);
+                ChatMessage message = messages.get(i);
                 Logger.log(message.toString());
 
                 // A null nickname or the literal text "null" counts as empty and is replaced with
@@ -186,12 +186,12 @@ public class MainActivity extends BaseActivity {
                         : true;
 
                 // 为空采用默认的昵称和头像
-                ((ChatMessage) messages.get(i)).setFromNickname(isEmptyNickname ? "轻聊官方服务号"
+                message.setFromNickname(isEmptyNickname ? "轻聊官方服务号"
                         : message.getFromNickname());
-                ((ChatMessage) messages.get(i)).setFromHeadPic(isEmptyHeadPic ? "http://avatars.example/default-headpic.jpg"
+                message.setFromHeadPic(isEmptyHeadPic ? "http://avatars.example/default-headpic.jpg"
                         : message.getFromHeadPic());
                 // time为0时采用当前时间
-                ((ChatMessage) messages.get(i)).setSendTime(message.getSendTime() == 0 ? System
+                message.setSendTime(message.getSendTime() == 0 ? System
                         .currentTimeMillis() : message.getSendTime());
             }
 
