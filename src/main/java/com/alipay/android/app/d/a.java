@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * A Dialog with an optional title and icon, a message or a custom view, and up to two buttons.
- * Instances are built through {@link a_2}.
+ * Instances are built through {@link Builder}.
  */
 public class a extends Dialog implements DialogInterface {
 
@@ -35,7 +35,7 @@ public class a extends Dialog implements DialogInterface {
 	private TextView h;
 	// divider between the buttons
 	private View f;
-	private c a_3;
+	private c params;
 
 	// icon
 	private ImageView i;
@@ -61,7 +61,7 @@ public class a extends Dialog implements DialogInterface {
 	public a(c params) {
 		super(params.d, com.alipay.android.app.a.a.m());
 		this.l = -1;
-		this.a_3 = params;
+		this.params = params;
 		b = this;
 		// Click messages built in a() are sent to this handler, which runs on the main looper and
 		// holds the dialog only weakly.
@@ -74,12 +74,12 @@ public class a extends Dialog implements DialogInterface {
 		setContentView(com.alipay.android.app.a.a.l());
 		d = (Button) findViewById(com.alipay.android.app.a.a.p());
 		e = (Button) findViewById(com.alipay.android.app.a.a.q());
-		f = (View) findViewById(com.alipay.android.app.a.a.r());
+		f = findViewById(com.alipay.android.app.a.a.r());
 		g = (TextView) findViewById(com.alipay.android.app.a.a.s());
 		h = (TextView) findViewById(com.alipay.android.app.a.a.t());
 		i = (ImageView) findViewById(com.alipay.android.app.a.a.u());
 		j = (FrameLayout) findViewById(com.alipay.android.app.a.a.v());
-		k = (View) findViewById(com.alipay.android.app.a.a.w());
+		k = findViewById(com.alipay.android.app.a.a.w());
 		// The views are filled only here, so button, title or message changes made after the
 		// dialog is created do not appear.
 		a();
@@ -92,27 +92,26 @@ public class a extends Dialog implements DialogInterface {
 	@SuppressWarnings({ "deprecation"})
 	private void a() {
 		  // The icon is never shown without a title; an empty or null title hides both.
-		  if (TextUtils.isEmpty(this.a_3.a)) {
+		  if (TextUtils.isEmpty(this.params.a)) {
 		    this.g.setVisibility(View.GONE);
-		    // 8 is View.GONE.
-		    i.setVisibility(8);
+		    i.setVisibility(View.GONE);
 		  }else {
 		    g.setVisibility(View.VISIBLE);
 		    i.setVisibility(View.VISIBLE);
-		    if( a_3.c != null){
+		    if( params.c != null){
 		    	// The drawable goes on the title's left side, not into the ImageView i.
-		    	g.setCompoundDrawablesWithIntrinsicBounds(a_3.c, null, null, null);
+		    	g.setCompoundDrawablesWithIntrinsicBounds(params.c, null, null, null);
 		    }
-		    g.setText(a_3.a);
+		    g.setText(params.a);
 		  }
 	}
 	  
 	// message, shown only when there is no custom view
 	private void b() {
-		// A custom view takes precedence, so the message stays hidden whenever a_3.e is set.
-		if (!TextUtils.isEmpty(a_3.b) && (a_3.e == null)) {
+		// A custom view takes precedence, so the message stays hidden whenever params.e is set.
+		if (!TextUtils.isEmpty(params.b) && (params.e == null)) {
 		    h.setVisibility(View.VISIBLE);
-		    h.setText(a_3.b);
+		    h.setText(params.b);
 		  }else {
 		    h.setVisibility(View.GONE);
 		  }
@@ -120,10 +119,10 @@ public class a extends Dialog implements DialogInterface {
 	  
 	// custom view
 	private void c() {
-		if (a_3.e != null) {
+		if (params.e != null) {
 		    // Clears the panel first so that a second call does not add the view twice.
 		    j.removeAllViews();
-		    j.addView(a_3.e);
+		    j.addView(params.e);
 		}
 	}
 	
@@ -140,27 +139,27 @@ public class a extends Dialog implements DialogInterface {
 	    	negativeButton = this.e;
 	    }
 	    
-	    if (TextUtils.isEmpty(a_3.h)) {
+	    if (TextUtils.isEmpty(params.h)) {
 	    	positiveButton.setVisibility(View.GONE);
 	    }else {
 	    	
 	    	positiveButton.setVisibility(View.VISIBLE);
-	    	positiveButton.setText(a_3.h);
+	    	positiveButton.setText(params.h);
 	    	positiveButton.setOnClickListener(this.n);
 	    	// The tag carries this button's Message, which is null when neither a message nor a
 	    	// listener was given.
-	    	positiveButton.setTag(a_3.l);
+	    	positiveButton.setTag(params.l);
 	    	
 		    whichButtons++;
 	    }
 	    
-	    if (TextUtils.isEmpty(a_3.i)) {
+	    if (TextUtils.isEmpty(params.i)) {
 	    	negativeButton.setVisibility(View.GONE);
 	    }else {
 	    	negativeButton.setVisibility(View.VISIBLE);
-	    	negativeButton.setText(a_3.i);
+	    	negativeButton.setText(params.i);
 	    	negativeButton.setOnClickListener(this.n);
-	    	negativeButton.setTag(a_3.m);
+	    	negativeButton.setTag(params.m);
 		    whichButtons++;
 	    }
 		
@@ -182,13 +181,13 @@ public class a extends Dialog implements DialogInterface {
 
 		switch (whichButton) {
 		case DialogInterface.BUTTON_POSITIVE:
-			a_3.h = text;
-			a_3.l = msg;
+			params.h = text;
+			params.l = msg;
 			
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
-			a_3.i = text;
-			a_3.m = msg;
+			params.i = text;
+			params.m = msg;
 			
 			break;
 		default:
@@ -196,55 +195,55 @@ public class a extends Dialog implements DialogInterface {
 		}
 	}
 	
-	public static class a_2 {
+	public static class Builder {
 		private final c a;
 		
 		/**
 		 * @param context The parent context.
 		 */
-		public a_2(Context context) {
+		public Builder(Context context) {
 			a = new c();
 			a.d = context;
 		}
 	
 		// message
-		public a_2 a(int messageId) {
+		public Builder a(int messageId) {
 			a.b = a.d.getText(messageId);
 			return this;
 		}
 
-		public a_2 a(CharSequence message) {
+		public Builder a(CharSequence message) {
 			a.b = message;
 			return this;
 		}
 
 		// title
-		public a_2 b(int titleId) {
+		public Builder b(int titleId) {
 			return b(a.d.getText(titleId));
 		}
 
-		public a_2 b(CharSequence title) {
+		public Builder b(CharSequence title) {
 			a.a = title;
 			return this;
 		}
 		
 		// positive button
-		public a_2 a(int resourceId, final OnClickListener listener) {
+		public Builder a(int resourceId, final OnClickListener listener) {
 			return a(a.d.getString(resourceId), listener);
 		}
 
-		public a_2 a(CharSequence text, final OnClickListener listener) {
+		public Builder a(CharSequence text, final OnClickListener listener) {
 			a.h = text;
 			a.j = listener;
 			return this;
 		}
 		
 		// negative button
-		public a_2 b(int resourceId, final OnClickListener listener) {
+		public Builder b(int resourceId, final OnClickListener listener) {
 			return b(a.d.getText(resourceId), listener);
 		}
 
-		public a_2 b(CharSequence text, final OnClickListener listener) {
+		public Builder b(CharSequence text, final OnClickListener listener) {
 			a.i = text;
 			a.k = listener;
 			return this;
@@ -268,7 +267,7 @@ public class a extends Dialog implements DialogInterface {
 		public a a() {
 			a dialog = new a(a);
 			a(dialog);
-			// a.n starts false and a_2 never sets it, so built dialogs cannot be cancelled. a.f
+			// a.n starts false and Builder never sets it, so built dialogs cannot be cancelled. a.f
 			// and a.g also stay null here.
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(a.n);
