@@ -74,13 +74,6 @@ public class App extends FrontiaApplication {
 	public static App getInstance() {
 		return instance;
 	}
-
-	/**
-	 * The app is the session; the modules reach it by this name.
-	 */
-	public static App session() {
-		return instance;
-	}
 	
 	@Override
 	protected void attachBaseContext(Context base) {

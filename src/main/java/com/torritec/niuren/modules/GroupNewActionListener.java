@@ -20,7 +20,7 @@ class GroupNewActionListener implements BaseReceiver.ReceiverCallback {
         // Tab index 2 is the find tab; the flag is kept in the session so onCreate can restore the
         // badge.
         if (action.equals("com.torritec.niuren.broadcast.action.groupnew.fromother.publish")) {
-            App.session().setHasNewGroup(true);
+            App.getInstance().setHasNewGroup(true);
             activity.tabHost.getTabWidget().getChildAt(2)
                     .findViewById(R.id.iv_bottom_tips).setVisibility(View.VISIBLE);
         } else if (action.equals("com.torritec.niuren.broadcast.action.groupnew.fromother.readed")) {

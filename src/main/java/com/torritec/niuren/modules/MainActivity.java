@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
         registerReceivers();
 
         // Tab 2 is FindFragment, whose badge follows the stored find-tips flag.
-        if (App.session().hasNewGroup()) {
+        if (App.getInstance().hasNewGroup()) {
             tabHost.getTabWidget().getChildAt(2)
                     .findViewById(R.id.iv_bottom_tips).setVisibility(View.VISIBLE);
         } else {
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity {
                 sendBroadcast(broadcastIntent);
 
                 // 震动或声音操作
-                switch (App.session().getCurrentUser().getNewMsgAlert()) {
+                switch (App.getInstance().getCurrentUser().getNewMsgAlert()) {
                 case 2:
                     SdCardUtils.playSound(R.raw.dida, this);
                     break;
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateTipsVisibility() {
-        if (App.session().needFirstReadGroup() || App.session().needFirstReadProfile()) {
+        if (App.getInstance().needFirstReadGroup() || App.getInstance().needFirstReadProfile()) {
             tabHost.getTabWidget().getChildAt(3)
                     .findViewById(R.id.iv_bottom_tips).setVisibility(View.VISIBLE);
         } else {
@@ -312,27 +312,27 @@ public class MainActivity extends BaseActivity {
             double rate = 0;
             double energy = 0;
             // The energy is stored in hundredths; 150 becomes 1.5 for the energy bar.
-            rate = App.session().getCurrentUser().getRate() == null ? 0
-                    : App.session().getCurrentUser().getRate().doubleValue();
-            energy = App.session().getCurrentUser().getEnergy() == null ? 0
-                    : App.session().getCurrentUser().getEnergy().intValue() / 100D;
+            rate = App.getInstance().getCurrentUser().getRate() == null ? 0
+                    : App.getInstance().getCurrentUser().getRate().doubleValue();
+            energy = App.getInstance().getCurrentUser().getEnergy() == null ? 0
+                    : App.getInstance().getCurrentUser().getEnergy().intValue() / 100D;
 
-            if (App.session().getCurrentUser().getPicUrl() != null
-                    && !App.session().getCurrentUser().getPicUrl().trim()
+            if (App.getInstance().getCurrentUser().getPicUrl() != null
+                    && !App.getInstance().getCurrentUser().getPicUrl().trim()
                             .equals("")) {
 
-                loadAvatar(App.session().getCurrentUser().getPicUrl(), homePortrait,
+                loadAvatar(App.getInstance().getCurrentUser().getPicUrl(), homePortrait,
                         rate, energy);
             }
-            homeNickname.setText(App.session().getCurrentUser().getNickname());
-            homeLevel.setText(String.valueOf(App.session().getCurrentUser().getLevel()));
+            homeNickname.setText(App.getInstance().getCurrentUser().getNickname());
+            homeLevel.setText(String.valueOf(App.getInstance().getCurrentUser().getLevel()));
 
             // The experience is shown with thousands grouping; 1234567 becomes "1,234,567".
             DecimalFormat df = new DecimalFormat("###,###");
-            if (App.session().getCurrentUser().getExperience() == null) {
+            if (App.getInstance().getCurrentUser().getExperience() == null) {
                 homeMoney.setText("0");
             } else {
-                String money = df.format(App.session().getCurrentUser().getExperience());
+                String money = df.format(App.getInstance().getCurrentUser().getExperience());
                 homeMoney.setText(money);
             }
 
@@ -389,13 +389,13 @@ public class MainActivity extends BaseActivity {
         // the network image loader.
         if (App.loggedIn) {
 
-            if (ImageUtils.loadAvatar(App.session().getCurrentUser()
+            if (ImageUtils.loadAvatar(App.getInstance().getCurrentUser()
                     .getUin()
                     + ".jpg", this) == null) {
                 Logger.log("取得到头像数据未空");
             }
             homePortrait.setImageBitmap(ImageUtils.loadAvatar(App
-                    .session().getCurrentUser().getUin() + ".jpg", this));
+                    .getInstance().getCurrentUser().getUin() + ".jpg", this));
         } else {
 
             if (imageLoader == null) {

@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
                 0);
         // Scene 402 clears the session user and every stored user before the session is restored.
         if (scene == 402) {
-            App.session().setCurrentUser(null);
+            App.getInstance().setCurrentUser(null);
             userManager.clearAllUsers();
         }
     }

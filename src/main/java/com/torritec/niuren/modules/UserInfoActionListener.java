@@ -30,7 +30,7 @@ class UserInfoActionListener implements BaseReceiver.ReceiverCallback {
             long money = intent.getLongExtra("key_exp", 0);
             // update avatar
 
-            activity.loadAvatar(App.session().getCurrentUser()
+            activity.loadAvatar(App.getInstance().getCurrentUser()
                     .getPicUrl(), activity.homePortrait, exp, energy);
 
             activity.homeLevel.setText(String.valueOf(level));
@@ -54,12 +54,12 @@ class UserInfoActionListener implements BaseReceiver.ReceiverCallback {
 
             // This broadcast has no growth values, so the current ring and bar come from the
             // session user.
-            exp = App.session().getCurrentUser().getRate() == null ? 0
-                    : App.session().getCurrentUser().getRate().doubleValue();
-            energe = App.session().getCurrentUser().getEnergy() == null ? 0
-                    : App.session().getCurrentUser().getEnergy()
+            exp = App.getInstance().getCurrentUser().getRate() == null ? 0
+                    : App.getInstance().getCurrentUser().getRate().doubleValue();
+            energe = App.getInstance().getCurrentUser().getEnergy() == null ? 0
+                    : App.getInstance().getCurrentUser().getEnergy()
                             .intValue() / 100D;
-            activity.loadAvatar(App.session().getCurrentUser()
+            activity.loadAvatar(App.getInstance().getCurrentUser()
                     .getPicUrl(), activity.homePortrait, exp, energe);
 
         }
