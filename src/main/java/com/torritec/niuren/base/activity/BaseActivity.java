@@ -251,18 +251,6 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         }
     }
 
-    public void showProgressDialog(Context context, String message, boolean canClickBack) {
-        showProgress(context, message, canClickBack);
-    }
-
-    public void dismissProgressDialog() {
-        dismissProgress();
-    }
-
-    public void dismissLoadingDialog() {
-        dismissProgress();
-    }
-
     public void showAlertDialog(String title, String message, DialogInterface.OnClickListener ok,
                                 DialogInterface.OnClickListener cancel) {
         showConfirmDialog(title, message, ok, cancel);

@@ -30,7 +30,7 @@ class UploadProgressReceiver implements BaseReceiver.ReceiverCallback {
 			// -1 means the upload failed: the progress dialog is closed before the failure message
 			// is shown.
 			if (progress == -1) {
-				publishActivity.dismissProgressDialog();
+				publishActivity.dismissProgress();
 				str = publishActivity.getResources().getString(R.string.upload_fail);
 				publishActivity.showAlertToast(1000, str);
 			}

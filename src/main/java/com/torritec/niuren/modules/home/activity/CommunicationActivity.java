@@ -389,7 +389,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			// The token is requested only once the image is saved; the reply arrives in
 			// onUploadResult as 1203.
 			chatModel.requestUploadToken();
-			showProgressDialog(this, getResources().getString(R.string.loarding),
+			showProgress(this, getResources().getString(R.string.loarding),
 					true);
 		}
 	}
@@ -517,7 +517,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			// "imgUrl" to 130dp wide and the given height.
 			case 1:
 				logger.debug("即将让对话框消失");
-				dismissProgressDialog();
+				dismissProgress();
 				break;
 			case 2:
 				Bundle b = msg.getData();

@@ -412,7 +412,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			if (data != null && data.getExtras() != null) {
 				saveCroppedAvatar(data);
 				updater.requestUploadToken();
-				showProgressDialog(this, getResources().getString(R.string.loarding), true);
+				showProgress(this, getResources().getString(R.string.loarding), true);
 			}
 			break;
 		case 7:

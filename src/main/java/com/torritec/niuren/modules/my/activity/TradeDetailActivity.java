@@ -38,7 +38,7 @@ public class TradeDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		tradeRequest = new TradeRequest();
 		setContentView(R.layout.trans_details, tradeRequest);
-		showProgressDialog(TradeDetailActivity.this, getResources().getString(R.string.loarding), true);
+		showProgress(TradeDetailActivity.this, getResources().getString(R.string.loarding), true);
 		initViews();
 		loadTrade();
 	}
@@ -94,7 +94,7 @@ public class TradeDetailActivity extends BaseActivity implements
 			}
 			// The progress dialog is closed even when resultCode is non-zero, so the screen never
 			// stays on loading.
-			dismissProgressDialog();
+			dismissProgress();
 			break;
 		}
 	}

@@ -62,7 +62,7 @@ public class SearchResultActivity extends BaseActivity {
 		case 1004: {
 
 			if (presenter.getSearchResponse().code == 0) {
-				dismissProgressDialog();
+				dismissProgress();
 				results = presenter.getSearchResponse().getList();
 				// An empty result adds a non-selectable header carrying the no-data text; the
 				// empty adapter is still set below.
@@ -104,7 +104,7 @@ public class SearchResultActivity extends BaseActivity {
 		// page starts at 0, so the first request asks for page 1.
 		presenter.searchUser(++page, proType, sex, categoryId, companyName);
 		String q = getResources().getString(R.string.searching);
-		showProgressDialog(this, q, true);
+		showProgress(this, q, true);
 
 	}
 

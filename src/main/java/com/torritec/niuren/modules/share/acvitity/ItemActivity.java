@@ -308,7 +308,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 					textSizeButton.setVisibility(View.GONE);
 					openOrDownloadPdf(shareItem.getItemCode(), shareItem.getDownloadUrl2());
 				} else {
-					dismissLoadingDialog();
+					dismissProgress();
 					// A missing or invalid content URL closes the activity.
 					if (loadContent(shareItem) == false) {
 						finish();
@@ -317,7 +317,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 					}
 				}
 			} else if (shareItem.code == 5011) {
-				dismissLoadingDialog();
+				dismissProgress();
 				showMessage(1, getResources().getString(com.torritec.niuren.R.string.items_deleted));
 				finish();
 			} else {
@@ -416,7 +416,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 			downloadTask = new PdfDownloadTask(this, targetFile, url);
 			downloadTask.executeOnExecutor(App.executor, new Void[0]);
 		} else {
-			dismissLoadingDialog();
+			dismissProgress();
 			openPdf(path);
 		}
 	}
@@ -787,7 +787,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		public void onPageFinished(String url) {
 			logger.info("FINISH downloaded page - " + url);
 			try {
-				dismissLoadingDialog();
+				dismissProgress();
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
 			}
@@ -802,7 +802,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 			webView.setBackButtonEnable(webView.canNavigateBack());
 			webView.setForwardButtonEnable(webView.canNavigateForward());
 			try {
-				dismissLoadingDialog();
+				dismissProgress();
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
 			}
