@@ -75,14 +75,6 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         o.addObserver(this);
     }
 
-    protected void setContentView(int layoutResId, BaseApi o) {
-        setContentViewAndObserve(layoutResId, o);
-    }
-
-    protected void initContentView(int layoutResId, BaseApi o) {
-        setContentViewAndObserve(layoutResId, o);
-    }
-
     /**
      * Helpers are attached to the given activity after setContentView, so views in the layout
      * already exist when attach runs.

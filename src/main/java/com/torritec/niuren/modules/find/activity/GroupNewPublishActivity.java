@@ -77,7 +77,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 		}
 		controller = new FindApi();
 		repository = new CacheManager();
-		initContentView(R.layout.activity_find_public, controller);
+		setContentViewAndObserve(R.layout.activity_find_public, controller);
 		initTopBar();
 		initViews();
 		initUploadReceiver();

@@ -52,7 +52,7 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
 
         // The presenter is handed to the base activity, which then reports request results through
         // onRequestResult and pushes events through onNotification.
-        initContentView(R.layout.activity_mypublics, publicsPresenter);
+        setContentViewAndObserve(R.layout.activity_mypublics, publicsPresenter);
         initTopBar();
         initListView();
         loadInitialData();

@@ -76,7 +76,7 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
         presenter = new FindApi();
         dataStore = new CacheManager();
 
-        initContentView(R.layout.activity_person_ring, presenter);
+        setContentViewAndObserve(R.layout.activity_person_ring, presenter);
         initTopBar();
         initExtras();
         initView();

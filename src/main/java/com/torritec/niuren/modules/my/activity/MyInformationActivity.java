@@ -68,7 +68,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		profileModel = new UserInfoManager();
 		updater = new BankCardPresenter();
-		initContentView(R.layout.my_information, updater);
+		setContentViewAndObserve(R.layout.my_information, updater);
 		photoName = App.getInstance().getUserInfo().getUin() + ".jpg";
 		initViews();
 		refreshInfo();

@@ -48,7 +48,7 @@ public class ReadItemActivity extends BaseActivity implements
 
 		// The request is passed with the layout so that its results come back through
 		// onResponseCode.
-		setContentView(R.layout.my_reading_work, readingRequest);
+		setContentViewAndObserve(R.layout.my_reading_work, readingRequest);
 		initViews();
 		loadReadingWorks();
 

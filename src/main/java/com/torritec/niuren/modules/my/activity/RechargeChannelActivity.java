@@ -32,7 +32,7 @@ public class RechargeChannelActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		rechargeRequest = new BankCardPresenter();
-		setContentView(R.layout.my_charge_second, rechargeRequest);
+		setContentViewAndObserve(R.layout.my_charge_second, rechargeRequest);
 		initViews();
 		
 	}

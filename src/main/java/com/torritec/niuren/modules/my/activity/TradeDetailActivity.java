@@ -37,7 +37,7 @@ public class TradeDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		tradeRequest = new TradeRequest();
-		setContentView(R.layout.trans_details, tradeRequest);
+		setContentViewAndObserve(R.layout.trans_details, tradeRequest);
 		showProgress(TradeDetailActivity.this, getResources().getString(R.string.loarding), true);
 		initViews();
 		loadTrade();

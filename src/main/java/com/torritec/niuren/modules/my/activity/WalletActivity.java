@@ -39,7 +39,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
 		walletRequest = new BankCardPresenter();
 
-		setContentView(R.layout.my_wallet, walletRequest);
+		setContentViewAndObserve(R.layout.my_wallet, walletRequest);
 
 		initViews();
 		refreshBalance();

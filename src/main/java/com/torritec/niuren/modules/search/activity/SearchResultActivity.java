@@ -40,7 +40,7 @@ public class SearchResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		presenter = new SearchPresenter();
-		initContentView(R.layout.activity_search_result, presenter);
+		setContentViewAndObserve(R.layout.activity_search_result, presenter);
 
 		// Must run after initContentView so the presenter is attached; the list view is found
 		// later, which works because results arrive through handleMessage.

@@ -148,7 +148,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 
 		shareInfoHelper = new ShareInfoHelper();
 		shareController = new ShareController();
-		initContentView(com.torritec.niuren.R.layout.activity_share_item, shareController);
+		setContentViewAndObserve(com.torritec.niuren.R.layout.activity_share_item, shareController);
 		showProgress(this, getResources().getString(com.torritec.niuren.R.string.loarding), true);
 
 		initTopBar();
