@@ -179,10 +179,10 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 				    	i++;
 			    	}
 			    }else {
-			    	showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.message);
+			    	showAlertToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.message);
 				}
 			}else {
-				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.message);
+				showAlertToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.message);
 			}
 			break;
 		}

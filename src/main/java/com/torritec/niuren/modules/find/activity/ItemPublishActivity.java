@@ -125,7 +125,7 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 				fileuploadI.putExtra("errMsg", controller.getUploadInfo().message);
 				startService(fileuploadI);
 			}else {
-				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.message);
+				showAlertToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.message);
 			}
 			break;
 		case 3003:
@@ -142,7 +142,7 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 				repository.updateItem(item);
 				finish();
 			}else {
-				showToast(1000,getResources().getString(R.string.update_fail));
+				showAlertToast(1000,getResources().getString(R.string.update_fail));
 			}
 			break;
 		default:

@@ -69,7 +69,7 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
                 if(shareResult.code == 0) {
                     showShareMenu(shareResult.getUrl());
                 } else {
-                    showToast(1000, getResources().getString(R.string.shared_fail));
+                    showAlertToast(1000, getResources().getString(R.string.shared_fail));
                 }
                 break;
             case 3001:

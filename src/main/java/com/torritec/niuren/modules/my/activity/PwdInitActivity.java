@@ -132,12 +132,12 @@ public class PwdInitActivity extends BaseActivity implements View.OnClickListene
 		super.onResponseCode(responseCode);
 		if (responseCode == 4009) {
 			if (passwordModel.getResult().code == 0) {
-				showToast(1000, getResources().getString(R.string.change_password_success));
+				showAlertToast(1000, getResources().getString(R.string.change_password_success));
 				finish();
 				app.getConfig().putString("key_pwd", password);
 				app.getCurrentUser().setIsSetPwd(true);
 			} else {
-				showToast(1000, passwordModel.getResult().message);
+				showAlertToast(1000, passwordModel.getResult().message);
 			}
 		}
 	}

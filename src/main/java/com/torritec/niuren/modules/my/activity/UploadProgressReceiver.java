@@ -24,7 +24,7 @@ class UploadProgressReceiver implements BaseReceiver.ReceiverCallback {
             activity.dismissProgress();
         } else if (uploadProgress == -1) {
             activity.dismissProgress();
-            activity.showToast(1000, activity.getResources().getString(
+            activity.showAlertToast(1000, activity.getResources().getString(
                     R.string.upload_fail));
         }
     }
