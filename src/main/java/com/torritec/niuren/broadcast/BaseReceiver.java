@@ -83,9 +83,4 @@ public class BaseReceiver extends BroadcastReceiver
     {
         this.listener = listener;
     }
-
-    public void setCallback(ReceiverCallback listener)
-    {
-        setListener(listener);
-    }
 }

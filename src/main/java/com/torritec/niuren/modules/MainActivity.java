@@ -343,13 +343,13 @@ public class MainActivity extends BaseActivity {
 
     private void registerReceivers() {
         messageReceiver = new MessageReceiver(this);
-        messageReceiver.setCallback(new MessageActionListener(this));
+        messageReceiver.setListener(new MessageActionListener(this));
 
         userInfoReceiver = new UserInfoReceiver(this);
-        userInfoReceiver.setCallback(new UserInfoActionListener(this));
+        userInfoReceiver.setListener(new UserInfoActionListener(this));
 
         groupNewReceiver = new GroupNewReceiver(this);
-        groupNewReceiver.setCallback(new GroupNewActionListener(this));
+        groupNewReceiver.setListener(new GroupNewActionListener(this));
     }
 
     private void initPush() {

@@ -461,7 +461,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
     	// showing it.
     	sendReadBroadcast();
         receiver = new GroupNewReceiver(this);
-        receiver.setCallback(new GroupNewBroadcastReceiver(this));
+        receiver.setListener(new GroupNewBroadcastReceiver(this));
     }
     
     // 注销广播

@@ -51,7 +51,7 @@ public class FindFragment extends BaseFragment {
 	private void initReceiver() {
 		// The receiver holds the activity; it is unregistered in onDetach.
 		receiver = new GroupNewReceiver(getActivity());
-		receiver.setCallback(new FindTipsReceiver(this));
+		receiver.setListener(new FindTipsReceiver(this));
 	}
 
 	

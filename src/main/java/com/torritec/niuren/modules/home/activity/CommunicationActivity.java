@@ -287,9 +287,9 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 
 	private void initReceivers() {
 		messageReceiver = new MessageReceiver(this);
-		messageReceiver.setCallback(new MessageReceiverCallback(this));
+		messageReceiver.setListener(new MessageReceiverCallback(this));
 		fileUploadReceiver = new FileUploadReceiver(this);
-		fileUploadReceiver.setCallback(new FileUploadCallback(this));
+		fileUploadReceiver.setListener(new FileUploadCallback(this));
 	}
 
 	@Override

@@ -192,7 +192,7 @@ public class MsgBoxActivity extends BaseActivity {
 		
 		receiver = new MessageReceiver(this);
 		
-		receiver.setCallback(new MsgReceiverCallback(this));
+		receiver.setListener(new MsgReceiverCallback(this));
 	}
 	
 	/**
