@@ -80,8 +80,7 @@ public class SplashActivity extends BaseActivity {
             String mac = wi.getMacAddress();
             jsonObject.put("mac", mac);
 
-            String deviceId = null;
-            deviceId = manager.getDeviceId();
+            String deviceId = manager.getDeviceId();
             // The device id falls back from the telephony id to the MAC, and then to ANDROID_ID.
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = mac;
