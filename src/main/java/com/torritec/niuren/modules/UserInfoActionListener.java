@@ -25,9 +25,8 @@ class UserInfoActionListener implements BaseReceiver.ReceiverCallback {
                     0) / 100D;
 
             int level = intent.getIntExtra("key_level", 1);
-            // Despite its name, "money" is the experience value, shown in the money field with
-            // thousands grouping.
-            long money = intent.getLongExtra("key_exp", 0);
+            // The experience is shown in the money field with thousands grouping.
+            long experience = intent.getLongExtra("key_exp", 0);
             // update avatar
 
             activity.loadAvatar(App.getInstance().getCurrentUser()
@@ -35,7 +34,7 @@ class UserInfoActionListener implements BaseReceiver.ReceiverCallback {
 
             activity.homeLevel.setText(String.valueOf(level));
             DecimalFormat df = new DecimalFormat("###,###");
-            String moneyStr = df.format(money);
+            String moneyStr = df.format(experience);
             activity.homeMoney.setText(moneyStr);
         }
         if (action.equals("com.torritec.niuren.broadcast.action.userinfo.nickname")) {
