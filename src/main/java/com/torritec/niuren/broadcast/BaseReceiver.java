@@ -17,10 +17,10 @@ public class BaseReceiver extends BroadcastReceiver
 
     private Context context = null;
     /**
-     * The default forwarder does nothing, so onReceive needs no null check. setListener(null)
+     * The default callback does nothing, so onReceive needs no null check. setListener(null)
      * would make it throw.
      */
-    private ReceiverCallback listener = new ReceiverForwarder(this);
+    private ReceiverCallback listener = new EmptyReceiverCallback(this);
 
     public BaseReceiver(Context context)
     {

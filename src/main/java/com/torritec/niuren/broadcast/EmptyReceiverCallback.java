@@ -5,11 +5,11 @@ import android.content.Intent;
 /**
  * 默认的空回调
  */
-class ReceiverForwarder implements BaseReceiver.ReceiverCallback
+class EmptyReceiverCallback implements BaseReceiver.ReceiverCallback
 {
     final BaseReceiver receiver;
 
-    ReceiverForwarder(BaseReceiver receiver)
+    EmptyReceiverCallback(BaseReceiver receiver)
     {
         this.receiver = receiver;
     }
