@@ -38,8 +38,6 @@ public class App extends FrontiaApplication {
 	
 	public final static Executor threadPool = Executors.newFixedThreadPool(5);	
 	public final static Executor taskPool = Executors.newFixedThreadPool(5);
-	/** The modules' name for threadPool. */
-	public final static Executor executor = threadPool;
 	
 	
 	private static App instance;

@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity {
                 AppConfigUtils.getMetaValue(getApplicationContext(), "api_key"));
 
         // Push binding runs on the shared executor, off the UI thread.
-        App.executor.execute(new PushBindThread(this));
+        App.threadPool.execute(new PushBindThread(this));
 
     }
 

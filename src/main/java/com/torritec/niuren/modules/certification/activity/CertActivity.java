@@ -210,7 +210,7 @@ public class CertActivity extends BaseActivity {
 	 */
 	void loadCategoryData(final int type){
 		// Runs on the shared executor; results come back through handler message 0.
-		App.executor.execute(new CertDataLoader(this, type));
+		App.threadPool.execute(new CertDataLoader(this, type));
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class RechargeChannelActivity extends BaseActivity implements View.OnClic
 			if (ros.code == 0) {
 				// A successful order is handed to a background task, which keeps the payment call
 				// off the UI thread.
-				App.executor.execute(new ApplyRechargeTask(this, ros));
+				App.threadPool.execute(new ApplyRechargeTask(this, ros));
 			} else {
 				logger.debug("apply recharge error: " + ros.code);
 			}

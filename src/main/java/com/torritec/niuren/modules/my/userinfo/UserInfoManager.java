@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Persists changes to the current user locally, then pushes them to the server on App.executor.
+ * Persists changes to the current user locally, then pushes them to the server on App.threadPool.
  * Each update marks the user unsynced first, so isSync becomes true again only after the server
  * accepts the change.
  */
@@ -91,7 +91,7 @@ public class UserInfoManager extends BaseDataService {
 	}
 	
 	private void uploadBasicInfo(String nickname,int sex,int city,String birhday){
-		App.executor.execute(new UpdateBasicInfoTask(this,nickname,sex,city,birhday));
+		App.threadPool.execute(new UpdateBasicInfoTask(this,nickname,sex,city,birhday));
 	}
 	
 	public void updateContactPrice(long contactPrice){
@@ -153,18 +153,18 @@ public class UserInfoManager extends BaseDataService {
 	}
 	
 	public void uploadSettings(int canSearch,int canLineupSearch,int canArticleSearch,int newMsgAlert){
-		App.executor.execute(new UpdateSettingsTask(this,canSearch,canLineupSearch,canArticleSearch,newMsgAlert));
+		App.threadPool.execute(new UpdateSettingsTask(this,canSearch,canLineupSearch,canArticleSearch,newMsgAlert));
 	}
 	
 	/**
 	 * Not saved locally. handleSyncResult still sets isSync on success.
 	 */
 	public void bindBankcard(String bankName,String cardNo,String cardName,String identify,String password){
-		App.executor.execute(new BindBankcardTask(this,bankName,cardNo,cardName,identify,password));
+		App.threadPool.execute(new BindBankcardTask(this,bankName,cardNo,cardName,identify,password));
 	}
 	
 	public void updatePassword(String oldPassword,String newPassword){
-		App.executor.execute(new UpdatePasswordTask(this,oldPassword,newPassword));
+		App.threadPool.execute(new UpdatePasswordTask(this,oldPassword,newPassword));
 	}
 	
 	public void updateSign(String sign){
@@ -173,7 +173,7 @@ public class UserInfoManager extends BaseDataService {
 		user.setIsSync(false);
 		userDao.update(user);
 		// Unlike the other fields, the sign goes straight to its task instead of through a helper.
-		App.executor.execute(new UpdateSignTask(this,sign));
+		App.threadPool.execute(new UpdateSignTask(this,sign));
 	}
 
 	// Marks the local user as synced once the server accepted the change.

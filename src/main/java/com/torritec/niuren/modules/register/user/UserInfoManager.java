@@ -196,7 +196,7 @@ public class UserInfoManager extends BaseDataService {
             userDao.update(user);
             // The task runs on the shared App executor, not as its own thread, even though it
             // extends Thread.
-            App.executor.execute(new UpdateNicknameTask(user.getId(), nickname, picLocalUrl));
+            App.threadPool.execute(new UpdateNicknameTask(user.getId(), nickname, picLocalUrl));
         }
     }
 

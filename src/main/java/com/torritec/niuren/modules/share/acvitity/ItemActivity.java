@@ -414,7 +414,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		if (!file.isFile()) {
 			File targetFile = getDownloadFile(name);
 			downloadTask = new PdfDownloadTask(this, targetFile, url);
-			downloadTask.executeOnExecutor(App.executor, new Void[0]);
+			downloadTask.executeOnExecutor(App.threadPool, new Void[0]);
 		} else {
 			dismissProgress();
 			openPdf(path);
