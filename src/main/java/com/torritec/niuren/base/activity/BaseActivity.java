@@ -46,8 +46,6 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
     private BaseApi observable;
     private BasePresenter[] lifecycleHelpers;
     public DebugLog logger = new DebugLog(getClass().getSimpleName());
-    /** The same logger under the name some screens use. */
-    public DebugLog debugLog = logger;
 
     /**
      * This static Toast is separate from BaseFragment's, so activity and fragment toasts are

@@ -17,7 +17,7 @@ class GroupNewItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        activity.debugLog.debug("私语列表中的一行被点击到了。。。");
+        activity.logger.debug("私语列表中的一行被点击到了。。。");
         Intent intent = new Intent(activity,
                 GroupNewDetailAc.class);
         intent.putExtra("GroupNew",

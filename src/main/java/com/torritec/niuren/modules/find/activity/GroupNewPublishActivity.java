@@ -73,7 +73,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 		// A restored list already carries its add slot, so initViews will not add a second one.
 		if (savedInstanceState != null){
 			uriList = savedInstanceState.getStringArrayList("mUriList");
-			debugLog.log("savedInstanceState!=null,mUriList:"+uriList.toString());
+			logger.log("savedInstanceState!=null,mUriList:"+uriList.toString());
 		}
 		controller = new FindApi();
 		repository = new CacheManager();
@@ -91,7 +91,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putStringArrayList("mUriList",uriList);
-		debugLog.log("onSaveInstanceState(),mUriList:"+uriList.toString());
+		logger.log("onSaveInstanceState(),mUriList:"+uriList.toString());
 		super.onSaveInstanceState(outState);
 	}
 	
@@ -165,7 +165,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 			    	int i = 0;
 			    	while(i<picUrlList.size()){
 			    		uploadedUris.add((String)picUrlList.get(i));
-			    		debugLog.log("获取token成功！将上传文件到七牛服务器！！");
+			    		logger.log("获取token成功！将上传文件到七牛服务器！！");
 				    	Intent fileuploadI = new Intent(this,FileUploadService.class);
 				    	fileuploadI.putExtra("errCode", uploadObj.code);
 				    	fileuploadI.putExtra("errMsg", uploadObj.message);
@@ -200,7 +200,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 		if (uriList.size()==0) {//如果没有照片的话，就先显示添加按钮
 			uriList.add(null);
 		}
-		debugLog.log("initView,mUriList"+uriList.toString());
+		logger.log("initView,mUriList"+uriList.toString());
 		adapter = new GroupImageAdapter(this,uriList);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AddImageItemClickListener(this));//设置点击事件
@@ -223,7 +223,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 4://从相册发图
-			debugLog.log("调用到了这里");
+			logger.log("调用到了这里");
 			if(resultCode==RESULT_OK && data!=null){
 				Bundle bundle = data.getExtras();
 				//添加到列表中
@@ -251,7 +251,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 				String tmpPath = ImageUtils.getImageDir() + System.currentTimeMillis() + tempPicName;
 				new File(ImageUtils.getImageDir() + tempPicName).renameTo(new File(tmpPath));
 				uriList.add(0, tmpPath);
-				debugLog.log("相机照相后，mLocalUriList"+uriList.toString());
+				logger.log("相机照相后，mLocalUriList"+uriList.toString());
 				// At 10 entries the tenth (the add slot or the oldest picture) is dropped; below
 				// that the last entry is set back to null to keep it as the add slot.
 				if (uriList.size()>=10) {
@@ -261,7 +261,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 				}
 				adapter.notifyDataSetChanged();
 			}else {
-				debugLog.log(getResources().getString(R.string.unsave_pic));
+				logger.log(getResources().getString(R.string.unsave_pic));
 			}
 			break;
 		default:
@@ -353,7 +353,7 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			String uri = (String) uriList.get(position);
-			debugLog.log(""+position+"位置对应的uri"+uri);
+			logger.log(""+position+"位置对应的uri"+uri);
 			ViewHolder holder;
 			if (convertView==null) {
 				holder = new ViewHolder();

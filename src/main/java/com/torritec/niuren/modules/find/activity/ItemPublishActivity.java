@@ -313,8 +313,8 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 		    // Get the Uri of the selected file 
 		        fileUri = data.getData();
 		        fileNameView.setText(controller.uploadFile(FileIntentFactory.getPath(this, fileUri)));
-		        debugLog.log("uploadFileUri|"+fileUri.toString());
-		        debugLog.log("uploadFileUri2|"+FileIntentFactory.getPath(this, fileUri));
+		        logger.log("uploadFileUri|"+fileUri.toString());
+		        logger.log("uploadFileUri2|"+FileIntentFactory.getPath(this, fileUri));
 			}
 			break;
 
