@@ -232,14 +232,6 @@ public class App extends FrontiaApplication {
 		return getCurrentUser();
 	}
 
-	public SimUtils getServerConfig() {
-		return getAppConfig();
-	}
-
-	public SimUtils getHttpConfig() {
-		return getAppConfig();
-	}
-
 	/**
 	 * Key-value store on the "first_pref" preferences; the pay password is kept in it under
 	 * "key_pwd".

@@ -50,7 +50,7 @@ public class FindApi extends BaseApi {
 		uploadTokenResult = new UploadTokenResponse();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("num", picNumber + "");
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getUploadGroupPicToken";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getUploadGroupPicToken";
 		sendRequest(url, params, uploadTokenResult,
 				3018);
 	}
@@ -63,7 +63,7 @@ public class FindApi extends BaseApi {
 		
 		Map<String, String> params = new HashMap<String, String>();
 		
-		String url = App.getInstance().getHttpConfig().getBaseUrl()
+		String url = App.getInstance().getAppConfig().getBaseUrl()
 				+ "category/getItemCategories";
 		sendRequest(url, params, itemCategories,
 				3006);
@@ -78,7 +78,7 @@ public class FindApi extends BaseApi {
 		// The category comes from the current user, not from an argument.
 		params.put("categoryId", App.getInstance().getUserInfo().getCategoryId() + "");
 		
-		String url = App.getInstance().getHttpConfig().getBaseUrl()
+		String url = App.getInstance().getAppConfig().getBaseUrl()
 				+ "category/getCategoryById";
 		sendRequest(url, params, categoryById,
 				3007);
@@ -118,7 +118,7 @@ public class FindApi extends BaseApi {
 			params.put("md5", md5);
 			params.put("fileName", result);
 			
-			String url = App.getInstance().getHttpConfig().getBaseUrl()
+			String url = App.getInstance().getAppConfig().getBaseUrl()
 					+ "file/applyUpload";
 			sendRequest(url, params, applyUploadResult,
 					3005);
@@ -140,7 +140,7 @@ public class FindApi extends BaseApi {
 		// The int beginTime is sent under the name applyTime.
 		params.put("applyTime", String.valueOf(beginTime));
 
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/listItems";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/listItems";
 		sendRequest(url, params, itemListResult,
 				3001);
 
@@ -162,7 +162,7 @@ public class FindApi extends BaseApi {
 		params.put("tags", tags);
 		params.put("isOriginal", String.valueOf(isOriginal));
 
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/publishItem";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/publishItem";
 		sendRequest(url, params, publishItemResult,
 				3002);
 	}
@@ -177,7 +177,7 @@ public class FindApi extends BaseApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("groupId", groupId + "");
 		params.put("content", content);
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/commentGroup";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/commentGroup";
 		sendRequest(url, params, commentResult,
 				3019);
 	}
@@ -192,7 +192,7 @@ public class FindApi extends BaseApi {
 		// The value sent as applyTime is the page counter from the detail screen's load-more.
 		params.put("applyTime", beginTime + "");
 
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getCommentList";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getCommentList";
 		sendRequest(url, params, commentListResult,
 				3020);
 
@@ -211,7 +211,7 @@ public class FindApi extends BaseApi {
 		params.put("itemPrice", String.valueOf(itemPrice));
 		params.put("customCate", customCate);
 		params.put("tags", tags);
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/updateItem";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/updateItem";
 		sendRequest(url, params, updateItemResult,
 				3003);
 	}
@@ -227,7 +227,7 @@ public class FindApi extends BaseApi {
 		shareResult = new ShareResult();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("itemCode", itemCode);
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/shareItem";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/shareItem";
 		sendRequest(url, params, shareResult,
 				3008);
 	}
@@ -248,7 +248,7 @@ public class FindApi extends BaseApi {
 		params.put("itemStatus", String.valueOf(4));
 		// Request mode 3 is set here and in deleteGroup only; other requests do not set it.
 		setDisplayMode(3);
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/updateItem";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/updateItem";
 		sendRequest(url, params, updateItemResult,
 				3004);
 	}
@@ -268,7 +268,7 @@ public class FindApi extends BaseApi {
 		params.put("beginTime", String.valueOf(beginTime));
 		// endTime is always 1.
 		params.put("endTime", String.valueOf(1));
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getAllList";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getAllList";
 		// Same endpoint and parameters as requestAllGroupsEarlier; only the request code 3011
 		// against 3012 tells the replies apart.
 		sendRequest(url, params, groupListResult,
@@ -289,7 +289,7 @@ public class FindApi extends BaseApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("beginTime", String.valueOf(beginTime));
 		params.put("endTime", String.valueOf(1));
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getAllList";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getAllList";
 		sendRequest(url, params, groupListResult,
 				3012);
 	}
@@ -313,7 +313,7 @@ public class FindApi extends BaseApi {
 		params.put("uin", String.valueOf(uin));
 		params.put("beginTime", String.valueOf(beginTime));
 		params.put("endTime", String.valueOf(1));
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getMyList";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getMyList";
 		// Same endpoint as requestMyGroupsEarlier; the request code 3013 against 3014 tells them
 		// apart.
 		sendRequest(url, params, groupListResult,
@@ -337,7 +337,7 @@ public class FindApi extends BaseApi {
 		params.put("uin", String.valueOf(uin));
 		params.put("beginTime", String.valueOf(beginTime));
 		params.put("endTime", String.valueOf(1));
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getMyList";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getMyList";
 		sendRequest(url, params, groupListResult,
 				3014);
 	}
@@ -365,7 +365,7 @@ public class FindApi extends BaseApi {
 		if (groupLocalPics != null) {
 			params.put("groupLocalPics", groupLocalPics);
 		}
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/publishGroup";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/publishGroup";
 		sendRequest(url, params, publishGroupResult,
 				3015);
 	}
@@ -379,7 +379,7 @@ public class FindApi extends BaseApi {
 		groupActionResult = new BaseResponse();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("groupId", String.valueOf(groupId));
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/likeGroup";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/likeGroup";
 		sendRequest(url, params, groupActionResult,
 				3016);
 	}
@@ -393,7 +393,7 @@ public class FindApi extends BaseApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("groupId", String.valueOf(groupId));
 		setDisplayMode(3);
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/deleteGroup";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/deleteGroup";
 		sendRequest(url, params, groupActionResult,
 				3017);
 	}

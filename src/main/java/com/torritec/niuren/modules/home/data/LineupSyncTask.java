@@ -39,7 +39,7 @@ class LineupSyncTask extends Thread
         {
             // Endpoint is the configured base URL followed by "user/relation/updateLineupList", so
             // the base URL is expected to end with a slash.
-            String updateRelationListUrl = (new StringBuilder(String.valueOf(App.getInstance().getServerConfig().getBaseUrl())))
+            String updateRelationListUrl = (new StringBuilder(String.valueOf(App.getInstance().getAppConfig().getBaseUrl())))
                     .append("user/relation/updateLineupList").toString();
             Map<String, String> requestData = new HashMap<String, String>();
             // Every mobile goes out in one "mobileList" field, joined by StringUtil.join.

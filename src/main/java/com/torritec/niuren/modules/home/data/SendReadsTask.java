@@ -39,7 +39,7 @@ class SendReadsTask extends Thread {
                         (new StringBuilder("messages[")).append(i).append("].from").toString(),
                         String.valueOf(((MessageHistory)messages.get(i)).getFrom()));
             }
-            String serviceUrl = (new StringBuilder(String.valueOf(App.getInstance().getServerConfig().getBaseUrl())))
+            String serviceUrl = (new StringBuilder(String.valueOf(App.getInstance().getAppConfig().getBaseUrl())))
                     .append("message/sendReads")
                     .toString();
 

@@ -30,7 +30,7 @@ class BindBankcardTask extends Thread{
 	
 	public void run(){
 		try{
-			String url = App.getInstance().getServerConfig().getBaseUrl() + "account/bindBankcard";
+			String url = App.getInstance().getAppConfig().getBaseUrl() + "account/bindBankcard";
 			Map params = new HashMap();
 			// Every field is sent as given, with no emptiness check, unlike the profile tasks.
 			params.put("bankName",bankName);

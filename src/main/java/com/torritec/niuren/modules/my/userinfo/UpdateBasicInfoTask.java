@@ -29,7 +29,7 @@ class UpdateBasicInfoTask extends Thread{
 	
 	public void run(){
 		try{
-			String url = App.getInstance().getServerConfig().getBaseUrl() + "user/info/updateUserBasicInfo";
+			String url = App.getInstance().getAppConfig().getBaseUrl() + "user/info/updateUserBasicInfo";
 			Map params = new HashMap();
 			// An empty nickname means "not changed" and is left out of the request.
 			if(StringUtil.isNotEmpty(nickname)){

@@ -25,7 +25,7 @@ class UpdatePasswordTask extends Thread{
 	
 	public void run(){
 		try{
-			String url = App.getInstance().getServerConfig().getBaseUrl() +"account/updatePassword";
+			String url = App.getInstance().getAppConfig().getBaseUrl() +"account/updatePassword";
 			Map params = new HashMap();
 			params.put("oldPassword",oldPassword);
 			params.put("newPassword",newPassword);

@@ -24,7 +24,7 @@ class UpdatePriceTask extends Thread{
 	
 	public void run(){
 		try{
-			String url = App.getInstance().getServerConfig().getBaseUrl() + "user/info/updateUserPrice";
+			String url = App.getInstance().getAppConfig().getBaseUrl() + "user/info/updateUserPrice";
 			Map params = new HashMap();
 			// 0 is a valid price and is sent. Only negative values are dropped.
 			if(contactPrice >= 0){

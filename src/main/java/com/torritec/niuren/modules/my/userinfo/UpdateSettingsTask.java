@@ -29,7 +29,7 @@ class UpdateSettingsTask extends Thread{
 	
 	public void run(){
 		try{
-			String url = App.getInstance().getServerConfig().getBaseUrl() + "user/info/updateUserSettings";
+			String url = App.getInstance().getAppConfig().getBaseUrl() + "user/info/updateUserSettings";
 			Map params = new HashMap();
 			// Only positive values are sent. 0 is the "not changed" marker, so it cannot be
 			// uploaded as a setting.

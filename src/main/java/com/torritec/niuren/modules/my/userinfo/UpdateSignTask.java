@@ -22,7 +22,7 @@ class UpdateSignTask extends Thread{
 	
 	public void run(){
 		try{
-			String url = App.getInstance().getServerConfig().getBaseUrl() + "user/info/updateSign";
+			String url = App.getInstance().getAppConfig().getBaseUrl() + "user/info/updateSign";
 			Map params = new HashMap();
 			params.put("sign", sign);
 
