@@ -46,15 +46,6 @@ public class BaseApi extends Observable
     }
 
     /**
-     * The modules' name for startTask.
-     */
-    @SuppressWarnings("rawtypes")
-    public void sendRequest(String url, Map params, BaseResponse result, int requestId)
-    {
-        startTask(url, params, result, requestId);
-    }
-
-    /**
      * 判断指定的任务是否正在执行中
      * 
      * @param requestId 任务号

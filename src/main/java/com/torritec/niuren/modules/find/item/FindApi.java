@@ -51,7 +51,7 @@ public class FindApi extends BaseApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("num", picNumber + "");
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getUploadGroupPicToken";
-		sendRequest(url, params, uploadTokenResult,
+		startTask(url, params, uploadTokenResult,
 				3018);
 	}
 	
@@ -65,7 +65,7 @@ public class FindApi extends BaseApi {
 		
 		String url = App.getInstance().getAppConfig().getBaseUrl()
 				+ "category/getItemCategories";
-		sendRequest(url, params, itemCategories,
+		startTask(url, params, itemCategories,
 				3006);
 	}
 	
@@ -80,7 +80,7 @@ public class FindApi extends BaseApi {
 		
 		String url = App.getInstance().getAppConfig().getBaseUrl()
 				+ "category/getCategoryById";
-		sendRequest(url, params, categoryById,
+		startTask(url, params, categoryById,
 				3007);
     }
 	
@@ -120,7 +120,7 @@ public class FindApi extends BaseApi {
 			
 			String url = App.getInstance().getAppConfig().getBaseUrl()
 					+ "file/applyUpload";
-			sendRequest(url, params, applyUploadResult,
+			startTask(url, params, applyUploadResult,
 					3005);
         }catch(IOException ex){
              logger.error("upload file error", ex); 
@@ -141,7 +141,7 @@ public class FindApi extends BaseApi {
 		params.put("applyTime", String.valueOf(beginTime));
 
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/listItems";
-		sendRequest(url, params, itemListResult,
+		startTask(url, params, itemListResult,
 				3001);
 
 	}
@@ -163,7 +163,7 @@ public class FindApi extends BaseApi {
 		params.put("isOriginal", String.valueOf(isOriginal));
 
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/publishItem";
-		sendRequest(url, params, publishItemResult,
+		startTask(url, params, publishItemResult,
 				3002);
 	}
 	
@@ -178,7 +178,7 @@ public class FindApi extends BaseApi {
 		params.put("groupId", groupId + "");
 		params.put("content", content);
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/commentGroup";
-		sendRequest(url, params, commentResult,
+		startTask(url, params, commentResult,
 				3019);
 	}
 	
@@ -193,7 +193,7 @@ public class FindApi extends BaseApi {
 		params.put("applyTime", beginTime + "");
 
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getCommentList";
-		sendRequest(url, params, commentListResult,
+		startTask(url, params, commentListResult,
 				3020);
 
 	}
@@ -212,7 +212,7 @@ public class FindApi extends BaseApi {
 		params.put("customCate", customCate);
 		params.put("tags", tags);
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/updateItem";
-		sendRequest(url, params, updateItemResult,
+		startTask(url, params, updateItemResult,
 				3003);
 	}
 	
@@ -228,7 +228,7 @@ public class FindApi extends BaseApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("itemCode", itemCode);
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/shareItem";
-		sendRequest(url, params, shareResult,
+		startTask(url, params, shareResult,
 				3008);
 	}
 	
@@ -249,7 +249,7 @@ public class FindApi extends BaseApi {
 		// Request mode 3 is set here and in deleteGroup only; other requests do not set it.
 		setDisplayMode(3);
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/updateItem";
-		sendRequest(url, params, updateItemResult,
+		startTask(url, params, updateItemResult,
 				3004);
 	}
 	
@@ -271,7 +271,7 @@ public class FindApi extends BaseApi {
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getAllList";
 		// Same endpoint and parameters as requestAllGroupsEarlier; only the request code 3011
 		// against 3012 tells the replies apart.
-		sendRequest(url, params, groupListResult,
+		startTask(url, params, groupListResult,
 				3011);
 	}
 	
@@ -290,7 +290,7 @@ public class FindApi extends BaseApi {
 		params.put("beginTime", String.valueOf(beginTime));
 		params.put("endTime", String.valueOf(1));
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getAllList";
-		sendRequest(url, params, groupListResult,
+		startTask(url, params, groupListResult,
 				3012);
 	}
 	
@@ -316,7 +316,7 @@ public class FindApi extends BaseApi {
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getMyList";
 		// Same endpoint as requestMyGroupsEarlier; the request code 3013 against 3014 tells them
 		// apart.
-		sendRequest(url, params, groupListResult,
+		startTask(url, params, groupListResult,
 				3013);
 	}
 
@@ -338,7 +338,7 @@ public class FindApi extends BaseApi {
 		params.put("beginTime", String.valueOf(beginTime));
 		params.put("endTime", String.valueOf(1));
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getMyList";
-		sendRequest(url, params, groupListResult,
+		startTask(url, params, groupListResult,
 				3014);
 	}
 	
@@ -366,7 +366,7 @@ public class FindApi extends BaseApi {
 			params.put("groupLocalPics", groupLocalPics);
 		}
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/publishGroup";
-		sendRequest(url, params, publishGroupResult,
+		startTask(url, params, publishGroupResult,
 				3015);
 	}
 	
@@ -380,7 +380,7 @@ public class FindApi extends BaseApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("groupId", String.valueOf(groupId));
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/likeGroup";
-		sendRequest(url, params, groupActionResult,
+		startTask(url, params, groupActionResult,
 				3016);
 	}
 	
@@ -394,7 +394,7 @@ public class FindApi extends BaseApi {
 		params.put("groupId", String.valueOf(groupId));
 		setDisplayMode(3);
 		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/deleteGroup";
-		sendRequest(url, params, groupActionResult,
+		startTask(url, params, groupActionResult,
 				3017);
 	}
 	

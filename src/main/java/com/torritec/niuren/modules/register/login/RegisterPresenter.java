@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Each call replaces its response holder before sending, so getters return the most recent
- * request's object. Results arrive through sendRequest under the given request code.
+ * request's object. Results arrive through startTask under the given request code.
  */
 public class RegisterPresenter extends BaseApi {
 
@@ -37,7 +37,7 @@ public class RegisterPresenter extends BaseApi {
         Map params = new HashMap();
         params.put("mobile", phone);
         params.put("code", code);
-       sendRequest(App.getInstance().getAppConfig().getBaseUrl() + "user/register",params,registerResult,102);
+       startTask(App.getInstance().getAppConfig().getBaseUrl() + "user/register",params,registerResult,102);
     }
 
     /**
@@ -49,7 +49,7 @@ public class RegisterPresenter extends BaseApi {
         Map params = new HashMap();
         params.put("mobile", phone);
         params.put("code", code);
-        sendRequest(App.getInstance().getAppConfig().getBaseUrl() + "user/login",params,registerResult,103);
+        startTask(App.getInstance().getAppConfig().getBaseUrl() + "user/login",params,registerResult,103);
     }
 
     /**
@@ -60,7 +60,7 @@ public class RegisterPresenter extends BaseApi {
         registerResult = new RegisterVo();
         Map params = new HashMap();
         params.put("mobile", phone);
-        sendRequest(App.getInstance().getAppConfig().getBaseUrl() + "user/getCode",params,registerResult,101);
+        startTask(App.getInstance().getAppConfig().getBaseUrl() + "user/getCode",params,registerResult,101);
         return true;
     }
 
@@ -69,7 +69,7 @@ public class RegisterPresenter extends BaseApi {
         Map params = new HashMap();
         // The step is always 10, sent as a string like the other params.
         params.put("step",String.valueOf(10));
-        sendRequest(App.getInstance().getAppConfig().getBaseUrl() + "message/syncMessage",params,syncMessage,1207);
+        startTask(App.getInstance().getAppConfig().getBaseUrl() + "message/syncMessage",params,syncMessage,1207);
     }
 
 
@@ -79,7 +79,7 @@ public class RegisterPresenter extends BaseApi {
     public void fetchMyInfo(){
         myInfo = new ApiResponse();
         HashMap params = new HashMap();
-        sendRequest(App.getInstance().getAppConfig().getBaseUrl() + "user/info/getMyAllInfo",params,myInfo,106);
+        startTask(App.getInstance().getAppConfig().getBaseUrl() + "user/info/getMyAllInfo",params,myInfo,106);
     }
 
 
@@ -89,7 +89,7 @@ public class RegisterPresenter extends BaseApi {
     public void requestUploadToken(){
         uploadToken = new UploadTokenResponse();
         HashMap params = new HashMap();
-        sendRequest(App.getInstance().getAppConfig().getBaseUrl() + "user/info/getUploadHeadPicToken",
+        startTask(App.getInstance().getAppConfig().getBaseUrl() + "user/info/getUploadHeadPicToken",
                 params,uploadToken,4008);
     }
 
