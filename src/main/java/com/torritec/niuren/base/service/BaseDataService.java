@@ -12,13 +12,10 @@ public abstract class BaseDataService
 {
     public DebugLog logger = new DebugLog(getClass().getSimpleName());
     protected DaoSession session;
-    /** The same session under the name the stores use. */
-    protected DaoSession daoSession;
 
     public BaseDataService(DaoSession session)
     {
         this.session = session;
-        this.daoSession = session;
     }
 
     public BaseDataService()

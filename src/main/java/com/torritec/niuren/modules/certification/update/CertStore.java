@@ -12,7 +12,7 @@ import com.torritec.niuren.dao.UserDao;
  */
 public class CertStore extends BaseDataService {
 
-    private UserDao userDao = daoSession.getUserDao();
+    private UserDao userDao = session.getUserDao();
 
 
     public void updateWorkProInfo(int proType, long categoryId, String categoryName,

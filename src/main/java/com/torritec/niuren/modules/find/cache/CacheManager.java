@@ -19,9 +19,9 @@ import java.util.List;
  * all groups.
  */
 public class CacheManager extends BaseDataService{
-	private MyGroupNewDao myGroupDao = daoSession.getMyGroupNewDao();
-	private AllGroupNewDao allGroupDao = daoSession.getAllGroupNewDao();
-	private MyItemDao myItemDao = daoSession.getMyItemDao();
+	private MyGroupNewDao myGroupDao = session.getMyGroupNewDao();
+	private AllGroupNewDao allGroupDao = session.getAllGroupNewDao();
+	private MyItemDao myItemDao = session.getMyItemDao();
 	
 	/**
 	 * An unknown code still returns a new ItemEntity with nothing set, never null.

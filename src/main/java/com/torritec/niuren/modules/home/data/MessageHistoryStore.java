@@ -22,8 +22,8 @@ import java.util.List;
  * once it is read locally.
  */
 public class MessageHistoryStore extends BaseDataService {
-    private MessageHistoryDao messageHistoryDao = daoSession.getMessageHistoryDao();
-    private MessageRetryDao messageRetryDao = daoSession.getMessageRetryDao();
+    private MessageHistoryDao messageHistoryDao = session.getMessageHistoryDao();
+    private MessageRetryDao messageRetryDao = session.getMessageRetryDao();
 
     public void saveSentMessage(ChatMessage message) {
         try {

@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class RelationStore extends BaseDataService {
     /**
-     * Both DAOs come from the shared daoSession provided by BaseDataService; relationDao is
+     * Both DAOs come from the shared session provided by BaseDataService; relationDao is
      * package-visible so LineupSyncTask can load and update rows through this store.
      */
-    private UserDao userDao = daoSession.getUserDao();
-    RelationDao relationDao = daoSession.getRelationDao();
+    private UserDao userDao = session.getUserDao();
+    RelationDao relationDao = session.getRelationDao();
 
     /**
      * Answers whether any relation row exists at all, whatever its cert type or sync state.

@@ -18,8 +18,8 @@ import java.util.List;
  * accepts the change.
  */
 public class UserInfoManager extends BaseDataService {
-	private UserDao userDao = daoSession.getUserDao();
-	private ReadItemDao readItemDao = daoSession.getReadItemDao();
+	private UserDao userDao = session.getUserDao();
+	private ReadItemDao readItemDao = session.getReadItemDao();
 	
 	public List getReadItemList(){
 		List list = new ArrayList();

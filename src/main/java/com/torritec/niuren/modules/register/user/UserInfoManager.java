@@ -27,7 +27,7 @@ public class UserInfoManager extends BaseDataService {
     public  boolean pending = false;
 
     public UserInfoManager() {
-        userDao = daoSession.getUserDao();
+        userDao = session.getUserDao();
     }
 
     /**
