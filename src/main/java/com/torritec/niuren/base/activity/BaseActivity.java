@@ -312,10 +312,6 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         t.show();
     }
 
-    public void showMessage(int duration, String text) {
-        showAlertToast(duration, text);
-    }
-
     /**
      * Same dispatch as BaseFragment.update, plus -7, which shows a short toast from
      * R.string.user_freezed_info. onCodeChanged runs after the switch for every integer.

@@ -179,7 +179,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 				}
 				startService(serviceIntent);
 			} else {
-				showMessage(1000,
+				showAlertToast(1000,
 						getResources().getString(R.string.upload_work_fail)
 								+ uploadTokenResult.message);
 			}

@@ -110,7 +110,7 @@ public class ComplaintActivity extends BaseActivity implements
 		case R.id.top_bar_bt_r:
 			// Sending is refused until at least one reason is selected.
 			if (this.selectedReasons.size() == 0) {
-				showMessage(1000, "请选择举报内容!");
+				showAlertToast(1000, "请选择举报内容!");
 			} else {
 				// 提交信息到服务器
 				FeedbackAgent agent = new FeedbackAgent(this);

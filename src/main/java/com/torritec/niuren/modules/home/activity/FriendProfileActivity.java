@@ -306,7 +306,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				profileTracker.updateRelationFromUser(profileData);
 
 			} else {
-				showMessage(1000,
+				showAlertToast(1000,
 						getResources()
 								.getString(R.string.home_get_message_fail)
 								+ profileData.message);
@@ -317,7 +317,7 @@ public class FriendProfileActivity extends BaseActivity implements
 		case 1104:
 			if (profileLoader.getActionResponse().code == 0) {
 				recorder.syncAccount(profileLoader.getBuyResponse());
-				showMessage(1000, getResources()
+				showAlertToast(1000, getResources()
 						.getString(R.string.reward_success));
 				// dialog is the field set by showRewardConfirm or showAlertDialog.
 				// showRewardDialog keeps its dialog in a local variable instead.
@@ -335,7 +335,7 @@ public class FriendProfileActivity extends BaseActivity implements
 							new RewardRechargeOkListener(this),
 							new RewardRechargeCancelListener(this));
 				} else {
-					showMessage(1000,
+					showAlertToast(1000,
 							getResources().getString(R.string.reward_fail)
 									+ profileLoader.getActionResponse()
 											.message);
@@ -348,7 +348,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			if (profileLoader.getActionResponse().code == 0) {
 
 				recorder.syncAccount(profileLoader.getBuyResponse());
-				showMessage(1000, getResources()
+				showAlertToast(1000, getResources()
 						.getString(R.string.contact_success));
 				dialog.dismiss();
 
@@ -375,7 +375,7 @@ public class FriendProfileActivity extends BaseActivity implements
 							new ContactRechargeOkListener(this),
 							new ContactRechargeCancelListener(this));
 				} else {
-					showMessage(1000,
+					showAlertToast(1000,
 							getResources().getString(R.string.contact_fail)
 									+ profileLoader.getActionResponse()
 											.message);
@@ -387,13 +387,13 @@ public class FriendProfileActivity extends BaseActivity implements
 		case 1106:
 			if (profileLoader.getActionResponse().code == 0) {
 				recorder.syncAccount(profileLoader.getBuyResponse());
-				showMessage(
+				showAlertToast(
 						1000,
 						getResources().getString(R.string.squard_success));
 				dialog.dismiss();
 				loadProfile();
 			} else {
-				showMessage(1000, getResources()
+				showAlertToast(1000, getResources()
 						.getString(R.string.squard_fail)
 						+ profileLoader.getActionResponse()
 								.message);
@@ -596,7 +596,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			// Until the first profile reply arrives, the profile from the loader is not used; only
 			// the loading message is shown.
 			if (loading) {
-				showMessage(1000, getResources()
+				showAlertToast(1000, getResources()
 						.getString(R.string.loarding));
 				break;
 			}
@@ -646,7 +646,7 @@ public class FriendProfileActivity extends BaseActivity implements
 		case R.id.pro_btn_reward:
 			ProfileResponse profile1 = profileLoader.getUserInfoResponse();
 			if (loading) {
-				showMessage(1000, getResources()
+				showAlertToast(1000, getResources()
 						.getString(R.string.loarding));
 				break;
 			}

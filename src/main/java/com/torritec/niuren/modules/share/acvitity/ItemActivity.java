@@ -318,10 +318,10 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 				}
 			} else if (shareItem.code == 5011) {
 				dismissProgress();
-				showMessage(1, getResources().getString(com.torritec.niuren.R.string.items_deleted));
+				showAlertToast(1, getResources().getString(com.torritec.niuren.R.string.items_deleted));
 				finish();
 			} else {
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.get_works_fail));
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.get_works_fail));
 			}
 			// The pay dialog is built after the price is set, and this runs for every result,
 			// errors included.
@@ -337,15 +337,15 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 				readerView.setFreePoint((float) 1.0);
 				bottomBar1.setVisibility(View.GONE);
 				bottomBar2.setVisibility(View.VISIBLE);
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
 				logger.debug("Create deal and pay success");
 			} else if (result.getCode() == 101) {
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.lack_account));
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.lack_account));
 				logger.debug("Create deal and pay error");
 			} else if (result.getCode() == 999) {
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
 			}else {
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_fail));
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.buy_fail));
 			}
 			
 			break;
@@ -367,7 +367,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 				logger.debug("即将去分享：" + shareResult.getTitle());
 				showShareDialog(shareResult.getUrl(), shareResult.getTitle());
 			}else {
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.shared_fail));
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.shared_fail));
 			}
 			
 			break;

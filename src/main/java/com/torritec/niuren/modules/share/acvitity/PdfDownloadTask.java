@@ -52,10 +52,10 @@ class PdfDownloadTask extends
 						this.file.getAbsolutePath());
 
 			} catch (Exception localException) {
-				this.activity.showMessage(2000,
+				this.activity.showAlertToast(2000,
 						this.activity.getResources().getString(R.string.no_sd_card));
 			} else
-			this.activity.showMessage(1000,
+			this.activity.showAlertToast(1000,
 					this.activity.getResources().getString(R.string.PDF_share_fail));
 		super.onPostExecute(paramBoolean);
 	}

@@ -25,7 +25,7 @@ class SendCommentListener implements View.OnClickListener {
 				this.activity.commentInput.getText().toString());
 		this.activity.commentDisplayLayout.setVisibility(View.GONE);
 		// The success message appears as soon as sendComment returns.
-		this.activity.showMessage(1000,
+		this.activity.showAlertToast(1000,
 				this.activity.getResources().getString(R.string.comments_sucess));
 	}
 
