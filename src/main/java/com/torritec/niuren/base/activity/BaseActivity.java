@@ -362,21 +362,6 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
 
     protected void onCodeChanged(int code) {
 
-        onResponseCode(code);
-        onServiceResult(code);
-        onRequestResult(code);
-    }
-
-    /**
-     * Other names of onCodeChanged that screens override; each gets every code.
-     */
-    protected void onResponseCode(int code) {
-    }
-
-    protected void onServiceResult(int code) {
-    }
-
-    protected void onRequestResult(int code) {
     }
 
     @Deprecated

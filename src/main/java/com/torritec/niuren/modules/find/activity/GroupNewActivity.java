@@ -138,8 +138,8 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
     }
     
     @Override
-    public void onRequestResult(int requestId) {
-        super.onRequestResult(requestId);
+    public void onCodeChanged(int requestId) {
+        super.onCodeChanged(requestId);
         switch (requestId) {
             // 3011 is the load-more result: new items are appended after the ones already shown.
             case 3011: {

@@ -226,8 +226,8 @@ public class GroupNewDetailAc extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
-	protected void onRequestResult(int requestId) {
-		super.onRequestResult(requestId);
+	protected void onCodeChanged(int requestId) {
+		super.onCodeChanged(requestId);
 		switch (requestId) {
 		// 3020 is a page of comments; it is appended to any comments already loaded.
 		case 3020:

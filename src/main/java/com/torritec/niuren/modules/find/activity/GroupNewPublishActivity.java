@@ -96,8 +96,8 @@ public class GroupNewPublishActivity extends BaseActivity implements View.OnClic
 	}
 	
 	@Override
-	public void onServiceResult(int errCode) {
-		super.onServiceResult(errCode);
+	public void onCodeChanged(int errCode) {
+		super.onCodeChanged(errCode);
 		switch (errCode) {
 		case 3015:
 			// On success the post is filled with the local content, scope and current user, cached

@@ -83,7 +83,7 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 	
 	
 	@Override
-	public void onServiceResult(int errCode) {
+	public void onCodeChanged(int errCode) {
 		switch (errCode) {
 		case 3002:
 			ItemCodeResponse codeRespObj = controller.getPublishItemResult();

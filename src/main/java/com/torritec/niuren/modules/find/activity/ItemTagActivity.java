@@ -56,8 +56,8 @@ public class ItemTagActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onServiceResult(int errCode) {
-		super.onServiceResult(errCode);
+	public void onCodeChanged(int errCode) {
+		super.onCodeChanged(errCode);
 		switch (errCode) {
 		case 3007:
 				// Each tag is bound to one box in list order, and the boxes stay hidden until the

@@ -42,8 +42,8 @@ public class ItemTypeActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onServiceResult(int errCode) {
-		super.onServiceResult(errCode);
+	public void onCodeChanged(int errCode) {
+		super.onCodeChanged(errCode);
 		switch (errCode) {
 		case 3006:
 			// Each reply puts a new adapter on the list instead of updating the old one.

@@ -59,8 +59,8 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onRequestResult(int requestCode) {
-        super.onRequestResult(requestCode);
+    public void onCodeChanged(int requestCode) {
+        super.onCodeChanged(requestCode);
         switch (requestCode) {
             // Result of a share request: a result code of 0 opens the share menu with the returned
             // text, any other code shows a failure toast.

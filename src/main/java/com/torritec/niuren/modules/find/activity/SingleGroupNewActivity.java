@@ -83,8 +83,8 @@ public class SingleGroupNewActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onRequestResult(int resultCode) {
-        super.onRequestResult(resultCode);
+    public void onCodeChanged(int resultCode) {
+        super.onCodeChanged(resultCode);
         switch(resultCode) {
             // Refresh result: replaces the list with the new groups, and only the current user's
             // groups are written to the cache.

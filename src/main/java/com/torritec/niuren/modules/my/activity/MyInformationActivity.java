@@ -90,8 +90,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onServiceResult(int rspCode) {
-		super.onServiceResult(rspCode);
+	public void onCodeChanged(int rspCode) {
+		super.onCodeChanged(rspCode);
 		switch (rspCode) {
 		// upload token received: start uploading the cropped avatar
 		case 4005:

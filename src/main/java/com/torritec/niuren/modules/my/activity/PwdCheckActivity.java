@@ -44,8 +44,8 @@ public class PwdCheckActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onResponseCode(int responseCode) {
-		super.onResponseCode(responseCode);
+	public void onCodeChanged(int responseCode) {
+		super.onCodeChanged(responseCode);
 		switch (responseCode) {
 		case 4003:
 			if (passwordModel.getResult().code==0) {

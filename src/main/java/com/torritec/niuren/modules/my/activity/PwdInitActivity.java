@@ -128,8 +128,8 @@ public class PwdInitActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onResponseCode(int responseCode) {
-		super.onResponseCode(responseCode);
+	public void onCodeChanged(int responseCode) {
+		super.onCodeChanged(responseCode);
 		if (responseCode == 4009) {
 			if (passwordModel.getResult().code == 0) {
 				showAlertToast(1000, getResources().getString(R.string.change_password_success));

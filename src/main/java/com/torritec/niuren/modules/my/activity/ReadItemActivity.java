@@ -55,8 +55,8 @@ public class ReadItemActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponseCode(int rescode) {
-		super.onResponseCode(rescode);
+	public void onCodeChanged(int rescode) {
+		super.onCodeChanged(rescode);
 
 		switch (rescode) {
 		case 4201:

@@ -38,8 +38,8 @@ public class RechargeChannelActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onResponseCode(int rescode) {
-		super.onResponseCode(rescode);
+	public void onCodeChanged(int rescode) {
+		super.onCodeChanged(rescode);
 		
 		switch (rescode) {
 		case 4006://申请充值返回结果

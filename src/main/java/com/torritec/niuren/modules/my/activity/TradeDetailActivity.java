@@ -44,8 +44,8 @@ public class TradeDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponseCode(int rescode) {
-		super.onResponseCode(rescode);
+	public void onCodeChanged(int rescode) {
+		super.onCodeChanged(rescode);
 
 		switch (rescode) {
 		case 2:

@@ -76,8 +76,8 @@ public class TradeListActivity extends BaseActivity implements
 	 * 处理服务请求返回结果
 	 */
 	@Override
-	public void onResponseCode(int rescode) {
-		super.onResponseCode(rescode);
+	public void onCodeChanged(int rescode) {
+		super.onCodeChanged(rescode);
 
 		switch (rescode) {
 		case 4101:

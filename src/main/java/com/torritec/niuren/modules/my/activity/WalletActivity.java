@@ -54,8 +54,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onResponseCode(int rescode) {
-		super.onResponseCode(rescode);
+	public void onCodeChanged(int rescode) {
+		super.onCodeChanged(rescode);
 
 		switch (rescode) {
 		case 4002:
