@@ -241,11 +241,6 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         }
     }
 
-    public void showAlertDialog(String title, String message, DialogInterface.OnClickListener ok,
-                                DialogInterface.OnClickListener cancel) {
-        showConfirmDialog(title, message, ok, cancel);
-    }
-
     public void showConfirmDialog(String title, String message, DialogInterface.OnClickListener ok,
                                   DialogInterface.OnClickListener cancel) {
         showThreeButtonDialog(title, message, "确定", "取消", ok, cancel, null);

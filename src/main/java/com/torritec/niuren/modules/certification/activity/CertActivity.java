@@ -169,7 +169,7 @@ public class CertActivity extends BaseActivity {
 		//非空验证
 		if(categoryText.getText().equals("") || companyInput.getText().toString().equals("")){
 			// Shown when either field is empty; nothing is saved and the screen stays open.
-			this.showAlertDialog(this.getResources().getString(R.string.lack_message), "",new AlertDismissListener(this),null);
+			this.showConfirmDialog(this.getResources().getString(R.string.lack_message), "",new AlertDismissListener(this),null);
 		} else{
 			// Type 2 saves nothing here; the category and company travel as extras and are stored
 			// by CertExtraActivity.

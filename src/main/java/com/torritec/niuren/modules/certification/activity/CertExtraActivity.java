@@ -106,7 +106,7 @@ public class CertExtraActivity extends BaseActivity {
 	final void saveCertification() {
 		// Empty work age or empty title blocks saving and shows the missing-info dialog.
 		if(yearText.getText().equals("") || postInput.getText().toString().equals("")){
-			this.showAlertDialog(this.getResources().getString(R.string.lack_message), "",new ExtraDialogDismissListener(this),null);
+			this.showConfirmDialog(this.getResources().getString(R.string.lack_message), "",new ExtraDialogDismissListener(this),null);
 		}else{
 			// Category and company come from CertActivity's intent, so this page must be opened
 			// from there.

@@ -193,7 +193,7 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
                 // A cert type of 0 means the user is not certified; such a user is asked to get
                 // certified instead of being sent to the publish screen.
                 if(App.getInstance().getUserInfo().getCertType() == 0) {
-                    showAlertDialog("提示", "您还没有认证，是否去认证？", new MyItemCertDialogListener(this), new MyItemDismissListener(this));
+                    showConfirmDialog("提示", "您还没有认证，是否去认证？", new MyItemCertDialogListener(this), new MyItemDismissListener(this));
                 } else {
                     Intent intentPublic = new Intent(this, ItemPublishActivity.class);
                     intentPublic.putExtra("itemOptType", 1);

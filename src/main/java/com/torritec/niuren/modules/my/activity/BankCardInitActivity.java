@@ -96,7 +96,7 @@ public class BankCardInitActivity extends BaseActivity implements View.OnClickLi
    	 	case R.id.finish_btn:
     	  if(bankNameText.getText().toString().equals("") || cardNumberEdit.getText().toString().equals("")
         		||nameEdit.getText().toString().equals("")||cardEdit.getText().toString().equals("")){
-        	 showAlertDialog((getResources().getString(R.string.full_inf)), 
+        	 showConfirmDialog((getResources().getString(R.string.full_inf)), 
   	 				"", 
   	 				new FullInfoWarningListener(this), 
   	 				null);

@@ -53,7 +53,7 @@ public class PwdCheckActivity extends BaseActivity implements View.OnClickListen
 				setResult(101);
 				finish();
 			} else {
-				showAlertDialog(this.getResources().getString(R.string.password_error), "", new PwdCheckDismissListener(
+				showConfirmDialog(this.getResources().getString(R.string.password_error), "", new PwdCheckDismissListener(
 						this), null);
 			}
 			break;

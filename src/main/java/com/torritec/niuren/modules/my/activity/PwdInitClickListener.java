@@ -26,7 +26,7 @@ class PwdInitClickListener implements View.OnClickListener {
         } else {
             String password = activity.readPassword();
             if (!activity.password.equals(password)) {
-                activity.showAlertDialog(activity.getResources()
+                activity.showConfirmDialog(activity.getResources()
                         .getString(R.string.second_verify_password), "",
                         new PwdResetDialogListener(PwdInitClickListener.this), null);
             } else {

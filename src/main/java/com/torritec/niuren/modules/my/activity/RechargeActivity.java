@@ -68,7 +68,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				// An empty amount shows the recharge_zero alert instead of moving to the channel
 				// screen.
-				showAlertDialog(getResources().getString(R.string.recharge_zero),"",new RechargeDismissListener(this), null);
+				showConfirmDialog(getResources().getString(R.string.recharge_zero),"",new RechargeDismissListener(this), null);
 			}
 			break;
 		default:
