@@ -133,7 +133,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
         listView.setOnItemClickListener(new GroupNewItemClickListener(this));
 
         // Pull-down and pull-up events go through this listener, whose requests come back as 3012
-        // and 3011 in onRequestResult.
+        // and 3011 in onCodeChanged.
         listView.setXListViewListener(new GroupNewRefreshListener(this));
     }
     
@@ -240,7 +240,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
         }
         listView.setAdapter(adapter);
         // Passing -1 appears to ask for the newest items. Its result feeds the refresh or
-        // load-more branch in onRequestResult.
+        // load-more branch in onCodeChanged.
         findModel.requestAllGroupsEarlier(-1l);
     }
 

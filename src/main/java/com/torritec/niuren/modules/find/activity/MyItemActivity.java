@@ -51,7 +51,7 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
         dataStore = new CacheManager();
 
         // The presenter is handed to the base activity, which then reports request results through
-        // onRequestResult and pushes events through onNotification.
+        // onCodeChanged and pushes events through onNotification.
         setContentViewAndObserve(R.layout.activity_mypublics, publicsPresenter);
         initTopBar();
         initListView();

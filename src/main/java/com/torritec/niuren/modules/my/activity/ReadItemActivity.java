@@ -47,7 +47,7 @@ public class ReadItemActivity extends BaseActivity implements
 		readingRequest = new ReadingWorkRequest();
 
 		// The request is passed with the layout so that its results come back through
-		// onResponseCode.
+		// onCodeChanged.
 		setContentViewAndObserve(R.layout.my_reading_work, readingRequest);
 		initViews();
 		loadReadingWorks();

@@ -42,7 +42,7 @@ public class SearchResultActivity extends BaseActivity {
 		presenter = new SearchPresenter();
 		setContentViewAndObserve(R.layout.activity_search_result, presenter);
 
-		// Must run after initContentView so the presenter is attached; the list view is found
+		// Must run after setContentViewAndObserve so the presenter is attached; the list view is found
 		// later, which works because results arrive through handleMessage.
 		startSearch();
 		
