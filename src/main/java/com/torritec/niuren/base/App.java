@@ -38,8 +38,6 @@ public class App extends FrontiaApplication {
 	
 	public final static Executor threadPool = Executors.newFixedThreadPool(5);	
 	public final static Executor taskPool = Executors.newFixedThreadPool(5);
-	/** The modules' name for threadPool. */
-	public final static Executor executor = threadPool;
 	
 	
 	private static App instance;
@@ -72,13 +70,6 @@ public class App extends FrontiaApplication {
 	 * Returns the application instance.
 	 */
 	public static App getInstance() {
-		return instance;
-	}
-
-	/**
-	 * The app is the session; the modules reach it by this name.
-	 */
-	public static App session() {
 		return instance;
 	}
 	
@@ -239,14 +230,6 @@ public class App extends FrontiaApplication {
 
 	public User getUserInfo() {
 		return getCurrentUser();
-	}
-
-	public SimUtils getServerConfig() {
-		return getAppConfig();
-	}
-
-	public SimUtils getHttpConfig() {
-		return getAppConfig();
 	}
 
 	/**

@@ -80,8 +80,7 @@ public class SplashActivity extends BaseActivity {
             String mac = wi.getMacAddress();
             jsonObject.put("mac", mac);
 
-            String deviceId = null;
-            deviceId = manager.getDeviceId();
+            String deviceId = manager.getDeviceId();
             // The device id falls back from the telephony id to the MAC, and then to ANDROID_ID.
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = mac;
@@ -121,7 +120,7 @@ public class SplashActivity extends BaseActivity {
                 0);
         // Scene 402 clears the session user and every stored user before the session is restored.
         if (scene == 402) {
-            App.session().setCurrentUser(null);
+            App.getInstance().setCurrentUser(null);
             userManager.clearAllUsers();
         }
     }

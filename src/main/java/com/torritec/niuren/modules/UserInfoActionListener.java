@@ -25,17 +25,16 @@ class UserInfoActionListener implements BaseReceiver.ReceiverCallback {
                     0) / 100D;
 
             int level = intent.getIntExtra("key_level", 1);
-            // Despite its name, "money" is the experience value, shown in the money field with
-            // thousands grouping.
-            long money = intent.getLongExtra("key_exp", 0);
+            // The experience is shown in the money field with thousands grouping.
+            long experience = intent.getLongExtra("key_exp", 0);
             // update avatar
 
-            activity.loadAvatar(App.session().getCurrentUser()
+            activity.loadAvatar(App.getInstance().getCurrentUser()
                     .getPicUrl(), activity.homePortrait, exp, energy);
 
             activity.homeLevel.setText(String.valueOf(level));
             DecimalFormat df = new DecimalFormat("###,###");
-            String moneyStr = df.format(money);
+            String moneyStr = df.format(experience);
             activity.homeMoney.setText(moneyStr);
         }
         if (action.equals("com.torritec.niuren.broadcast.action.userinfo.nickname")) {
@@ -54,12 +53,12 @@ class UserInfoActionListener implements BaseReceiver.ReceiverCallback {
 
             // This broadcast has no growth values, so the current ring and bar come from the
             // session user.
-            exp = App.session().getCurrentUser().getRate() == null ? 0
-                    : App.session().getCurrentUser().getRate().doubleValue();
-            energe = App.session().getCurrentUser().getEnergy() == null ? 0
-                    : App.session().getCurrentUser().getEnergy()
+            exp = App.getInstance().getCurrentUser().getRate() == null ? 0
+                    : App.getInstance().getCurrentUser().getRate().doubleValue();
+            energe = App.getInstance().getCurrentUser().getEnergy() == null ? 0
+                    : App.getInstance().getCurrentUser().getEnergy()
                             .intValue() / 100D;
-            activity.loadAvatar(App.session().getCurrentUser()
+            activity.loadAvatar(App.getInstance().getCurrentUser()
                     .getPicUrl(), activity.homePortrait, exp, energe);
 
         }

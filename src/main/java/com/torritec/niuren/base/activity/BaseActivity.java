@@ -44,11 +44,8 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
 
     private static Toast toast;
     private BaseApi observable;
-    private BasePresenter lifecycleHelper;
     private BasePresenter[] lifecycleHelpers;
-    public com.torritec.niuren.common.image.DebugLog logger = new com.torritec.niuren.common.image.DebugLog(getClass().getSimpleName());
-    /** The same logger under the name some screens use. */
-    public DebugLog debugLog = logger;
+    public DebugLog logger = new DebugLog(getClass().getSimpleName());
 
     /**
      * This static Toast is separate from BaseFragment's, so activity and fragment toasts are
@@ -74,14 +71,6 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         this.observable = o;
         this.setContentView(layoutResId);
         o.addObserver(this);
-    }
-
-    protected void setContentView(int layoutResId, BaseApi o) {
-        setContentViewAndObserve(layoutResId, o);
-    }
-
-    protected void initContentView(int layoutResId, BaseApi o) {
-        setContentViewAndObserve(layoutResId, o);
     }
 
     /**
@@ -252,23 +241,6 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         }
     }
 
-    public void showProgressDialog(Context context, String message, boolean canClickBack) {
-        showProgress(context, message, canClickBack);
-    }
-
-    public void dismissProgressDialog() {
-        dismissProgress();
-    }
-
-    public void dismissLoadingDialog() {
-        dismissProgress();
-    }
-
-    public void showAlertDialog(String title, String message, DialogInterface.OnClickListener ok,
-                                DialogInterface.OnClickListener cancel) {
-        showConfirmDialog(title, message, ok, cancel);
-    }
-
     public void showConfirmDialog(String title, String message, DialogInterface.OnClickListener ok,
                                   DialogInterface.OnClickListener cancel) {
         showThreeButtonDialog(title, message, "确定", "取消", ok, cancel, null);
@@ -335,14 +307,6 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         t.show();
     }
 
-    public void showMessage(int duration, String text) {
-        showAlertToast(duration, text);
-    }
-
-    public void showToast(int duration, String text) {
-        showAlertToast(duration, text);
-    }
-
     /**
      * Same dispatch as BaseFragment.update, plus -7, which shows a short toast from
      * R.string.user_freezed_info. onCodeChanged runs after the switch for every integer.
@@ -351,7 +315,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
     public void update(Observable observable, Object data) {
         try {
             if (data instanceof Integer) {
-                logger.debug((Object) "data instanceof Integer");
+                logger.debug("data instanceof Integer");
                 switch ((Integer) data) {
                     case -7:
                         Toast.makeText(this, this.getResources().getString(R.string.user_freezed_info), Toast.LENGTH_SHORT).show();
@@ -362,22 +326,22 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
                     default:
                         break;
                 }
-                logger.debug((Object) ("BaseActivity.update(Observable obserable, Object data) data=" + ((Integer) data).intValue()));
+                logger.debug("BaseActivity.update(Observable obserable, Object data) data=" + ((Integer) data).intValue());
                 this.onCodeChanged((Integer) data);
             } else if (data instanceof BaseResponse) {
                 BaseResponse vo = (BaseResponse) data;
                 int exNo = vo.getErrorCode();
-                logger.debug((Object) "data instanceof CommonVo");
+                logger.debug("data instanceof CommonVo");
                 if (exNo == -1) {
-                    handleNetworkError(((BaseResponse) data).getRequestId());
+                    handleNetworkError(vo.getRequestId());
                     onNoNetwork();
-                    logger.debug((Object) "exNo == BaseNotificationId.NETWORK_NOT_WORK");
+                    logger.debug("exNo == BaseNotificationId.NETWORK_NOT_WORK");
                 } else if (exNo == -6) {
-                    logger.debug((Object) String.format("Force update.... %s %s", vo.getLatestVersion(), vo.getDownloadUrl()));
+                    logger.debug(String.format("Force update.... %s %s", vo.getLatestVersion(), vo.getDownloadUrl()));
                     showForceUpdateDialog(vo.getLatestVersion(), vo.getDownloadUrl());
                 } else {
-                    this.onCommonVoReceived((BaseResponse) data);
-                    logger.debug((Object) "update((CommonVo) data);");
+                    this.onCommonVoReceived(vo);
+                    logger.debug("update((CommonVo) data);");
                 }
             } else if (data instanceof Bundle) {
                 this.onBundleReceived((Bundle) data);
@@ -393,21 +357,6 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
 
     protected void onCodeChanged(int code) {
 
-        onResponseCode(code);
-        onServiceResult(code);
-        onRequestResult(code);
-    }
-
-    /**
-     * Other names of onCodeChanged that screens override; each gets every code.
-     */
-    protected void onResponseCode(int code) {
-    }
-
-    protected void onServiceResult(int code) {
-    }
-
-    protected void onRequestResult(int code) {
     }
 
     @Deprecated

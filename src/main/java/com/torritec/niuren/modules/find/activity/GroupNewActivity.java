@@ -133,18 +133,18 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
         listView.setOnItemClickListener(new GroupNewItemClickListener(this));
 
         // Pull-down and pull-up events go through this listener, whose requests come back as 3012
-        // and 3011 in onRequestResult.
+        // and 3011 in onCodeChanged.
         listView.setXListViewListener(new GroupNewRefreshListener(this));
     }
     
     @Override
-    public void onRequestResult(int requestId) {
-        super.onRequestResult(requestId);
+    public void onCodeChanged(int requestId) {
+        super.onCodeChanged(requestId);
         switch (requestId) {
             // 3011 is the load-more result: new items are appended after the ones already shown.
             case 3011: {
                 GroupListResponse response = findModel.getGroupListResult();
-                if (response.minVersion == 0) {
+                if (response.code == 0) {
                     List list = response.getGroupList();
                     // An empty page means there is nothing older left, so further pull-up loading
                     // is switched off.
@@ -167,7 +167,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
             // 3012 is the full-refresh result: the list is replaced, not appended.
             case 3012: {
                 GroupListResponse response = findModel.getGroupListResult();
-                if (response.minVersion == 0) {
+                if (response.code == 0) {
                     groupNews.clear();
                     groupNews.addAll(response.getGroupList());
                     // The cache is only overwritten when the refresh returned items, so an empty
@@ -240,7 +240,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
         }
         listView.setAdapter(adapter);
         // Passing -1 appears to ask for the newest items. Its result feeds the refresh or
-        // load-more branch in onRequestResult.
+        // load-more branch in onCodeChanged.
         findModel.requestAllGroupsEarlier(-1l);
     }
 
@@ -461,7 +461,7 @@ public class GroupNewActivity extends BaseActivity implements View.OnClickListen
     	// showing it.
     	sendReadBroadcast();
         receiver = new GroupNewReceiver(this);
-        receiver.setCallback(new GroupNewBroadcastReceiver(this));
+        receiver.setListener(new GroupNewBroadcastReceiver(this));
     }
     
     // 注销广播

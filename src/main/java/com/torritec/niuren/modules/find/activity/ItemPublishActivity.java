@@ -83,13 +83,13 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 	
 	
 	@Override
-	public void onServiceResult(int errCode) {
+	public void onCodeChanged(int errCode) {
 		switch (errCode) {
 		case 3002:
 			ItemCodeResponse codeRespObj = controller.getPublishItemResult();
 			// A new code saves a local item and shows the success dialog; the price is priceText
 			// as sent, already in hundredths.
-			if(codeRespObj.minVersion== 0){
+			if(codeRespObj.code== 0){
 				itemCode = codeRespObj.getItemCode();
 				item = new ItemEntity();
 				item.setItemCode(itemCode);
@@ -113,7 +113,7 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case 3005:
 			UploadInfo uploadObj = controller.getApplyUploadResult();
-			if(uploadObj.minVersion==0){
+			if(uploadObj.code==0){
 				// contentId is kept so the publish request in onClick can name the uploaded file.
 				contentId = controller.getApplyUploadResult().getContentId();
 				Intent fileuploadI = new Intent(this,FileUploadService.class);
@@ -121,15 +121,15 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 				fileuploadI.putExtra("key", controller.getApplyUploadResult().getKey());
 				fileuploadI.putExtra("contentId", controller.getApplyUploadResult().getContentId());
 				fileuploadI.putExtra("uri", fileUri);
-				fileuploadI.putExtra("errCode", controller.getApplyUploadResult().minVersion);
-				fileuploadI.putExtra("errMsg", controller.getApplyUploadResult().changelog);
+				fileuploadI.putExtra("errCode", controller.getApplyUploadResult().code);
+				fileuploadI.putExtra("errMsg", controller.getApplyUploadResult().message);
 				startService(fileuploadI);
 			}else {
-				showToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.changelog);
+				showAlertToast(1000,getResources().getString(R.string.upload_work_fail)+uploadObj.message);
 			}
 			break;
 		case 3003:
-			if(controller.getUpdateItemResult().minVersion==0){
+			if(controller.getUpdateItemResult().code==0){
 				item = new ItemEntity();
 				item.setItemCode(itemCode);
 				item.setName(itemName);
@@ -142,7 +142,7 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 				repository.updateItem(item);
 				finish();
 			}else {
-				showToast(1000,getResources().getString(R.string.update_fail));
+				showAlertToast(1000,getResources().getString(R.string.update_fail));
 			}
 			break;
 		default:
@@ -313,8 +313,8 @@ public class ItemPublishActivity extends BaseActivity implements View.OnClickLis
 		    // Get the Uri of the selected file 
 		        fileUri = data.getData();
 		        fileNameView.setText(controller.uploadFile(FileIntentFactory.getPath(this, fileUri)));
-		        debugLog.log("uploadFileUri|"+fileUri.toString());
-		        debugLog.log("uploadFileUri2|"+FileIntentFactory.getPath(this, fileUri));
+		        logger.log("uploadFileUri|"+fileUri.toString());
+		        logger.log("uploadFileUri2|"+FileIntentFactory.getPath(this, fileUri));
 			}
 			break;
 

@@ -51,30 +51,30 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
         dataStore = new CacheManager();
 
         // The presenter is handed to the base activity, which then reports request results through
-        // onRequestResult and pushes events through onNotification.
-        initContentView(R.layout.activity_mypublics, publicsPresenter);
+        // onCodeChanged and pushes events through onNotification.
+        setContentViewAndObserve(R.layout.activity_mypublics, publicsPresenter);
         initTopBar();
         initListView();
         loadInitialData();
     }
 
     @Override
-    public void onRequestResult(int requestCode) {
-        super.onRequestResult(requestCode);
+    public void onCodeChanged(int requestCode) {
+        super.onCodeChanged(requestCode);
         switch (requestCode) {
             // Result of a share request: a result code of 0 opens the share menu with the returned
             // text, any other code shows a failure toast.
             case 3008:
                 ShareResult shareResult = publicsPresenter.getShareResult();
-                if(shareResult.minVersion == 0) {
+                if(shareResult.code == 0) {
                     showShareMenu(shareResult.getUrl());
                 } else {
-                    showToast(1000, getResources().getString(R.string.shared_fail));
+                    showAlertToast(1000, getResources().getString(R.string.shared_fail));
                 }
                 break;
             case 3001:
                 ItemList itemList = publicsPresenter.getItemListResult();
-                if(itemList.minVersion == 0) {
+                if(itemList.code == 0) {
                     // Only the first page is written to the cache, so the cache holds the first
                     // page from the last full load.
                     if(page == 1) {
@@ -193,7 +193,7 @@ public class MyItemActivity extends BaseActivity implements View.OnClickListener
                 // A cert type of 0 means the user is not certified; such a user is asked to get
                 // certified instead of being sent to the publish screen.
                 if(App.getInstance().getUserInfo().getCertType() == 0) {
-                    showAlertDialog("提示", "您还没有认证，是否去认证？", new MyItemCertDialogListener(this), new MyItemDismissListener(this));
+                    showConfirmDialog("提示", "您还没有认证，是否去认证？", new MyItemCertDialogListener(this), new MyItemDismissListener(this));
                 } else {
                     Intent intentPublic = new Intent(this, ItemPublishActivity.class);
                     intentPublic.putExtra("itemOptType", 1);

@@ -50,8 +50,8 @@ public class FindApi extends BaseApi {
 		uploadTokenResult = new UploadTokenResponse();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("num", picNumber + "");
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getUploadGroupPicToken";
-		sendRequest(url, params, uploadTokenResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getUploadGroupPicToken";
+		startTask(url, params, uploadTokenResult,
 				3018);
 	}
 	
@@ -63,9 +63,9 @@ public class FindApi extends BaseApi {
 		
 		Map<String, String> params = new HashMap<String, String>();
 		
-		String url = App.getInstance().getHttpConfig().getBaseUrl()
+		String url = App.getInstance().getAppConfig().getBaseUrl()
 				+ "category/getItemCategories";
-		sendRequest(url, params, itemCategories,
+		startTask(url, params, itemCategories,
 				3006);
 	}
 	
@@ -78,9 +78,9 @@ public class FindApi extends BaseApi {
 		// The category comes from the current user, not from an argument.
 		params.put("categoryId", App.getInstance().getUserInfo().getCategoryId() + "");
 		
-		String url = App.getInstance().getHttpConfig().getBaseUrl()
+		String url = App.getInstance().getAppConfig().getBaseUrl()
 				+ "category/getCategoryById";
-		sendRequest(url, params, categoryById,
+		startTask(url, params, categoryById,
 				3007);
     }
 	
@@ -118,9 +118,9 @@ public class FindApi extends BaseApi {
 			params.put("md5", md5);
 			params.put("fileName", result);
 			
-			String url = App.getInstance().getHttpConfig().getBaseUrl()
+			String url = App.getInstance().getAppConfig().getBaseUrl()
 					+ "file/applyUpload";
-			sendRequest(url, params, applyUploadResult,
+			startTask(url, params, applyUploadResult,
 					3005);
         }catch(IOException ex){
              logger.error("upload file error", ex); 
@@ -140,8 +140,8 @@ public class FindApi extends BaseApi {
 		// The page number is sent under the name applyTime.
 		params.put("applyTime", String.valueOf(page));
 
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/listItems";
-		sendRequest(url, params, itemListResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/listItems";
+		startTask(url, params, itemListResult,
 				3001);
 
 	}
@@ -162,8 +162,8 @@ public class FindApi extends BaseApi {
 		params.put("tags", tags);
 		params.put("isOriginal", String.valueOf(isOriginal));
 
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/publishItem";
-		sendRequest(url, params, publishItemResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/publishItem";
+		startTask(url, params, publishItemResult,
 				3002);
 	}
 	
@@ -177,8 +177,8 @@ public class FindApi extends BaseApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("groupId", groupId + "");
 		params.put("content", content);
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/commentGroup";
-		sendRequest(url, params, commentResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/commentGroup";
+		startTask(url, params, commentResult,
 				3019);
 	}
 	
@@ -192,8 +192,8 @@ public class FindApi extends BaseApi {
 		// The value sent as applyTime is the page counter from the detail screen's load-more.
 		params.put("applyTime", page + "");
 
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getCommentList";
-		sendRequest(url, params, commentListResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getCommentList";
+		startTask(url, params, commentListResult,
 				3020);
 
 	}
@@ -211,8 +211,8 @@ public class FindApi extends BaseApi {
 		params.put("itemPrice", String.valueOf(itemPrice));
 		params.put("customCate", customCate);
 		params.put("tags", tags);
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/updateItem";
-		sendRequest(url, params, updateItemResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/updateItem";
+		startTask(url, params, updateItemResult,
 				3003);
 	}
 	
@@ -227,8 +227,8 @@ public class FindApi extends BaseApi {
 		shareResult = new ShareResult();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("itemCode", itemCode);
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/shareItem";
-		sendRequest(url, params, shareResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/shareItem";
+		startTask(url, params, shareResult,
 				3008);
 	}
 	
@@ -248,8 +248,8 @@ public class FindApi extends BaseApi {
 		params.put("itemStatus", String.valueOf(4));
 		// Request mode 3 is set here and in deleteGroup only; other requests do not set it.
 		setDisplayMode(3);
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "item/updateItem";
-		sendRequest(url, params, updateItemResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "item/updateItem";
+		startTask(url, params, updateItemResult,
 				3004);
 	}
 	
@@ -268,10 +268,10 @@ public class FindApi extends BaseApi {
 		params.put("beginTime", String.valueOf(beginTime));
 		// endTime is always 1.
 		params.put("endTime", String.valueOf(1));
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getAllList";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getAllList";
 		// Same endpoint and parameters as requestAllGroupsEarlier; only the request code 3011
 		// against 3012 tells the replies apart.
-		sendRequest(url, params, groupListResult,
+		startTask(url, params, groupListResult,
 				3011);
 	}
 	
@@ -289,8 +289,8 @@ public class FindApi extends BaseApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("beginTime", String.valueOf(beginTime));
 		params.put("endTime", String.valueOf(1));
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getAllList";
-		sendRequest(url, params, groupListResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getAllList";
+		startTask(url, params, groupListResult,
 				3012);
 	}
 	
@@ -313,10 +313,10 @@ public class FindApi extends BaseApi {
 		params.put("uin", String.valueOf(uin));
 		params.put("beginTime", String.valueOf(beginTime));
 		params.put("endTime", String.valueOf(1));
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getMyList";
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getMyList";
 		// Same endpoint as requestMyGroupsEarlier; the request code 3013 against 3014 tells them
 		// apart.
-		sendRequest(url, params, groupListResult,
+		startTask(url, params, groupListResult,
 				3013);
 	}
 
@@ -337,8 +337,8 @@ public class FindApi extends BaseApi {
 		params.put("uin", String.valueOf(uin));
 		params.put("beginTime", String.valueOf(beginTime));
 		params.put("endTime", String.valueOf(1));
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/getMyList";
-		sendRequest(url, params, groupListResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/getMyList";
+		startTask(url, params, groupListResult,
 				3014);
 	}
 	
@@ -365,8 +365,8 @@ public class FindApi extends BaseApi {
 		if (groupLocalPics != null) {
 			params.put("groupLocalPics", groupLocalPics);
 		}
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/publishGroup";
-		sendRequest(url, params, publishGroupResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/publishGroup";
+		startTask(url, params, publishGroupResult,
 				3015);
 	}
 	
@@ -379,8 +379,8 @@ public class FindApi extends BaseApi {
 		groupActionResult = new BaseResponse();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("groupId", String.valueOf(groupId));
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/likeGroup";
-		sendRequest(url, params, groupActionResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/likeGroup";
+		startTask(url, params, groupActionResult,
 				3016);
 	}
 	
@@ -393,8 +393,8 @@ public class FindApi extends BaseApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("groupId", String.valueOf(groupId));
 		setDisplayMode(3);
-		String url = App.getInstance().getHttpConfig().getBaseUrl() + "group/deleteGroup";
-		sendRequest(url, params, groupActionResult,
+		String url = App.getInstance().getAppConfig().getBaseUrl() + "group/deleteGroup";
+		startTask(url, params, groupActionResult,
 				3017);
 	}
 	

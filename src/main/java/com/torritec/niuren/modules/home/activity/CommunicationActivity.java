@@ -118,7 +118,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			// Success is matched by the result's clientId, while failure reads the ids from the
 			// notification bundle; the two paths can name different messages if sends overlap.
 			ChatResult result = chatModel.getSendResponse();
-			if (result.minVersion == 0) {
+			if (result.code == 0) {
 				markMessageSent(chatModel.getSendResponse().getClientId());
 				messageAdapter.notifyDataSetChanged();
 				historyStore.markSendSuccess(
@@ -147,7 +147,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 		switch (notificationId) {
 		case 1203:
 			UploadTokenResponse uploadTokenResult = chatModel.getUploadTokenResponse();
-			if (uploadTokenResult.minVersion == 0) {
+			if (uploadTokenResult.code == 0) {
 				// Only the first file URL, upload token and key are used, so one image is uploaded
 				// per token request.
 				remoteFileKey = (String) uploadTokenResult.getPicUrls().get(0);
@@ -169,8 +169,8 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 				logger.debug("获取token成功！将上传文件到七牛服务器！！");
 				Intent serviceIntent = new Intent(this,
 						FileUploadService.class);
-				serviceIntent.putExtra("errCode", uploadTokenResult.minVersion);
-				serviceIntent.putExtra("errMsg", uploadTokenResult.changelog);
+				serviceIntent.putExtra("errCode", uploadTokenResult.code);
+				serviceIntent.putExtra("errMsg", uploadTokenResult.message);
 				serviceIntent.putExtra("uploadToken", (String) uploadTokenResult
 						.getUploadTokens().get(0));
 				serviceIntent.putExtra("key", (String) uploadTokenResult.getKeys().get(0));
@@ -179,9 +179,9 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 				}
 				startService(serviceIntent);
 			} else {
-				showMessage(1000,
+				showAlertToast(1000,
 						getResources().getString(R.string.upload_work_fail)
-								+ uploadTokenResult.changelog);
+								+ uploadTokenResult.message);
 			}
 			break;
 		default:
@@ -287,9 +287,9 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 
 	private void initReceivers() {
 		messageReceiver = new MessageReceiver(this);
-		messageReceiver.setCallback(new MessageReceiverCallback(this));
+		messageReceiver.setListener(new MessageReceiverCallback(this));
 		fileUploadReceiver = new FileUploadReceiver(this);
-		fileUploadReceiver.setCallback(new FileUploadCallback(this));
+		fileUploadReceiver.setListener(new FileUploadCallback(this));
 	}
 
 	@Override
@@ -388,7 +388,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			// The token is requested only once the image is saved; the reply arrives in
 			// onCodeChanged as 1203.
 			chatModel.requestUploadToken();
-			showProgressDialog(this, getResources().getString(R.string.loarding),
+			showProgress(this, getResources().getString(R.string.loarding),
 					true);
 		}
 	}
@@ -516,7 +516,7 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 			// "imgUrl" to 130dp wide and the given height.
 			case 1:
 				logger.debug("即将让对话框消失");
-				dismissProgressDialog();
+				dismissProgress();
 				break;
 			case 2:
 				Bundle b = msg.getData();

@@ -200,7 +200,7 @@ public class FriendProfileActivity extends BaseActivity implements
 		case 1102:
 			// 获得作品列表
 			ActionResponse workResp = profileLoader.getSellerItemsResponse();
-			if (workResp.minVersion == 0) {
+			if (workResp.code == 0) {
 				works = workResp.getItems();
 				worksAdapter = new WorksAdapter(this, works);
 				worksList.setAdapter(worksAdapter);
@@ -220,7 +220,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			// 获得好友的信息列表
 			profileData = profileLoader.getUserInfoResponse();
 
-			if (profileData.minVersion == 0) {
+			if (profileData.code == 0) {
 				Boolean isCertified = profileData.isCertified();
 				Boolean isFriend = profileData.isFriend();
 				Boolean isLineup = profileData.isLineup();
@@ -306,18 +306,18 @@ public class FriendProfileActivity extends BaseActivity implements
 				relationStore.updateRelationFromUser(profileData);
 
 			} else {
-				showMessage(1000,
+				showAlertToast(1000,
 						getResources()
 								.getString(R.string.home_get_message_fail)
-								+ profileData.changelog);
+								+ profileData.message);
 			}
 			dismissProgress();
 			break;
 		// 打赏结果
 		case 1104:
-			if (profileLoader.getBuyResponse().minVersion == 0) {
+			if (profileLoader.getBuyResponse().code == 0) {
 				recorder.syncAccount(profileLoader.getBuyResponse());
-				showMessage(1000, getResources()
+				showAlertToast(1000, getResources()
 						.getString(R.string.reward_success));
 				// dialog is the field set by showRewardConfirm or showAlertDialog.
 				// showRewardDialog keeps its dialog in a local variable instead.
@@ -326,7 +326,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			} else {
 				// Error 2005 offers recharging and leaves the open dialog as it is. Other failures
 				// show the message and close it.
-				if (profileLoader.getBuyResponse().getMinVersion() == 2005) {
+				if (profileLoader.getBuyResponse().getCode() == 2005) {
 					showCustomConfirmDialog(getResources().getString(
 							R.string.info_dialog_title), getResources()
 							.getString(R.string.last_account_lack),
@@ -335,20 +335,20 @@ public class FriendProfileActivity extends BaseActivity implements
 							new RewardRechargeOkListener(this),
 							new RewardRechargeCancelListener(this));
 				} else {
-					showMessage(1000,
+					showAlertToast(1000,
 							getResources().getString(R.string.reward_fail)
 									+ profileLoader.getBuyResponse()
-											.changelog);
+											.message);
 					dialog.dismiss();
 				}
 			}
 			break;
 		// 联系好友
 		case 1105:
-			if (profileLoader.getBuyResponse().minVersion == 0) {
+			if (profileLoader.getBuyResponse().code == 0) {
 
 				recorder.syncAccount(profileLoader.getBuyResponse());
-				showMessage(1000, getResources()
+				showAlertToast(1000, getResources()
 						.getString(R.string.contact_success));
 				dialog.dismiss();
 
@@ -366,7 +366,7 @@ public class FriendProfileActivity extends BaseActivity implements
 				// shown here are current.
 				loadProfile();
 			} else {
-				if (profileLoader.getBuyResponse().getMinVersion() == 2005) {
+				if (profileLoader.getBuyResponse().getCode() == 2005) {
 					showCustomConfirmDialog(getResources().getString(
 							R.string.info_dialog_title), getResources()
 							.getString(R.string.last_account_lack),
@@ -375,28 +375,28 @@ public class FriendProfileActivity extends BaseActivity implements
 							new ContactRechargeOkListener(this),
 							new ContactRechargeCancelListener(this));
 				} else {
-					showMessage(1000,
+					showAlertToast(1000,
 							getResources().getString(R.string.contact_fail)
 									+ profileLoader.getBuyResponse()
-											.changelog);
+											.message);
 					dialog.dismiss();
 				}
 			}
 
 			break;
 		case 1106:
-			if (profileLoader.getBuyResponse().minVersion == 0) {
+			if (profileLoader.getBuyResponse().code == 0) {
 				recorder.syncAccount(profileLoader.getBuyResponse());
-				showMessage(
+				showAlertToast(
 						1000,
 						getResources().getString(R.string.squard_success));
 				dialog.dismiss();
 				loadProfile();
 			} else {
-				showMessage(1000, getResources()
+				showAlertToast(1000, getResources()
 						.getString(R.string.squard_fail)
 						+ profileLoader.getBuyResponse()
-								.changelog);
+								.message);
 				dialog.dismiss();
 				// Same effect as the break below, since nothing follows the switch.
 				return;
@@ -595,7 +595,7 @@ public class FriendProfileActivity extends BaseActivity implements
 			// Until the first profile reply arrives, the profile from the loader is not used; only
 			// the loading message is shown.
 			if (loading) {
-				showMessage(1000, getResources()
+				showAlertToast(1000, getResources()
 						.getString(R.string.loarding));
 				break;
 			}
@@ -645,7 +645,7 @@ public class FriendProfileActivity extends BaseActivity implements
 		case R.id.pro_btn_reward:
 			ProfileResponse rewardProfile = profileLoader.getUserInfoResponse();
 			if (loading) {
-				showMessage(1000, getResources()
+				showAlertToast(1000, getResources()
 						.getString(R.string.loarding));
 				break;
 			}

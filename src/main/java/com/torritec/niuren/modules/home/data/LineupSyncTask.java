@@ -38,7 +38,7 @@ class LineupSyncTask extends Thread
         {
             // Endpoint is the configured base URL followed by "user/relation/updateLineupList", so
             // the base URL is expected to end with a slash.
-            String updateRelationListUrl = App.getInstance().getServerConfig().getBaseUrl() + "user/relation/updateLineupList";
+            String updateRelationListUrl = App.getInstance().getAppConfig().getBaseUrl() + "user/relation/updateLineupList";
             Map<String, String> requestData = new HashMap<String, String>();
             // Every mobile goes out in one "mobileList" field, joined by StringUtil.join.
             requestData.put("mobileList", StringUtil.join(mobiles));

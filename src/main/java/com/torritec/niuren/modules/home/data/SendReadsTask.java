@@ -38,7 +38,7 @@ class SendReadsTask extends Thread {
                         "messages[" + i + "].from",
                         String.valueOf(((MessageHistory)messages.get(i)).getFrom()));
             }
-            String serviceUrl = App.getInstance().getServerConfig().getBaseUrl() + "message/sendReads";
+            String serviceUrl = App.getInstance().getAppConfig().getBaseUrl() + "message/sendReads";
 
             // On a null or unsuccessful result the whole batch is saved as MessageRetry rows; an
             // exception skips that and is only logged, so nothing is stored for a retry in that

@@ -68,7 +68,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		profileModel = new UserInfoManager();
 		updater = new BankCardPresenter();
-		initContentView(R.layout.my_information, updater);
+		setContentViewAndObserve(R.layout.my_information, updater);
 		photoName = App.getInstance().getUserInfo().getUin() + ".jpg";
 		initViews();
 		refreshInfo();
@@ -90,18 +90,18 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onServiceResult(int rspCode) {
-		super.onServiceResult(rspCode);
+	public void onCodeChanged(int rspCode) {
+		super.onCodeChanged(rspCode);
 		switch (rspCode) {
 		// upload token received: start uploading the cropped avatar
 		case 4005:
 			UploadTokenResponse rsp = this.updater.getUploadTokenResponse();
-			if (rsp.minVersion == 0) {
+			if (rsp.code == 0) {
 				uploadKey = rsp.getPicUrls().get(0);
 				profileModel.updatePicture(avatarPath, uploadKey);
 				Intent intentService = new Intent(this, FileUploadService.class);
-				intentService.putExtra("errCode", rsp.minVersion);
-				intentService.putExtra("errMsg", rsp.changelog);
+				intentService.putExtra("errCode", rsp.code);
+				intentService.putExtra("errMsg", rsp.message);
 				intentService.putExtra("uploadToken", rsp.getUploadTokens().get(0));
 				intentService.putExtra("key", rsp.getKeys().get(0));
 				Uri uri = Uri.fromFile(new File(avatarPath));
@@ -412,7 +412,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			if (data != null && data.getExtras() != null) {
 				saveCroppedAvatar(data);
 				updater.requestUploadToken();
-				showProgressDialog(this, getResources().getString(R.string.loarding), true);
+				showProgress(this, getResources().getString(R.string.loarding), true);
 			}
 			break;
 		case 7:

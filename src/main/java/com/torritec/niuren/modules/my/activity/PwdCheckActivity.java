@@ -44,16 +44,16 @@ public class PwdCheckActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onResponseCode(int responseCode) {
-		super.onResponseCode(responseCode);
+	public void onCodeChanged(int responseCode) {
+		super.onCodeChanged(responseCode);
 		switch (responseCode) {
 		case 4003:
-			if (passwordModel.getResult().minVersion==0) {
+			if (passwordModel.getResult().code==0) {
 				App.getInstance().getConfig().putString("key_pwd",getPassword());
 				setResult(101);
 				finish();
 			} else {
-				showAlertDialog(this.getResources().getString(R.string.password_error), "", new PwdCheckDismissListener(
+				showConfirmDialog(this.getResources().getString(R.string.password_error), "", new PwdCheckDismissListener(
 						this), null);
 			}
 			break;

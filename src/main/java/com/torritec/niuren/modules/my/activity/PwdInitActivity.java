@@ -128,16 +128,16 @@ public class PwdInitActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onResponseCode(int responseCode) {
-		super.onResponseCode(responseCode);
+	public void onCodeChanged(int responseCode) {
+		super.onCodeChanged(responseCode);
 		if (responseCode == 4009) {
-			if (passwordModel.getResult().minVersion == 0) {
-				showToast(1000, getResources().getString(R.string.change_password_success));
+			if (passwordModel.getResult().code == 0) {
+				showAlertToast(1000, getResources().getString(R.string.change_password_success));
 				finish();
 				app.getConfig().putString("key_pwd", password);
 				app.getCurrentUser().setIsSetPwd(true);
 			} else {
-				showToast(1000, passwordModel.getResult().changelog);
+				showAlertToast(1000, passwordModel.getResult().message);
 			}
 		}
 	}

@@ -47,22 +47,22 @@ public class ReadItemActivity extends BaseActivity implements
 		readingRequest = new ReadingWorkRequest();
 
 		// The request is passed with the layout so that its results come back through
-		// onResponseCode.
-		setContentView(R.layout.my_reading_work, readingRequest);
+		// onCodeChanged.
+		setContentViewAndObserve(R.layout.my_reading_work, readingRequest);
 		initViews();
 		loadReadingWorks();
 
 	}
 
 	@Override
-	public void onResponseCode(int rescode) {
-		super.onResponseCode(rescode);
+	public void onCodeChanged(int rescode) {
+		super.onCodeChanged(rescode);
 
 		switch (rescode) {
 		case 4201:
 			// A response counts only when its resultCode is 0; any other value leaves the list as
 			// it was and shows a prompt for 1000.
-			if (readingRequest.getResponse().minVersion == 0) {
+			if (readingRequest.getResponse().code == 0) {
 				if (items == null) {
 					items = new ArrayList<ItemEntity>();
 				}

@@ -32,24 +32,24 @@ public class RechargeChannelActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		rechargeRequest = new BankCardPresenter();
-		setContentView(R.layout.my_charge_second, rechargeRequest);
+		setContentViewAndObserve(R.layout.my_charge_second, rechargeRequest);
 		initViews();
 		
 	}
 
 	@Override
-	public void onResponseCode(int rescode) {
-		super.onResponseCode(rescode);
+	public void onCodeChanged(int rescode) {
+		super.onCodeChanged(rescode);
 		
 		switch (rescode) {
 		case 4006://申请充值返回结果
 			RechargeOrderResponse ros = rechargeRequest.getRechargeResponse();
-			if (ros.minVersion == 0) {
+			if (ros.code == 0) {
 				// A successful order is handed to a background task, which keeps the payment call
 				// off the UI thread.
-				App.executor.execute(new ApplyRechargeTask(this, ros));
+				App.threadPool.execute(new ApplyRechargeTask(this, ros));
 			} else {
-				logger.debug("apply recharge error: " + ros.minVersion);
+				logger.debug("apply recharge error: " + ros.code);
 			}
 			
 			break;

@@ -37,20 +37,20 @@ public class TradeDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		tradeRequest = new TradeRequest();
-		setContentView(R.layout.trans_details, tradeRequest);
-		showProgressDialog(TradeDetailActivity.this, getResources().getString(R.string.loarding), true);
+		setContentViewAndObserve(R.layout.trans_details, tradeRequest);
+		showProgress(TradeDetailActivity.this, getResources().getString(R.string.loarding), true);
 		initViews();
 		loadTrade();
 	}
 
 	@Override
-	public void onResponseCode(int rescode) {
-		super.onResponseCode(rescode);
+	public void onCodeChanged(int rescode) {
+		super.onCodeChanged(rescode);
 
 		switch (rescode) {
 		case 2:
 			TradeDetailResponse response = tradeRequest.getTradeDetailResponse();
-			if (response.minVersion == 0) {
+			if (response.code == 0) {
 				// When the current user is the sender, the other party is the receiver; otherwise
 				// it is the sender.
 				if (response.getDetail().getFromUin().equals(
@@ -94,7 +94,7 @@ public class TradeDetailActivity extends BaseActivity implements
 			}
 			// The progress dialog is closed even when resultCode is non-zero, so the screen never
 			// stays on loading.
-			dismissProgressDialog();
+			dismissProgress();
 			break;
 		}
 	}

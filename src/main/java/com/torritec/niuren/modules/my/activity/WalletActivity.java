@@ -39,7 +39,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
 		walletRequest = new BankCardPresenter();
 
-		setContentView(R.layout.my_wallet, walletRequest);
+		setContentViewAndObserve(R.layout.my_wallet, walletRequest);
 
 		initViews();
 		refreshBalance();
@@ -54,13 +54,13 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onResponseCode(int rescode) {
-		super.onResponseCode(rescode);
+	public void onCodeChanged(int rescode) {
+		super.onCodeChanged(rescode);
 
 		switch (rescode) {
 		case 4002:
 			BankCardDetailInfo info = walletRequest.getBankCardInfo();
-			if (info.minVersion == 0) {
+			if (info.code == 0) {
 				// An empty card number sends the user to card setup; any other number opens the
 				// card details.
 				if (StringUtil.isEmpty(info.getBankCard().getCardNumber().trim())) {

@@ -40,9 +40,9 @@ public class SearchResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		presenter = new SearchPresenter();
-		initContentView(R.layout.activity_search_result, presenter);
+		setContentViewAndObserve(R.layout.activity_search_result, presenter);
 
-		// Must run after initContentView so the presenter is attached; the list view is found
+		// Must run after setContentViewAndObserve so the presenter is attached; the list view is found
 		// later, which works because results arrive through handleMessage.
 		startSearch();
 		
@@ -61,8 +61,8 @@ public class SearchResultActivity extends BaseActivity {
 		// the list unset.
 		case 1004: {
 
-			if (presenter.getSearchResponse().minVersion == 0) {
-				dismissProgressDialog();
+			if (presenter.getSearchResponse().code == 0) {
+				dismissProgress();
 				results = presenter.getSearchResponse().getList();
 				// An empty result adds a non-selectable header carrying the no-data text; the
 				// empty adapter is still set below.
@@ -103,7 +103,7 @@ public class SearchResultActivity extends BaseActivity {
 
 		// page starts at 0, so the first request asks for page 1.
 		presenter.searchUser(++page, proType, sex, categoryId, companyName);
-		showProgressDialog(this, getResources().getString(R.string.searching), true);
+		showProgress(this, getResources().getString(R.string.searching), true);
 
 	}
 

@@ -148,7 +148,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 
 		shareInfoHelper = new ShareInfoHelper();
 		shareController = new ShareController();
-		initContentView(com.torritec.niuren.R.layout.activity_share_item, shareController);
+		setContentViewAndObserve(com.torritec.niuren.R.layout.activity_share_item, shareController);
 		showProgress(this, getResources().getString(com.torritec.niuren.R.string.loarding), true);
 
 		initTopBar();
@@ -257,7 +257,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		// page.
 		case 2101:
 			shareItem = shareController.getItemDetail();
-			if (shareItem.minVersion == 0) {
+			if (shareItem.code == 0) {
 				authorUin = shareItem.getSellerUin();
 				itemCode = shareItem.getItemCode();
 				comments = shareItem.getEvaluations();
@@ -308,7 +308,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 					textSizeButton.setVisibility(View.GONE);
 					openOrDownloadPdf(shareItem.getItemCode(), shareItem.getDownloadUrl());
 				} else {
-					dismissLoadingDialog();
+					dismissProgress();
 					// A missing or invalid content URL closes the activity.
 					if (loadContent(shareItem) == false) {
 						finish();
@@ -316,12 +316,12 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 						loadWebContent();
 					}
 				}
-			} else if (shareItem.minVersion == 5011) {
-				dismissLoadingDialog();
-				showMessage(1, getResources().getString(com.torritec.niuren.R.string.items_deleted));
+			} else if (shareItem.code == 5011) {
+				dismissProgress();
+				showAlertToast(1, getResources().getString(com.torritec.niuren.R.string.items_deleted));
 				finish();
 			} else {
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.get_works_fail));
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.get_works_fail));
 			}
 			// The pay dialog is built after the price is set, and this runs for every result,
 			// errors included.
@@ -331,21 +331,21 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		// Purchase result: code 0 unlocks the whole document and shows the second bottom bar.
 		case 2102:
 			BaseResponse result = shareController.getBuyResult();
-			if (result.getMinVersion() == 0) {
+			if (result.getCode() == 0) {
 				hasFullAccess = true;
 				// Needs readerView, so it assumes a PDF was opened first.
 				readerView.setFreePoint((float) 1.0);
 				bottomBar1.setVisibility(View.GONE);
 				bottomBar2.setVisibility(View.VISIBLE);
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
 				logger.debug("Create deal and pay success");
-			} else if (result.getMinVersion() == 101) {
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.lack_account));
+			} else if (result.getCode() == 101) {
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.lack_account));
 				logger.debug("Create deal and pay error");
-			} else if (result.getMinVersion() == 999) {
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
+			} else if (result.getCode() == 999) {
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.buy_sucess));
 			}else {
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.buy_fail));
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.buy_fail));
 			}
 			
 			break;
@@ -363,11 +363,11 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 			
 		case 2105:
 			ShareResult shareResult = shareController.getShareResult();
-			if(shareResult.minVersion == 0){
+			if(shareResult.code == 0){
 				logger.debug("即将去分享：" + shareResult.getTitle());
 				showShareDialog(shareResult.getUrl(), shareResult.getTitle());
 			}else {
-				showMessage(1000, getResources().getString(com.torritec.niuren.R.string.shared_fail));
+				showAlertToast(1000, getResources().getString(com.torritec.niuren.R.string.shared_fail));
 			}
 			
 			break;
@@ -414,9 +414,9 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		if (!file.isFile()) {
 			File targetFile = getDownloadFile(name);
 			downloadTask = new PdfDownloadTask(this, targetFile, url);
-			downloadTask.executeOnExecutor(App.executor, new Void[0]);
+			downloadTask.executeOnExecutor(App.threadPool, new Void[0]);
 		} else {
-			dismissLoadingDialog();
+			dismissProgress();
 			openPdf(path);
 		}
 	}
@@ -787,7 +787,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 		public void onPageFinished(String url) {
 			logger.info("FINISH downloaded page - " + url);
 			try {
-				dismissLoadingDialog();
+				dismissProgress();
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
 			}
@@ -802,7 +802,7 @@ public class ItemActivity extends BaseActivity implements View.OnClickListener, 
 			webView.setBackButtonEnable(webView.canNavigateBack());
 			webView.setForwardButtonEnable(webView.canNavigateForward());
 			try {
-				dismissLoadingDialog();
+				dismissProgress();
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
 			}
